@@ -1,0 +1,7 @@
+package com.bs.musicplayer.ui.activity;
+
+/**
+ * Declares no fields or methods.
+ */
+public final class EmptyPlaceholder {
+}
