@@ -27,16 +27,19 @@ public class BLibInitializer {
     /**
      * Admob Interstitial ad unit
      */
+    @JvmField
     var interstitialAdUnit: Int = 0
 
     /**
      * Admob Banner ad unit
      */
+    @JvmField
     var bannerAdUnit: Int = 0
 
     /**
      * Admob Native ad unit
      */
+    @JvmField
     var nativeAdUnit: Int = 0
 
     /**
@@ -47,6 +50,7 @@ public class BLibInitializer {
     /**
      * Admob App Open ad unit
      */
+    @JvmField
     var appOpenAdUnit: Int = 0
 
     /**
@@ -57,24 +61,28 @@ public class BLibInitializer {
     /**
      * Specify time between inter ad shows in milliseconds.
      */
+    @JvmField
     var interAdIntervalTime: Long = 20000L
 
 
     /**
      * Specify frequency of ads displayed in milliseconds.
      */
+    @JvmField
     var forceAdIntervalTime: Long = 20000L
 
 
     /**
      * Specify extra time between two ads in milliseconds.
      */
+    @JvmField
     var extraTimeToShowAd: Long = 20000L
 
 
     /**
      * Specify banner is collapsible or not.
      */
+    @JvmField
     var useCollapsibleBanner: Boolean = true
 
     /**
@@ -134,7 +142,7 @@ public class BLibInitializer {
             getInstance().initialized.set(true)
             val initCompleteMsg =
                 "Init BLib Core Done, isDebug = $isDebug, unity game id = ${unityGameId}, unity test mode = $unityGameTestMode"
-            BLog.e(initCompleteMsg)
+            BLog.logError(initCompleteMsg)
 
             // The ad unit fields are read at this point, so values assigned after initCore returns
             // do not appear in this event. All values are sent as strings.
@@ -174,7 +182,7 @@ public class BLibInitializer {
             // onFetched.
             RemoteConfigHelper.fetchAndActivate(activity, fetchTimeout, onFetched)
             val initRemoteConfigMsg = "Init Remote Config Done"
-            BLog.e(initRemoteConfigMsg)
+            BLog.logError(initRemoteConfigMsg)
         }
 
         /**
@@ -193,33 +201,45 @@ public class BLibInitializer {
         }
 
         @JvmStatic
+        fun isDebugEnabled(): Boolean {
+            return getInstance().isDebug.get()
+        }
+
+        /**
+         * Analytics events are echoed to logcat only in debug mode.
+         */
+        @JvmStatic
+        val isLogEnabled: Boolean
+            get() = isDebugEnabled()
+
+        @JvmStatic
         fun logConfig() {
 
             // Read-only. Prints the current settings at error level through BLog and changes
             // nothing.
             val logMessage = "isDebug = ${getInstance().isDebug.get()}, unity game id = ${getInstance().unityGameId}, unity test mode = ${getInstance().unityTestMode}"
-            BLog.e(logMessage)
+            BLog.logError(logMessage)
 
             val logAdmobInterAdUnit = "Admob Interstitial Ad Unit = ${getInstance().interstitialAdUnit}"
-            BLog.e(logAdmobInterAdUnit)
+            BLog.logError(logAdmobInterAdUnit)
 
             val logAdmobBannerAdUnit = "Admob Banner Ad Unit = ${getInstance().bannerAdUnit}"
-            BLog.e(logAdmobBannerAdUnit)
+            BLog.logError(logAdmobBannerAdUnit)
 
             val logAdmobRewardedAdUnit = "Admob Rewarded Ad Unit = ${getInstance().rewardedAdUnit}"
-            BLog.e(logAdmobRewardedAdUnit)
+            BLog.logError(logAdmobRewardedAdUnit)
 
             val logAdInterAdIntervalTime = "interAdIntervalTime = ${getInstance().interAdIntervalTime}"
-            BLog.e(logAdInterAdIntervalTime)
+            BLog.logError(logAdInterAdIntervalTime)
 
             val logForceAdIntervalTime = "forceAdIntervalTime = ${getInstance().forceAdIntervalTime}"
-            BLog.e(logForceAdIntervalTime)
+            BLog.logError(logForceAdIntervalTime)
 
             val logExtraTimeToShowAd = "extraTimeToShowAd = ${getInstance().extraTimeToShowAd}"
-            BLog.e(logExtraTimeToShowAd)
+            BLog.logError(logExtraTimeToShowAd)
 
             val logUseCollapsibleBanner = "useCollapsibleBanner = ${getInstance().useCollapsibleBanner}"
-            BLog.e(logUseCollapsibleBanner)
+            BLog.logError(logUseCollapsibleBanner)
         }
     }
 }

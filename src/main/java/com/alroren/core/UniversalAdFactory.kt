@@ -13,6 +13,7 @@ import com.alroren.core.bads.CollapsiblePositionType
 import com.alroren.core.bads.NativeAdHolder
 import com.alroren.core.bads.SmartInterstitialAd
 import com.alroren.core.bads.unity.UnityAdsInitialization
+import com.alroren.core.listeners.BListenerSingleton
 import com.alroren.core.utils.FirebaseHelper
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdListener
@@ -38,14 +39,14 @@ class UniversalAdFactory {
             }
             // Unity initialization does not wait for MobileAds; both run side by side.
             UnityAdsInitialization
-                .getInstance()
+                .instance
                 .initialize(context, unityGameID, enableLogs)
 
             // Interstitial and native ads are preloaded here, right after SDK setup starts, so the
             // first show call may find an ad ready.
             SmartInterstitialAd.preloadAds(context)
 
-            NativeAdHolder.preloadAds(context)
+            NativeAdHolder.preloadAd(context)
         }
 
         @JvmStatic
@@ -83,7 +84,7 @@ class UniversalAdFactory {
         ) {
             // The source is set before showing, so the show call already sees the current
             // placement name.
-            SmartInterstitialAd.setSource(from)
+            SmartInterstitialAd.source = from
             SmartInterstitialAd.showNextAd(activity, listener, fromSplash)
 
             // The event is logged after every call, whether or not an ad was actually displayed.
@@ -99,12 +100,27 @@ class UniversalAdFactory {
             SmartInterstitialAd.markShown()
         }
 
+        /**
+         * Called when any full-screen ad (rewarded, or a Unity placement) is dismissed: the
+         * interstitial cooldown restarts from now and the registered activities are told.
+         */
+        @JvmStatic
+        fun onFullScreenAdDismissed() {
+            SmartInterstitialAd.markShown()
+            BListenerSingleton.notifyAdDismissed()
+        }
+
+        @JvmStatic
+        fun onInterstitialDismissed() {
+            onFullScreenAdDismissed()
+        }
+
         @JvmStatic
         fun forceShowInterstitial(
             activity: Activity?,
             from: String = "unknown"
         ) {
-            SmartInterstitialAd.setSource(from)
+            SmartInterstitialAd.source = from
             // showAd is used instead of showNextAd, and no listener or splash flag is passed.
             SmartInterstitialAd.showAd(activity)
 
@@ -167,7 +183,7 @@ class UniversalAdFactory {
             cbDismissLoadingDialog: (BRewardedAd?) -> Unit
         ) {
             activity?.let { safeActivity ->
-                BRewardedAd.load(
+                BRewardedAd.loadAd(
                     safeActivity,
                     object : BRewardedAdLoadCallback {
                         override fun onAdLoaded(

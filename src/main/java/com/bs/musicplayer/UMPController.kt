@@ -59,7 +59,7 @@ class UMPController(private val activity: MainActivity?) {
 
     private fun onConsentInfoUpdated() {
         // Load the consent form.
-        if (consentInformation?.c() == true) {
+        if (consentInformation?.isConsentFormAvailable() == true) {
             // The load callback stores the form and then shows it only if the status is still
             // REQUIRED.
             loadConsentForm()

@@ -97,7 +97,13 @@ public class AdmobNativeHelper {
      */
     public final void populateAdView(NativeAd nativeAd, @NonNull NativeAdView adView) {
         this.nativeAd = nativeAd;
+        bindAdView(nativeAd, adView);
+    }
 
+    /**
+     * The binding itself, without keeping the ad; BUtils binds ads it does not own through it.
+     */
+    public static void bindAdView(NativeAd nativeAd, @NonNull NativeAdView adView) {
         // Media
         MediaView mediaView = adView.findViewById(R.id.r0);
         adView.setMediaView(mediaView);

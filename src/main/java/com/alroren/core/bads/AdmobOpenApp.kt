@@ -69,13 +69,13 @@ class AdmobOpenApp(private val context: Context, private val premium: Boolean = 
         }
 
         var adUnit = ""
-        if (BLibInitializer.isInitialized) {
+        if (BLibInitializer.isInitialized()) {
             adUnit = "ca-app-pub-3940256099942544/9257395921"
         } else {
             // With no unit resource configured (id 0), an event is logged and the load still runs
             // with a placeholder unit. The result then arrives through onAdFailedToLoad.
-            adUnit = if (BLibInitializer.instance.appOpenAdUnit != 0)
-                context.getString(BLibInitializer.instance.appOpenAdUnit)
+            adUnit = if (BLibInitializer.getInstance().appOpenAdUnit != 0)
+                context.getString(BLibInitializer.getInstance().appOpenAdUnit)
             else {
                 FirebaseHelper.logEvent("none_unit_app_open_ads")
                 "none"

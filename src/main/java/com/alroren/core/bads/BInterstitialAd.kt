@@ -29,7 +29,7 @@ class BInterstitialAd(timeoutEnabled: Boolean = true) : BaseAdManager(BAdType.In
         "Interstitial_Android" // المسار الاحتياطي
     )
 
-    override fun getPlacements(): List<String> = placementIds
+    override val placements: List<String> get() = placementIds
 
     companion object {
         @JvmStatic
@@ -63,11 +63,11 @@ class BInterstitialAd(timeoutEnabled: Boolean = true) : BaseAdManager(BAdType.In
     fun loadAd(context: Context?) {
         if (context == null) return
 
-        val adUnit = if (BLibInitializer.isInitialized) {
+        val adUnit = if (BLibInitializer.isInitialized()) {
             "ca-app-pub-3940256099942544/1033173712"
         } else {
-            if (BLibInitializer.instance.interstitialAdUnit != 0) {
-                context.getString(BLibInitializer.instance.interstitialAdUnit)
+            if (BLibInitializer.getInstance().interstitialAdUnit != 0) {
+                context.getString(BLibInitializer.getInstance().interstitialAdUnit)
             } else {
                 FirebaseHelper.logEvent("none_unit_full_ads")
                 "none-admob-id"
@@ -170,14 +170,14 @@ class BInterstitialAd(timeoutEnabled: Boolean = true) : BaseAdManager(BAdType.In
                 callback.onAdFailedToShowFullScreenContent(error)
                 val bundle = Bundle()
                 bundle.putString("type", "Admob")
-                FirebaseHelper.logEvent("BInter_FailedToShow", bundle)
+                FirebaseHelper.logEventWithParams("BInter_FailedToShow", bundle)
             }
 
             override fun onAdImpression() {
                 callback.onAdImpression()
                 val bundle = Bundle()
                 bundle.putString("type", "Admob")
-                FirebaseHelper.logEvent("BInter_impr", bundle)
+                FirebaseHelper.logEventWithParams("BInter_impr", bundle)
             }
 
             override fun onAdClicked() { callback.onAdClicked() }

@@ -148,7 +148,7 @@ class NativeAdHolder {
         }
 
         @JvmStatic
-        fun takeAd(context: Context): NativeAd? {
+        fun getNextAd(context: Context): NativeAd? {
             return getInstance().takeAd(context)
         }
     }

@@ -39,18 +39,17 @@ class BListenerSingleton private constructor() {
             get() = Holder.INSTANCE
 
 
-        @JvmStatic
         fun removeListener(key: String) {
             instance.removeListener(key)
         }
 
         @JvmStatic
-        fun addListener(key: String, cb: Any) {
+        fun addListener2(key: String, cb: Any) {
             instance.addListener(key, cb)
         }
 
         @JvmStatic
-        fun notifyListeners() {
+        fun notifyAdDismissed() {
             instance.notifyListeners()
         }
     }

@@ -79,7 +79,7 @@ class BannerAdHelper(
             Type.Anchored -> {
                 adView.adSize = computeAdSize()
             }
-            else -> adView.adSize = AdSize.b(activity.applicationContext, 320)
+            else -> adView.adSize = AdSize.getCurrentOrientationInlineAdaptiveBannerAdSize(activity.applicationContext, 320)
 
         }
 
@@ -92,23 +92,23 @@ class BannerAdHelper(
                 container?.visibility = View.GONE
                 listener?.onAdFailedToLoad(error)
 
-                FirebaseHelper.logBannerLoadFailed()
+                FirebaseHelper.logAdmobBannerLoadFailed()
             }
 
-            override fun f() {
-                FirebaseHelper.logBannerImpression()
+            override fun onAdImpression() {
+                FirebaseHelper.logAdmobBannerImpression()
             }
 
-            override fun h() {
+            override fun onAdLoaded() {
                 container?.visibility = View.VISIBLE
 
             }
 
             override fun onAdClicked() {
-                FirebaseHelper.logBannerClick()
+                FirebaseHelper.logAdmobBannerClicked()
             }
 
-            override fun d() {
+            override fun onAdClosed() {
             }
         }
         adView.loadAd(adRequest)

@@ -14,7 +14,7 @@ public final class AlbumArtRequests {
     public static RequestBuilder buildRequest(Song song
             , final RequestManager glide
             , final RequestOptions options) {
-        return glide.c(SongUtils.getAlbumArtUri(song.getAlbumId()))
+        return glide.load(SongUtils.getAlbumArtUri(song.getAlbumId()))
                 .apply(options);
     }
 }

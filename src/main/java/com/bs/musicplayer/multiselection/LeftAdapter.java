@@ -31,7 +31,7 @@ public class LeftAdapter extends BaseLeftAdapter<Song, ViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        ViewHolder.bind(holder, P(position),fragment);
+        ViewHolder.bind(holder, getItemAt(position),fragment);
         // The listener captures the holder, not the bound position, so a recycled holder reports
         // its current position.
         holder.itemView.setOnClickListener(view -> handleClick(holder, view));

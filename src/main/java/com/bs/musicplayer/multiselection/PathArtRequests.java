@@ -14,7 +14,7 @@ public final class PathArtRequests {
     public static RequestBuilder buildRequest(Song song
             , final RequestManager glide
             , final RequestOptions options) {
-        return glide.k(SongUtils.getEmbeddedArtwork(song.getSongPath()))
+        return glide.load(SongUtils.getEmbeddedArtwork(song.getSongPath()))
                 .apply(options);
     }
 }

@@ -30,8 +30,8 @@ public class RightAdapter extends BaseRightAdapter<Song, ViewHolder> {
     public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
 
-        ViewHolder.bind(holder, P(position),fragment);
-        ViewHolder.bind(holder, P(position),fragment);
+        ViewHolder.bind(holder, getItemAt(position),fragment);
+        ViewHolder.bind(holder, getItemAt(position),fragment);
         // The listener captures the holder rather than the position, so recycling does not leave a
         // stale index.
         holder.itemView.setOnClickListener(view -> handleClick(holder, view));

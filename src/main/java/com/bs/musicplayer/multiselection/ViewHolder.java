@@ -32,8 +32,8 @@ class ViewHolder extends RecyclerView.ViewHolder {
         holder.title.setText(song.getSongTitle());
         holder.artist.setText(song.getSongArtist());
         final RequestOptions options = new RequestOptions()
-                .h()
-                .w0(R.drawable.default_album_art);
+                .centerCrop()
+                .placeholder(R.drawable.default_album_art);
         // An album id of 0 loads artwork embedded in the song file. Any other id loads the album
         // art URI instead.
         if (song.getAlbumId() == 0)

@@ -9,7 +9,7 @@ public final class DefaultRequestOptionsKt {
      * Builds a fresh RequestOptions on every call before applying h.
      */
     public static BaseRequestOptions defaultRequestOptions(){
-        BaseRequestOptions requestOptions = new RequestOptions().h();
+        BaseRequestOptions requestOptions = new RequestOptions().centerCrop();
     return requestOptions;
     }
 

@@ -708,7 +708,7 @@ public class YoutubeActivityV2 extends AppCompatActivity implements YoutubePlaye
 
     super.onCreate(savedInstanceState);
 
-    binding = ActivityDemoYoutubeBinding.inflateDefault(getLayoutInflater());
+    binding = ActivityDemoYoutubeBinding.inflate(getLayoutInflater());
     setContentView(binding.rootLayout);
 
     SongController.stopNotification(this);
@@ -803,7 +803,7 @@ public class YoutubeActivityV2 extends AppCompatActivity implements YoutubePlaye
     }
 
     if (mediaSession != null) {
-      mediaSession.o(false);
+      mediaSession.setActive(false);
     }
   }
 
@@ -822,7 +822,7 @@ public class YoutubeActivityV2 extends AppCompatActivity implements YoutubePlaye
     }
 
     if (mediaSession != null) {
-      mediaSession.o(true);
+      mediaSession.setActive(true);
     }
 
     if (Build.VERSION.SDK_INT >= 26
@@ -1172,7 +1172,7 @@ public class YoutubeActivityV2 extends AppCompatActivity implements YoutubePlaye
         isInPictureInPictureMode();
       }
 
-      YoutubeStreamInfoTask.cancelAndClear();
+      YoutubeStreamInfoTask.cancelAll();
       progressHandler.removeCallbacks(progressUpdater);
       controlsHandler.removeCallbacks(hideControlsRunnable);
       countdownHandler.removeCallbacks(countdownRunnable);
@@ -1294,7 +1294,7 @@ public class YoutubeActivityV2 extends AppCompatActivity implements YoutubePlaye
     }
 
     if (mediaSession != null) {
-      mediaSession.l();
+      mediaSession.release();
     }
 
     if (player != null) {
@@ -1543,8 +1543,8 @@ public final void showSpeedDialog() {
   }
 
   speedDialog = new AlertDialog.Builder(this)
-    .F(R.string.xa)
-    .b(false)
+    .setTitle(R.string.xa)
+    .setCancelable(false)
     .setSingleChoiceItems(YoutubePlayer.PLAYBACK_SPEED_LABELS, selectedIndex, (dialog, which) -> {
       if (playbackSpeed != YoutubePlayer.PLAYBACK_SPEEDS[which]) {
         playbackSpeed = YoutubePlayer.PLAYBACK_SPEEDS[which];
@@ -1585,8 +1585,8 @@ public final void showQualityDialog() {
   selectedQuality = items[selectedIndex];
 
   qualityDialog = new AlertDialog.Builder(this)
-    .F(R.string.nf)
-    .b(false)
+    .setTitle(R.string.nf)
+    .setCancelable(false)
     .setSingleChoiceItems(items, selectedIndex, (dialog, which) -> {
 
       binding.playerFrame.setVisibility(View.VISIBLE);
@@ -1596,8 +1596,8 @@ public final void showQualityDialog() {
         // The position is saved before selectQuality so the READY handler can seek back to it.
         seekPosition = player.getCurrentPosition();
         selectedQuality = items[which];
-        player.selectQuality(selectedQuality, which);
-        binding.qualityLabel.setText(selectedQuality);
+        player.loadVideoResolution(selectedQuality, which);
+        binding.qualityText.setText(selectedQuality);
       }
 
       dialog.dismiss();
@@ -2020,8 +2020,8 @@ public final void loadCurrentVideo() {
 
   RequestOptions requestOptions = ((RequestOptions) ThumbnailRequestOptions.create())
     .override(200, 200)
-    .diskCacheStrategy(DiskCacheStrategy.b)
-    .G0(true);
+    .diskCacheStrategy(DiskCacheStrategy.NONE)
+    .skipMemoryCache(true);
 
   // The thumbnail becomes the notification artwork. It arrives asynchronously, and the
   // notification is refreshed at position 0 once it is ready.
@@ -2239,8 +2239,8 @@ public final void showVideoDetails() {
     .load(String.format("https://i.ytimg.com/vi/%s/mqdefault.jpg", videoId))
     .apply(
       ((RequestOptions) ThumbnailRequestOptions.create())
-        .diskCacheStrategy(DiskCacheStrategy.b)
-        .w0(R.drawable.m9)
+        .diskCacheStrategy(DiskCacheStrategy.NONE)
+        .placeholder(R.drawable.m9)
     )
     .into(binding.thumbnailImage);
 
@@ -2286,12 +2286,12 @@ private void updateQualityLabel() {
   // Null means there are no selectable streams, so fallback text is shown.
   String[] resolutions = player.getResolutions();
   if (resolutions == null) {
-    binding.qualityLabel.setText(R.string.q1);
+    binding.qualityText.setText(R.string.q1);
     return;
   }
 
   selectedQuality = resolutions[player.getSelectedStreamIndex()];
-  binding.qualityLabel.setText(selectedQuality);
+  binding.qualityText.setText(selectedQuality);
 }
 
 /**

@@ -198,7 +198,7 @@ public class YoutubePlayer implements Player.Listener {
 
     // logs the stream info of the current media item
     public static void logStreamInfo(@NonNull final StreamInfo streamInfo) {
-        Log.d(TAG, "ExoPlayer - onEvents() update stream info: " + streamInfo.e());
+        Log.d(TAG, "ExoPlayer - onEvents() update stream info: " + streamInfo.getName());
     }
 
     // resolver
@@ -509,6 +509,10 @@ public class YoutubePlayer implements Player.Listener {
 
     public static ExoPlayer getExoPlayer(YoutubePlayer youtubePlayer) {
         return youtubePlayer.player;
+    }
+
+    public ExoPlayer getExoPlayer() {
+        return player;
     }
 
     public boolean isPlayWhenReady() {

@@ -68,7 +68,7 @@ public class NotifyHelper {
         }
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
-        builder.U.icon = R.mipmap.ic_launcher;
+        builder.setSmallIcon(R.mipmap.ic_launcher);
         String title = context.getString(R.string.notification_default_title);
         // Example: a 320x180 thumbnail is scaled to 720x405. Heights of 300 and above are kept as
         // they are.
@@ -115,17 +115,17 @@ public class NotifyHelper {
                 title = context.getString(R.string.notification_title_6);
                 break;
         }
-        builder.G = 1;
+        builder.setVisibility(1);
         Notification notification = builder
-                .P(title)
-                .O(contentText)
-                .N(pendingIntent)
-                .D(true)
-                .T(-1)
-                .k0(1)
+                .setContentTitle(title)
+                .setContentText(contentText)
+                .setContentIntent(pendingIntent)
+                .setAutoCancel(true)
+                .setDefaults(-1)
+                .setPriority(1)
                 .setLargeIcon(thumbnail)
-                .setStyle(new NotificationCompat.BigPictureStyle().C(thumbnail).B(null).H(contentText))
-                .h();
+                .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(thumbnail).bigLargeIcon((Bitmap) null).setSummaryText(contentText))
+                .build();
         // Nothing is posted while MainActivity is in the foreground, though the channel is still
         // created.
         if (!MainActivity.isInForeground) notificationManager.notify(NOTIFICATION_ID, notification);
@@ -145,11 +145,11 @@ public class NotifyHelper {
                 if (data.isEmpty()) return;
                 Collections.shuffle(data);
                 IModel model = data.get(0);
-                RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.getDefaultRequestOptions()).diskCacheStrategy(DiskCacheStrategy.b).G0(true);
+                RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.defaultRequestOptions()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
                 // The video id comes from the subtitle, not from getId.
                 String videoId = YoutubeUtil.extractVideoId(model.getSubtitle());
                 String thumbnailUrl = String.format("https://i.ytimg.com/vi/%s/mqdefault.jpg", videoId);
-                Glide.E(context).t().load(thumbnailUrl).apply(options).into(new CustomTarget<Bitmap>() {
+                Glide.with(context).asBitmap().load(thumbnailUrl).apply(options).into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         // The value passed as type does not change the posting id, which stays
@@ -158,7 +158,7 @@ public class NotifyHelper {
                     }
 
                     @Override
-                    public void i(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
                         // Passing null makes showNotification use the default thumbnail.
                         showNotification(context, THUMBNAIL_NOTIFICATION_ID, model, null);
                     }

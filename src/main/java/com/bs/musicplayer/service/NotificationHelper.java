@@ -44,27 +44,27 @@ public class NotificationHelper {
      */
     public static Notification createSongNotification(Context context, MediaSessionCompat mcSession, boolean playing, Song song, long duration, long time) {
         // Resume from the stored counter so codes handed out by an earlier process are not reused.
-        requestCode = PrefUtils.getRequestCode(context);
+        requestCode = PrefUtils.getReqNotifi(context);
         int type = playing ? PlaybackStateCompat.STATE_PLAYING : PlaybackStateCompat.STATE_PAUSED;
 
-        String title = song.getTitle();
+        String title = song.getSongTitle();
         // The placeholder only reaches the session metadata; the notification text below still
-        // uses song.getTitle().
+        // uses song.getSongTitle().
         title = TextUtils.isEmpty(title) ? "Song Unknown" : title;
 
         Bitmap thumb;
         if (song.getAlbumId() == 0) {
             // No album id: load the artwork from the song's path.
-            thumb = SongUtils.getArtwork(song.getPath());
+            thumb = SongUtils.getEmbeddedArtwork(song.getSongPath());
         } else {
-            thumb = SongUtils.getAlbumArt(context, song.getAlbumId());
+            thumb = SongUtils.getAlbumArtBitmap(context, song.getAlbumId());
         }
         // Either lookup can return null, so fall back to the bundled artwork.
         if (thumb == null) {
             thumb = BitmapFactory.decodeResource(context.getResources(), R.drawable.default_artwork);
         }
 
-        String author = song.getArtist();
+        String author = song.getSongArtist();
         author = TextUtils.isEmpty(author) ? "Unknown" : author;
 
         MediaMetadataCompat.Builder metadataBuilder = new MediaMetadataCompat.Builder();
@@ -81,7 +81,7 @@ public class NotificationHelper {
 
         PlaybackStateCompat.Builder stateBuilder = new PlaybackStateCompat.Builder().setState(type, time, 1.0f);
         // Pause, play, skip to previous/next, seek and play/pause.
-        stateBuilder.f = 822L;
+        stateBuilder.setActions(822L);
         mcSession.setPlaybackState(stateBuilder.build());
 
         // Tap open MusicPlayer.
@@ -96,38 +96,38 @@ public class NotificationHelper {
         } else {
             builder = new NotificationCompat.Builder(context, (String) null);
         }
-        builder.P(song.getTitle()).O(song.getArtist())
-                .G0(Notification.VISIBILITY_PUBLIC)
-                .N(contentPendingIntent)
-                .a(R.drawable.ic_previous, "", getServiceAction(context, "ACTION_PREVIOUS_SONG"))
+        builder.setContentTitle(song.getSongTitle()).setContentText(song.getSongArtist())
+                .setVisibility(Notification.VISIBILITY_PUBLIC)
+                .setContentIntent(contentPendingIntent)
+                .addAction(R.drawable.ic_previous, "", getServiceAction(context, "ACTION_PREVIOUS_SONG"))
                 .setLargeIcon(thumb);
 
         // Both branches send the same toggle action; only the icon shows the current state.
         if (playing)
-            builder.a(R.drawable.ic_pause, "", getServiceAction(context, "ACTION_TOGGLE_PLAY_PAUSE"));
+            builder.addAction(R.drawable.ic_pause, "", getServiceAction(context, "ACTION_TOGGLE_PLAY_PAUSE"));
         else
-            builder.a(R.drawable.ic_play, "", getServiceAction(context, "ACTION_TOGGLE_PLAY_PAUSE"));
+            builder.addAction(R.drawable.ic_play, "", getServiceAction(context, "ACTION_TOGGLE_PLAY_PAUSE"));
 
-        builder.a(R.drawable.ic_next, "", getServiceAction(context, "ACTION_NEXT_SONG"))
-                .r0(false)
-                .a(R.drawable.ic_stop, "", getServiceAction(context, "ACTION_STOP_NOTIFICATION"))
-                .r0(false);
+        builder.addAction(R.drawable.ic_next, "", getServiceAction(context, "ACTION_NEXT_SONG"))
+                .setShowWhen(false)
+                .addAction(R.drawable.ic_stop, "", getServiceAction(context, "ACTION_STOP_NOTIFICATION"))
+                .setShowWhen(false);
 
         androidx.media.app.NotificationCompat.MediaStyle style = new androidx.media.app.NotificationCompat.MediaStyle();
-        style.f = mcSession.i();
+        style.setMediaSession(mcSession.getSessionToken());
         // Actions were added in the order previous, play/pause, next, stop, so positions 1 and 2
         // are play/pause and next. Reorder the actions and these indices together.
-        style.e = new int[]{1, 2};
+        style.setShowActionsInCompactView(new int[]{1, 2});
         // The stop action is given to the style as well as to the stop button.
-        style.h = getServiceAction(context, "ACTION_STOP_NOTIFICATION");
+        style.setCancelButtonIntent(getServiceAction(context, "ACTION_STOP_NOTIFICATION"));
         builder.setStyle(style)
-                .t0(R.drawable.ic_notification)
-                .j0(true);
+                .setSmallIcon(R.drawable.ic_notification)
+                .setOnlyAlertOnce(true);
 
         // Saved after every PendingIntent is created, so the stored value is past all codes used
         // here.
-        PrefUtils.saveRequestCode(context, requestCode);
-        return builder.h();
+        PrefUtils.setReqNotifi(context, requestCode);
+        return builder.build();
     }
 
     /**
@@ -141,7 +141,7 @@ public class NotificationHelper {
 
         MediaMetadataCompat.Builder metadataBuilder = new MediaMetadataCompat.Builder();
         // Title and artist are used as given, with no placeholder for empty values.
-        metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, model.getTitle()).putString(MediaMetadataCompat.METADATA_KEY_ARTIST, model.getArtist());
+        metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, model.getTitle()).putString(MediaMetadataCompat.METADATA_KEY_ARTIST, model.getId());
         if (thumb != null)
             metadataBuilder.putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, scaleBitmap(thumb));
         MediaMetadataCompat metadata = metadataBuilder.build();
@@ -150,7 +150,7 @@ public class NotificationHelper {
 
         PlaybackStateCompat.Builder stateBuilder = new PlaybackStateCompat.Builder().setState(PlaybackStateCompat.STATE_NONE, -1, 1.0f);
         // Pause, play, skip to previous/next and play/pause.
-        stateBuilder.f = 566L;
+        stateBuilder.setActions(566L);
         mcSession.setPlaybackState(stateBuilder.build());
 
         Intent intent;
@@ -168,35 +168,35 @@ public class NotificationHelper {
         } else {
             builder = new NotificationCompat.Builder(context, (String) null);
         }
-        builder.P(model.getTitle())
-                .i0(true)
-                .O(model.getArtist())
-                .G0(Notification.VISIBILITY_PUBLIC)
-                .N(contentPendingIntent)
-                .a(R.drawable.ic_previous, "", getBroadcastAction(context, "com.bs.musicplayer.ACTION_PREVIOUS"))
+        builder.setContentTitle(model.getTitle())
+                .setOngoing(true)
+                .setContentText(model.getId())
+                .setVisibility(Notification.VISIBILITY_PUBLIC)
+                .setContentIntent(contentPendingIntent)
+                .addAction(R.drawable.ic_previous, "", getBroadcastAction(context, "com.bs.musicplayer.ACTION_PREVIOUS"))
                 .setLargeIcon(thumb);
 
         // Play and pause are separate broadcasts, chosen from the current state.
         if (playing)
-            builder.a(R.drawable.ic_pause, "", getBroadcastAction(context, "com.bs.musicplayer.ACTION_PAUSE"));
+            builder.addAction(R.drawable.ic_pause, "", getBroadcastAction(context, "com.bs.musicplayer.ACTION_PAUSE"));
         else
-            builder.a(R.drawable.ic_play, "", getBroadcastAction(context, "com.bs.musicplayer.ACTION_PLAY"));
+            builder.addAction(R.drawable.ic_play, "", getBroadcastAction(context, "com.bs.musicplayer.ACTION_PLAY"));
 
         // Only three actions are added here (previous, play or pause, next), so indices 1 and 2
         // below are play/pause and next. Stop is only given to the style.
-        builder.a(R.drawable.ic_next, "", getBroadcastAction(context, "com.bs.musicplayer.ACTION_NEXT"))
-                .r0(false);
+        builder.addAction(R.drawable.ic_next, "", getBroadcastAction(context, "com.bs.musicplayer.ACTION_NEXT"))
+                .setShowWhen(false);
 
         androidx.media.app.NotificationCompat.MediaStyle style = new androidx.media.app.NotificationCompat.MediaStyle();
-        style.f = mcSession.i();
-        style.e = new int[]{1, 2};
-        style.h = getBroadcastAction(context, "com.bs.musicplayer.ACTION_STOP");
+        style.setMediaSession(mcSession.getSessionToken());
+        style.setShowActionsInCompactView(new int[]{1, 2});
+        style.setCancelButtonIntent(getBroadcastAction(context, "com.bs.musicplayer.ACTION_STOP"));
         builder.setStyle(style)
-                .t0(R.drawable.ic_notification)
-                .j0(true);
+                .setSmallIcon(R.drawable.ic_notification)
+                .setOnlyAlertOnce(true);
 
-        PrefUtils.saveRequestCode(context, requestCode);
-        return builder.h();
+        PrefUtils.setReqNotifi(context, requestCode);
+        return builder.build();
     }
 
     /**

@@ -311,7 +311,7 @@ public class SongService extends Service implements
         // This runs whether or not the try block above started playback.
         MyDAO dao = new MyDAO(getApplicationContext());
         dao.open();
-        dao.addRecentSong(getApplicationContext(), newSong);
+        dao.addRecentlyPlayed(getApplicationContext(), newSong);
         dao.close();
 
         if (MainActivity.mainHandler != null)
@@ -426,7 +426,7 @@ public class SongService extends Service implements
         }
         VisualizerManager.getInstance().release();
         if (mediaSession != null)
-            mediaSession.l();
+            mediaSession.release();
         unregisterNoisyReceiver();
 
         if (mediaPlayer != null) {
@@ -695,7 +695,7 @@ public class SongService extends Service implements
             PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
             mediaSession = new MediaSessionCompat(this, "MediaNotification", null, pendingIntent);
-            mediaSession.o(true);
+            mediaSession.setActive(true);
             mediaSession.setCallback(new MediaSessionCompat.Callback() {
                 private void handleButtonPresses() {
                     if (nextPressCount == 1) {
@@ -789,7 +789,7 @@ public class SongService extends Service implements
                     playPreviousSong();
                 }
             });
-            mediaSession.t(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS |
+            mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS |
                     MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
         } catch (Exception e) {
             e.printStackTrace();
@@ -832,18 +832,18 @@ public class SongService extends Service implements
                 VisualizerManager.instance.setSessionId(mediaPlayer.getAudioSessionId());
                 // The recent entry is written at most once per setting of this flag, which is
                 // cleared right after.
-                if (PrefUtils.shouldSaveRecent(this)) {
+                if (PrefUtils.getRecentFirstInstall(this)) {
                     Song recoverySong = SongController.loadSavedSong(this);
                     if (recoverySong != null) {
                         MyDAO dao = new MyDAO(getApplicationContext());
                         dao.open();
-                        dao.addRecentSong(getApplicationContext(), recoverySong);
+                        dao.addRecentlyPlayed(getApplicationContext(), recoverySong);
                         dao.close();
                         if (MainActivity.mainHandler != null) {
                             MainActivity.mainHandler.sendEmptyMessage(14);
                         }
                     }
-                    PrefUtils.setSaveRecent(this, false);
+                    PrefUtils.setRecentFirstInstall(this, false);
                 }
             } else {
                 Toast.makeText(this, getString(R.string.error_song_unavailable), Toast.LENGTH_SHORT).show();
@@ -942,7 +942,7 @@ public class SongService extends Service implements
             bassBoost.setEnabled(true);
             presetReverb.setEnabled(true);
             equalizer.setEnabled(true);
-            if (PrefUtils.isEqualizerEnabled(this)){
+            if (PrefUtils.getEqualizerSwitch(this)){
                 BassBoost.Settings bassSettings = bassBoost.getProperties();
                 BassBoost.Settings str = new BassBoost.Settings(bassSettings.toString());
                 // This strength is overwritten by setStrength a few lines below.

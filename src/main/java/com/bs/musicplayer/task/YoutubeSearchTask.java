@@ -38,7 +38,7 @@ public class YoutubeSearchTask implements Callable<List<IModel>> {
      */
     public static void startSearch(Context context, BAsyncTask mTask, String query, BAsyncTask.Callback<List<IModel>> onComplete) {
         StreamingService service = ServiceHelper.getService(context);
-        YoutubeSearchTask task = new YoutubeSearchTask(service.v(), query);
+        YoutubeSearchTask task = new YoutubeSearchTask(service.getServiceId(), query);
         mTask.executeAsync(task, onComplete);
     }
 
@@ -46,8 +46,8 @@ public class YoutubeSearchTask implements Callable<List<IModel>> {
     public List<IModel> call() throws Exception {
         final List<IModel> container = new ArrayList<>();
         // convertItems drops anything that is not a plain video or audio stream.
-        YoutubeUtil.convertItems(container, SearchInfo.getInfo((NewPipe.h(serviceId)),
-                NewPipe.h(serviceId).u().l(query, Arrays.asList(CONTENT_FILTERS), "")).m());
+        YoutubeUtil.convertItems(container, SearchInfo.getInfo((NewPipe.getService(serviceId)),
+                NewPipe.getService(serviceId).getSearchQHFactory().fromQuery(query, Arrays.asList(CONTENT_FILTERS), "")).getRelatedItems());
         return container;
     }
 }

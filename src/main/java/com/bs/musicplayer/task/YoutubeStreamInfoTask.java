@@ -69,7 +69,7 @@ public class YoutubeStreamInfoTask implements Callable<YoutubeStreamInfoTask.You
 
         BAsyncTask mTask = new BAsyncTask();
         StreamingService service = ServiceHelper.getService(context);
-        YoutubeStreamInfoTask task = new YoutubeStreamInfoTask(service.v(), url);
+        YoutubeStreamInfoTask task = new YoutubeStreamInfoTask(service.getServiceId(), url);
         mTask.executeAsync(task, onComplete);
         pendingTasks.add(mTask);
     }
@@ -78,8 +78,8 @@ public class YoutubeStreamInfoTask implements Callable<YoutubeStreamInfoTask.You
     public YoutubeStreamInfo call() throws Exception {
         final List<IModel> container = new ArrayList<>();
         final YoutubeStreamInfo streamContainer = new YoutubeStreamInfo();
-        final StreamInfo info = StreamInfo.getInfo(NewPipe.h(serviceId), url);
-        YoutubeUtil.convertItems(container, info.I());
+        final StreamInfo info = StreamInfo.getInfo(NewPipe.getService(serviceId), url);
+        YoutubeUtil.convertItems(container, info.getRelatedItems());
         streamContainer.streamInfo = info;
         streamContainer.items = container;
         return streamContainer;

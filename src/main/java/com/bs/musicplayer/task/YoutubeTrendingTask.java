@@ -36,7 +36,7 @@ public class YoutubeTrendingTask implements Callable<List<IModel>> {
      */
     public static void startTrending(Context context, BAsyncTask mTask, BAsyncTask.Callback<List<IModel>> onComplete) {
         StreamingService service = ServiceHelper.getService(context);
-        YoutubeTrendingTask task = new YoutubeTrendingTask(service.v(), TRENDING_URL);
+        YoutubeTrendingTask task = new YoutubeTrendingTask(service.getServiceId(), TRENDING_URL);
         mTask.executeAsync(task, onComplete);
     }
 
@@ -44,7 +44,7 @@ public class YoutubeTrendingTask implements Callable<List<IModel>> {
     public List<IModel> call() throws Exception {
         final List<IModel> container = new ArrayList<>();
         // Items that are not plain video or audio streams are dropped.
-        YoutubeUtil.convertItems(container, KioskInfo.getInfo(NewPipe.h(serviceId), url).m());
+        YoutubeUtil.convertItems(container, KioskInfo.getInfo(NewPipe.getService(serviceId), url).getRelatedItems());
         return container;
     }
 }

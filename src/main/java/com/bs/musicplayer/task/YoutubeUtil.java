@@ -39,23 +39,23 @@ public class YoutubeUtil {
         for (final InfoItem item : items) {
             // Only STREAM items go on. A STREAM item that is not a StreamInfoItem is skipped
             // without being added.
-            if (item.b() != InfoItem.InfoType.STREAM) {
+            if (item.getInfoType() != InfoItem.InfoType.STREAM) {
                 continue;
             }
             final BaseModel tuber = new TuberModel();
             if (item instanceof StreamInfoItem) {
                 StreamInfoItem info = (StreamInfoItem) item;
                 // Only plain video and audio streams are kept.
-                if (info.j() != StreamType.VIDEO_STREAM && info.j() != StreamType.AUDIO_STREAM) {
+                if (info.getStreamType() != StreamType.VIDEO_STREAM && info.getStreamType() != StreamType.AUDIO_STREAM) {
                     continue;
                 }
-                final int viewCount = (int) info.h();
-                tuber.title = info.n();
+                final int viewCount = (int) info.getDuration();
+                tuber.title = info.getUploaderName();
                 tuber.count = viewCount;
-                tuber.timestamp = info.r();
-                tuber.extra = item.e();
-                tuber.id = item.c();
-                tuber.subtitle = item.f();
+                tuber.timestamp = info.getViewCount();
+                tuber.extra = item.getThumbnailUrl();
+                tuber.id = item.getName();
+                tuber.subtitle = item.getUrl();
                 container.add(tuber);
             }
         }

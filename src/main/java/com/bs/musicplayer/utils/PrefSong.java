@@ -10,6 +10,7 @@ import android.content.Context;
 public class PrefSong {
     public static final String KEY_BASS_STRENGTH = "SONG_PREFERENCES_EQUALIZER_BASS_STRENGTH";
     public static final String KEY_CURRENT_SONG = "SONG_PREFERENCES_CURRENT_SONG";
+    public static final String KEY_EQUALIZER_PRESET = "SONG_PREFERENCES_EQUALIZER_PRESET";
     public static final String KEY_EQUALIZER_REVERB_PRESET = "SONG_PREFERENCES_EQUALIZER_REVERB_PRESET";
     public static final String KEY_LIST_PLAYING = "SONG_PREFERENCES_LIST_PLAYING";
     public static final String KEY_REPEAT = "SHARE_REPEAT";
@@ -43,7 +44,7 @@ public class PrefSong {
     }
 
     public static void setEqualizerPreset(Context context, int equalizerPreset) {
-        context.getSharedPreferences(PREFS_NAME, 0).edit().putInt(KEY_EQUALIZER_REVERB_PRESET, equalizerPreset).apply();
+        context.getSharedPreferences(PREFS_NAME, 0).edit().putInt(KEY_EQUALIZER_PRESET, equalizerPreset).apply();
     }
 
     /**
@@ -100,7 +101,7 @@ public class PrefSong {
     }
 
     public static int getEqualizerPreset(Context context) {
-        return context.getSharedPreferences(PREFS_NAME, 0).getInt(KEY_EQUALIZER_REVERB_PRESET, 0);
+        return context.getSharedPreferences(PREFS_NAME, 0).getInt(KEY_EQUALIZER_PRESET, 0);
     }
 
     public static String getSeekbar14000Hz(Context context) {

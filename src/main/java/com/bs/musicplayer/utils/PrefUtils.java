@@ -43,6 +43,8 @@ public class PrefUtils {
     public static final String SEARCH_BAR_KEY = "PREF_SEARCH_BAR";
     public static final String NO_RATE_APP_TIME_KEY = "NO_RATE_APP_TIME";
     public static final String LATER_RATE_APP_TIME_KEY = "LATER_RATE_APP_TIME";
+    public static final String SKIP_LOCALE_KEY = "PREF_SKIP_LOCALE";
+    public static final String START_FLAG_KEY = "PREF_START_FLAG";
 
     /**
      * Always returns false and ignores the context.
@@ -268,6 +270,20 @@ public class PrefUtils {
                 .apply();
     }
 
+    public static void setSkipLocaleFlag(final Context context, final boolean value) {
+        context.getSharedPreferences(PREF_FILE_KEY, Context.MODE_PRIVATE)
+                .edit()
+                .putBoolean(SKIP_LOCALE_KEY, value)
+                .apply();
+    }
+
+    public static void setStartFlag(final Context context, final boolean value) {
+        context.getSharedPreferences(PREF_FILE_KEY, Context.MODE_PRIVATE)
+                .edit()
+                .putBoolean(START_FLAG_KEY, value)
+                .apply();
+    }
+
     /**
      * Three outcomes callers must tell apart. A missing key gives an empty list, unparseable JSON
      * gives null, and otherwise the stored strings come back in their saved order.
@@ -334,6 +350,10 @@ public class PrefUtils {
      */
     public static boolean getRecentFirstInstall(final Context context) {
         return context.getSharedPreferences(PREF_FILE_KEY, Context.MODE_PRIVATE).getBoolean(RECENT_FIRST_INSTALL_KEY, true);
+    }
+
+    public static boolean getSkipLocaleFlag(final Context context) {
+        return context.getSharedPreferences(PREF_FILE_KEY, Context.MODE_PRIVATE).getBoolean(SKIP_LOCALE_KEY, false);
     }
 
     public static boolean getExitApp(final Context context) {

@@ -39,9 +39,9 @@ public class RemoteConfigUtil {
 
     private static void onFetchComplete(Task<Boolean> task) {
         if (task.isSuccessful()) {
-            Flog.info(LOG_TAG, "Fetch and activate succeeded");
+            Flog.infoWithTag(LOG_TAG, "Fetch and activate succeeded");
         } else {
-            Flog.error(LOG_TAG, "Fetch failed");
+            Flog.errorWithTag(LOG_TAG, "Fetch failed");
         }
     }
 

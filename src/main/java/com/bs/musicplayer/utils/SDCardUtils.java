@@ -56,9 +56,9 @@ public final class SDCardUtils {
         boolean success = true;
         if (!renamed) {
             // fall back to the storage access framework
-            if (!newFile.exists() && file.getParent().equals(newFile.getParent()) && FileHep.isOnExtSdCard(file, context)) {
-                DocumentFile documentFile = FileHep.getDocumentFile(context, file, true);
-                if (documentFile != null && documentFile.v(newFile.getName())) {
+            if (!newFile.exists() && file.getParent().equals(newFile.getParent()) && isOnExternalStorage(file, context)) {
+                DocumentFile documentFile = getDocumentFile(context, file, true);
+                if (documentFile != null && documentFile.renameTo(newFile.getName())) {
                     return success;
                 }
             }
@@ -74,9 +74,9 @@ public final class SDCardUtils {
      */
     public static boolean renameAudioFile(Context context, long id, String title, @NonNull File file, @NonNull File newFile) {
         boolean success = renameFileInPlace(context, file, newFile.getName());
-        if (!success && !newFile.exists() && file.getParent().equals(newFile.getParent()) && FileHep.isOnExtSdCard(file, context)) {
-            DocumentFile documentFile = FileHep.getDocumentFile(context, file, true);
-            success = documentFile != null && documentFile.v(newFile.getName());
+        if (!success && !newFile.exists() && file.getParent().equals(newFile.getParent()) && isOnExternalStorage(file, context)) {
+            DocumentFile documentFile = getDocumentFile(context, file, true);
+            success = documentFile != null && documentFile.renameTo(newFile.getName());
         }
         if (success) {
             ContentValues contentValues = new ContentValues();
@@ -108,7 +108,7 @@ public final class SDCardUtils {
             return true;
         }
         DocumentFile documentFile = getDocumentFile(context, file, true);
-        if (documentFile != null && documentFile.e()) {
+        if (documentFile != null && documentFile.delete()) {
             return true;
         }
         // Last resort: the call succeeds if the file is gone by now, whichever step removed it.
@@ -143,8 +143,8 @@ public final class SDCardUtils {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(title);
         // dialog message
-        builder.a.h = message;
-        builder.y(context.getString(R.string.Q), (dialogInterface, i) -> dialogInterface.dismiss());
+        builder.setMessage(message);
+        builder.setPositiveButton(context.getString(R.string.Q), (dialogInterface, i) -> dialogInterface.dismiss());
         builder.create().show();
     }
 
@@ -255,7 +255,7 @@ public final class SDCardUtils {
                 deleted = !file.exists();
             } else {
                 DocumentFile documentFile = getDocumentFile(context, file, false);
-                deleted = documentFile != null && documentFile.e();
+                deleted = documentFile != null && documentFile.delete();
             }
         }
         // The MediaStore row is removed and a rescan requested only after a successful delete.
@@ -290,7 +290,7 @@ public final class SDCardUtils {
         if (sdCardUriResult == null) {
             return null;
         }
-        DocumentFile documentFile = DocumentFile.j(context, Uri.parse(sdCardUriResult));
+        DocumentFile documentFile = DocumentFile.fromTreeUri(context, Uri.parse(sdCardUriResult));
         if (relativePath == null) {
             return documentFile;
         }
@@ -298,14 +298,14 @@ public final class SDCardUtils {
         Log.d("TEST_FOLDER", "relativePath=" + relativePath + "_len=" + split.length);
         int i = 0;
         // walk down the tree, creating missing parts on the way
-        while (i < split.length && documentFile.o()) {
-            DocumentFile child = documentFile.g(split[i]);
+        while (i < split.length && documentFile.isDirectory()) {
+            DocumentFile child = documentFile.findFile(split[i]);
             Log.d("TEST_FOLDER", "part " + i + ": " + split[i]);
             if (child == null) {
                 // Only a missing last part with isDirectory false takes the "image" branch; every
                 // other missing part takes the other branch. If o() turns false, the loop stops
                 // and returns the node reached so far.
-                documentFile = (i >= split.length - 1 && !isDirectory) ? documentFile.d("image", split[i]) : documentFile.c(split[i]);
+                documentFile = (i >= split.length - 1 && !isDirectory) ? documentFile.createFile("image", split[i]) : documentFile.createDirectory(split[i]);
             } else {
                 documentFile = child;
             }
@@ -485,7 +485,7 @@ public final class SDCardUtils {
         if (documentFile == null) {
             return false;
         }
-        return documentFile.b();
+        return documentFile.canWrite();
     }
 
     public static void logScanResult(String path, Uri uri) {
@@ -501,9 +501,9 @@ public final class SDCardUtils {
         boolean renamed = file.renameTo(target);
         boolean success = true;
         if (!renamed) {
-            if (!target.exists() && FileHep.isOnExtSdCard(target, context)) {
-                DocumentFile documentFile = FileHep.getDocumentFile(context, target, true);
-                if (documentFile != null && documentFile.v(target.getName())) {
+            if (!target.exists() && isOnExternalStorage(target, context)) {
+                DocumentFile documentFile = getDocumentFile(context, target, true);
+                if (documentFile != null && documentFile.renameTo(target.getName())) {
                     return success;
                 }
             }

@@ -155,7 +155,7 @@ public class SongUtils {
         GsonBuilder builder = new GsonBuilder();
         builder.disableHtmlEscaping();
         Gson gson = builder.create();
-        String myListPlaylistSongJson = PrefUtils.getPlaylistJson(context);
+        String myListPlaylistSongJson = PrefUtils.getPlaylistList(context);
 
         if (TextUtils.isEmpty(myListPlaylistSongJson)) {
             return new ArrayList<>();
@@ -181,7 +181,7 @@ public class SongUtils {
             // rewrites preferences.
             if (bpDelete) {
                 String newPlaylistJson = gson.toJson(listPlaylists);
-                PrefUtils.savePlaylistJson(context, newPlaylistJson);
+                PrefUtils.setPlaylistList(context, newPlaylistJson);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -280,7 +280,7 @@ public class SongUtils {
         GsonBuilder builder = new GsonBuilder();
         builder.disableHtmlEscaping();
         Gson gson = builder.create();
-        String myListPlaylistSongJson = PrefUtils.getPlaylistJson(context);
+        String myListPlaylistSongJson = PrefUtils.getPlaylistList(context);
         if (TextUtils.isEmpty(myListPlaylistSongJson)) {
             return null;
         }
@@ -562,6 +562,31 @@ public class SongUtils {
     }
 
     /**
+     * set alarm: the same steps as setAsRingtone, for the alarm sound.
+     */
+    public static void setAsAlarm(Context context, Song song) {
+        if (song == null) {
+            ToastHelper.show(context, R.string.msg_set_ringtone_failed, context, 0);
+            return;
+        }
+        try {
+            long newId = song.getSongId();
+
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.MediaColumns._ID, newId);
+            values.put(MediaStore.Audio.Media.IS_ALARM, true);
+            context.getContentResolver().update(
+                    MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                    values, MediaStore.MediaColumns._ID + "=" + newId, null);
+            Uri uri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/media"), newId);
+            RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_ALARM, uri);
+            Toast.makeText(context, context.getString(R.string.msg_set_ringtone_success), Toast.LENGTH_SHORT).show();
+        } catch (Throwable t) {
+            ToastHelper.show(context, R.string.msg_set_ringtone_failed, context, 0);
+        }
+    }
+
+    /**
      * Renames every JSON entry named oldName and renames the database rows to match, keeping the
      * two stores on the same key. oldName must not be null.
      */
@@ -574,7 +599,7 @@ public class SongUtils {
         GsonBuilder builder = new GsonBuilder();
         builder.disableHtmlEscaping();
         Gson gson = builder.create();
-        String myListPlaylistSongJson = PrefUtils.getPlaylistJson(context);
+        String myListPlaylistSongJson = PrefUtils.getPlaylistList(context);
         try {
             TypeToken<List<Playlist>> token = new TypeToken<List<Playlist>>() {
             };
@@ -593,7 +618,7 @@ public class SongUtils {
                     Playlist playlistNew = new Playlist(newPlaylistName, listPlaylist.get(i).getListSong());
                     listPlaylist.set(i, playlistNew);
                     newPlaylistJson = gson.toJson(listPlaylist);
-                    PrefUtils.savePlaylistJson(context, newPlaylistJson);
+                    PrefUtils.setPlaylistList(context, newPlaylistJson);
 
                     MyDAO database = new MyDAO(context);
                     database.open();
@@ -930,7 +955,7 @@ public class SongUtils {
         builder.disableHtmlEscaping();
         Gson gson = builder.create();
         List<Playlist> listPlaylist = new ArrayList<>();
-        String myListPlaylistSongJson = PrefUtils.getPlaylistJson(context);
+        String myListPlaylistSongJson = PrefUtils.getPlaylistList(context);
 
         try {
             TypeToken<List<Playlist>> token = new TypeToken<List<Playlist>>() {
@@ -950,7 +975,7 @@ public class SongUtils {
             }
             if (bpDelete) {
                 newPlaylistJson = gson.toJson(listPlaylist);
-                PrefUtils.savePlaylistJson(context, newPlaylistJson);
+                PrefUtils.setPlaylistList(context, newPlaylistJson);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -976,7 +1001,7 @@ public class SongUtils {
             newPlaylist.add(new Playlist(playlistName, new ArrayList<>()));
         }
         newPlaylistJson = gson.toJson(newPlaylist);
-        PrefUtils.savePlaylistJson(context, newPlaylistJson);
+        PrefUtils.setPlaylistList(context, newPlaylistJson);
         return "PLAYLIST_CREATE_SUCCESS";
     }
 
@@ -994,7 +1019,7 @@ public class SongUtils {
         builder.disableHtmlEscaping();
         Gson gson = builder.create();
 
-        String myListPlaylistSongJson = PrefUtils.getPlaylistJson(context);
+        String myListPlaylistSongJson = PrefUtils.getPlaylistList(context);
         try {
             TypeToken<List<Playlist>> token = new TypeToken<List<Playlist>>() {
             };
@@ -1008,7 +1033,7 @@ public class SongUtils {
                 if (playlistName.equals(listPlaylist.get(i).getName())) {
                     listPlaylist.remove(i);
                     newPlaylistJson = gson.toJson(listPlaylist);
-                    PrefUtils.savePlaylistJson(context, newPlaylistJson);
+                    PrefUtils.setPlaylistList(context, newPlaylistJson);
 
                     MyDAO database = new MyDAO(context);
                     database.open();
@@ -1905,7 +1930,7 @@ public class SongUtils {
             cursor = context.getContentResolver().query(MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI,
                     cursor_cols, MediaStore.Audio.Genres._ID + "=" + idGenre, null, null);
             if (cursor != null && cursor.moveToFirst()) {//if exist at least one item
-                Flog.d("afahff==" + MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI.toString());
+                Flog.debug("afahff==" + MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI.toString());
                 int idColumn = cursor.getColumnIndex(MediaStore.Audio.Genres._ID);
                 int nameColumn = cursor.getColumnIndex(MediaStore.Audio.Genres.NAME);
 

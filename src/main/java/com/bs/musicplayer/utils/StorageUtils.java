@@ -173,6 +173,6 @@ public class StorageUtils {
     }
 
     public static boolean hasWriteStoragePermission(Context context) {
-        return ContextCompat.a(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
     }
 }

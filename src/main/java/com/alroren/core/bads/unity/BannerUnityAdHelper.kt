@@ -43,19 +43,19 @@ class BannerUnityAdHelper(private val adContainerView: FrameLayout) : BannerView
         bannerView?.isEnabled = true
         bannerView?.let {
             adContainerView.visibility = View.VISIBLE
-            FirebaseHelper.logAdLoaded()
+            FirebaseHelper.logUnityBannerLoaded()
         }
     }
 
     override fun onBannerClick(view: BannerView?) {
-        FirebaseHelper.logAdClick()
+        FirebaseHelper.logUnityBannerClicked()
     }
 
     override fun onBannerFailedToLoad(view: BannerView?, info: BannerErrorInfo?) {
         BLog.logInfo("Unity onBannerFailedToLoad")
         // GONE also removes the container's layout space, not just its pixels.
         adContainerView.visibility = View.GONE
-        FirebaseHelper.logAdFailed()
+        FirebaseHelper.logUnityBannerLoadFailed()
     }
 
     override fun onBannerLeftApplication(view: BannerView?) {}

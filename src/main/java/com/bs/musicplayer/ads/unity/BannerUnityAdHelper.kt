@@ -73,7 +73,7 @@ class BannerUnityAdHelper(
     }
 
     override fun onBannerClick(bannerAdView: BannerView?) {
-        FirebaseHelper.logUnityBannerClick()
+        FirebaseHelper.logUnityBannerClicked()
     }
 
     override fun onBannerLeftApplication(bannerAdView: BannerView?) {}

@@ -41,23 +41,23 @@ open class InterstitialUnityAdHelper : IUnityAdsLoadListener {
      */
     fun showAd(activity: Activity?, listener: AdListener? = null): Boolean {
         if (!RemoteConfigUtil.hasUnityFullAd()) {
-            listener?.d()
+            listener?.onAdClosed()
             return false
         }
         // 10s cooldown
         if (System.currentTimeMillis() - lastShownTime < SHOW_INTERVAL_MILLIS) {
-            listener?.d()
+            listener?.onAdClosed()
             return false
         }
         if (activity == null) {
-            listener?.d()
+            listener?.onAdClosed()
             return false
         }
 
         val adId = readyAdId
         // With no loaded ad, this call fails and starts a load so a later call can succeed.
         if (adId == null) {
-            listener?.d()
+            listener?.onAdClosed()
             loadAd()
             return false
         }
@@ -73,8 +73,8 @@ open class InterstitialUnityAdHelper : IUnityAdsLoadListener {
                         error: UnityAdsShowError?,
                         message: String?
                     ) {
-                        FirebaseHelper.logUnityInterstitialShowFailed()
-                        listener?.d()
+                        FirebaseHelper.logUnityFullAdShowFailed()
+                        listener?.onAdClosed()
                         // Clearing readyAdId sends the next showAd down the load path until
                         // onUnityAdsAdLoaded sets it again.
                         readyAdId = null
@@ -82,11 +82,11 @@ open class InterstitialUnityAdHelper : IUnityAdsLoadListener {
                     }
 
                     override fun onUnityAdsShowStart(unityAdPlacementId: String?) {
-                        FirebaseHelper.logUnityInterstitialShowStart()
+                        FirebaseHelper.logUnityFullAdImpression()
                     }
 
                     override fun onUnityAdsShowClick(unityAdPlacementId: String?) {
-                        FirebaseHelper.logUnityInterstitialClick()
+                        FirebaseHelper.logUnityFullAdClicked()
                     }
 
                     override fun onUnityAdsShowComplete(
@@ -104,7 +104,7 @@ open class InterstitialUnityAdHelper : IUnityAdsLoadListener {
                             AdmobManager.Companion.delayInterstitial(10000L)
                         }
 
-                        listener?.d()
+                        listener?.onAdClosed()
 
                         readyAdId = null
                         loadAd()
@@ -113,7 +113,7 @@ open class InterstitialUnityAdHelper : IUnityAdsLoadListener {
             )
             return true
         } else {
-            listener?.d()
+            listener?.onAdClosed()
             return false
         }
     }
@@ -124,7 +124,7 @@ open class InterstitialUnityAdHelper : IUnityAdsLoadListener {
         isReady.set(true)
         if (placementId != null) {
             readyAdId = placementId
-            FirebaseHelper.logUnityInterstitialLoaded(placementId)
+            FirebaseHelper.logUnityFullAdLoaded(placementId)
         }
     }
 
@@ -134,7 +134,7 @@ open class InterstitialUnityAdHelper : IUnityAdsLoadListener {
         message: String?
     ) {
         isReady.set(false)
-        FirebaseHelper.logUnityInterstitialLoadFailed()
+        FirebaseHelper.logUnityFullAdLoadFailed()
     }
 
     fun preloadAd() {

@@ -104,7 +104,7 @@ public class MainActivity extends BActivity implements
      */
     private void onFirstBannerRemindClick(View view) {
         firstBanner.setVisibility(View.GONE);
-        PrefUtils.setRateRemindTime(this, System.currentTimeMillis());
+        PrefUtils.setLaterRateAppTime(this, System.currentTimeMillis());
     }
 
     /**
@@ -113,7 +113,7 @@ public class MainActivity extends BActivity implements
      */
     private void onFirstBannerDismissClick(View view) {
         firstBanner.setVisibility(View.GONE);
-        PrefUtils.setRateDismissTime(this, System.currentTimeMillis());
+        PrefUtils.setNoRateAppTime(this, System.currentTimeMillis());
     }
 
     /**
@@ -129,7 +129,7 @@ public class MainActivity extends BActivity implements
      */
     private void onSecondBannerRemindClick(View view) {
         secondBanner.setVisibility(View.GONE);
-        PrefUtils.setRateRemindTime(this, System.currentTimeMillis());
+        PrefUtils.setLaterRateAppTime(this, System.currentTimeMillis());
     }
 
     /**
@@ -138,13 +138,13 @@ public class MainActivity extends BActivity implements
      */
     private void onSecondBannerRateClick(View view) {
         secondBanner.setVisibility(View.GONE);
-        BRateApp.markRated(this);
+        BRateApp.disableRate(this);
         BUtils.openAppStore(this);
     }
 
     private void onSecondBannerDismissClick(View view) {
         secondBanner.setVisibility(View.GONE);
-        PrefUtils.setRateRemindTime(this, System.currentTimeMillis());
+        PrefUtils.setLaterRateAppTime(this, System.currentTimeMillis());
     }
 
     /**
@@ -459,7 +459,7 @@ public class MainActivity extends BActivity implements
                 }
                 // Update Song of Artist Fragment
                 if (fragment instanceof SongOfArtistFragment) {
-                    ((SongOfArtistFragment) fragment).refreshPlayback();
+                    ((SongOfArtistFragment) fragment).onPlayStateChanged();
                 }
                 // Update Song of Playlist Fragment
                 if (fragment instanceof SongOfPlaylistFragment) {
@@ -467,11 +467,11 @@ public class MainActivity extends BActivity implements
                 }
                 // Update Song of Folder Fragment
                 if (fragment instanceof FolderFragment) {
-                    ((FolderFragment) fragment).refreshPlayback();
+                    ((FolderFragment) fragment).resetPlaybackProgress();
                 }
                 // Update Favorite Fragment
                 if (fragment instanceof FavoriteFragment) {
-                    ((FavoriteFragment) fragment).refreshPlayback();
+                    ((FavoriteFragment) fragment).resetPlayingItem();
                 }
                 // Update Last Added Fragment
                 if (fragment instanceof LastAddedFragment) {
@@ -687,7 +687,7 @@ public class MainActivity extends BActivity implements
         BRateApp.Builder rateBuilder = new BRateApp.Builder(this, getString(R.string.r9), this::finish);
         rateBuilder.adsRemoved = true;
         rateBuilder.rateEnabled = false;
-        rateBuilder.build3();
+        rateBuilder.build();
         // Even this first HomeFragment goes onto the back stack under its class name.
         replaceFragment(new HomeFragment());
         initMainHandler();
@@ -698,24 +698,24 @@ public class MainActivity extends BActivity implements
 
         // The count grows once per onCreate. A first launch stores 1, so the rate check below can
         // first pass on the second creation.
-        int useAppCount = PrefUtils.getInt(this, "use_app_cnt", 0) + 1;
-        PrefUtils.putInt(this, "use_app_cnt", useAppCount);
+        int useAppCount = PrefUtils.getIntPref(this, "use_app_cnt", 0) + 1;
+        PrefUtils.setIntPref(this, "use_app_cnt", useAppCount);
         FirebaseHelper.logUseAppCount("app_use", useAppCount);
 
-        // The banners are looked up before AppRate.requestRate, which can call showFirstBanner and
-        // needs firstBanner set.
+        // The banners are looked up before AppRate.showRateDialogIfNeeded, which can call
+        // showFirstBanner and needs firstBanner set.
         firstBanner = findViewById(R.id.tb);
         secondBanner = findViewById(R.id.Mb);
 
         if (useAppCount >= 2) {
-            long lastRateClickTime = PrefUtils.getLastRateClickTime(this);
-            long lastRateShowTime = PrefUtils.getLastRateShowTime(this);
+            long lastRateClickTime = PrefUtils.getNoRateAppTime(this);
+            long lastRateShowTime = PrefUtils.getLaterRateAppTime(this);
             // 86,400,000 ms. The prompt needs at least that since the last show and 259,200,000 ms
             // (3 days) since the last rate click.
             long CHECK_TIME = 24 * 60 * 60 * 1000L; // 1 day
             if (System.currentTimeMillis() - lastRateShowTime >= CHECK_TIME
                     && System.currentTimeMillis() - lastRateClickTime >= 3 * CHECK_TIME) {
-                AppRate.requestRate(this, this::showFirstBanner);
+                AppRate.showRateDialogIfNeeded(this, this::showFirstBanner);
             }
         }
     }
@@ -725,7 +725,7 @@ public class MainActivity extends BActivity implements
         // The flag is cleared before super.onDestroy, and the update helper is released along with
         // the activity.
         isInForeground = false;
-        InAppUpdate.release();
+        InAppUpdate.unregisterListener();
         super.onDestroy();
     }
 
@@ -895,7 +895,7 @@ public class MainActivity extends BActivity implements
                 }
                 // Update History Fragment
                 if (fragment instanceof HistoryFragment) {
-                    ((HistoryFragment) fragment).refreshHighlightState();
+                    ((HistoryFragment) fragment).refreshHighlightOnPause();
                 }
                 // Update Genres Fragment
                 if (fragment instanceof GenresFragment) {
@@ -915,7 +915,7 @@ public class MainActivity extends BActivity implements
                 }
                 // Update Settings Fragment
                 if (fragment instanceof SettingsFragment) {
-                    ((SettingsFragment) fragment).updateMiniBarStopped();
+                    ((SettingsFragment) fragment).pauseMiniBarAnimations();
                 }
                 // Update Add Widget Fragment
                 if (fragment instanceof AddWidgetFragment) {
@@ -958,7 +958,7 @@ public class MainActivity extends BActivity implements
                 }
                 // Update Last Added Fragment
                 if (fragment instanceof LastAddedFragment) {
-                    ((LastAddedFragment) fragment).refreshProgress();
+                    ((LastAddedFragment) fragment).refreshHighlightOnResume();
                 }
                 // Update History Fragment
                 if (fragment instanceof HistoryFragment) {
@@ -966,7 +966,7 @@ public class MainActivity extends BActivity implements
                 }
                 // Update Genres Fragment
                 if (fragment instanceof GenresFragment) {
-                    ((GenresFragment) fragment).refreshProgress();
+                    ((GenresFragment) fragment).resumeMinibarAnimations();
                 }
                 // Update Search Fragment
                 if (fragment instanceof SearchFragment) {
@@ -1115,7 +1115,7 @@ public class MainActivity extends BActivity implements
 
     @Override
     public void onActivityEvent() {
-        InAppUpdate.checkUpdate(this);
+        InAppUpdate.checkForUpdate(this);
     }
 
     /**

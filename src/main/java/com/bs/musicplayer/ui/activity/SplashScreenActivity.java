@@ -99,12 +99,12 @@ public class SplashScreenActivity extends AppCompatActivity {
     }
 
     private void playSplashTransition() {
-        motionLayout.Y0(R.id.gi, R.id.d6);
-        motionLayout.d1();
+        motionLayout.setTransition(R.id.gi, R.id.d6);
+        motionLayout.transitionToEnd();
     }
 
     private void onPermissionResult(Permission permission) throws Throwable {
-        if (permission.b) {
+        if (permission.granted) {
             launchSplash();
         } else {
             // Denied: the dialog's callback closes the splash.
@@ -174,7 +174,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         motionLayout = findViewById(R.id.Fd);
         // Posted so the transition starts after the layout has been measured.
         motionLayout.post(this::playSplashTransition);
-        motionLayout.g0(new MotionLayout.TransitionListener() {
+        motionLayout.addTransitionListener(new MotionLayout.TransitionListener() {
             @Override
             public void onTransitionChange(MotionLayout motionLayout, int startId, int endId, float progress) {
             }
@@ -231,8 +231,8 @@ public class SplashScreenActivity extends AppCompatActivity {
         String[] permissions = (Build.VERSION.SDK_INT >= 33)
                 ? new String[]{Manifest.permission.READ_MEDIA_AUDIO}
                 : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        rxPermissions.s(permissions)
-                .l6(this::onPermissionResult);
+        rxPermissions.requestEachCombined(permissions)
+                .subscribe(this::onPermissionResult);
     }
 
     // Copies data from the old database once.

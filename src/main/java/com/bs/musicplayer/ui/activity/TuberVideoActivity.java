@@ -359,11 +359,11 @@ public class TuberVideoActivity extends AppCompatActivity {
         titleView.setSelected(true);
         // The first call initializes the view. Later calls go straight to the existing player.
         if (youTubePlayer != null) {
-            youTubePlayer.f(youtubeId, 0);
+            youTubePlayer.loadVideo(youtubeId, 0);
         } else {
-            getLifecycle().a(playerView);
+            getLifecycle().addObserver(playerView);
             IFramePlayerOptions.Builder builder = new IFramePlayerOptions.Builder();
-            builder.a("controls", 0);
+            builder.controls(0);
             IFramePlayerOptions options = builder.build();
 
             // These fields must be set before initialize, because the listener's d passes them to
@@ -573,7 +573,7 @@ public class TuberVideoActivity extends AppCompatActivity {
         // either way.
         if (playerView != null) {
             if (youTubePlayer != null)
-                youTubePlayer.c(playerTracker);
+                youTubePlayer.removeListener(playerTracker);
             playerView.release();
         }
     }
@@ -602,25 +602,25 @@ public class TuberVideoActivity extends AppCompatActivity {
         }
 
         @Override
-        public void d(@NonNull YouTubePlayer youTubePlayer) {
+        public void onReady(@NonNull YouTubePlayer youTubePlayer) {
             DefaultPlayerUiController customPlayerUiController =
                     new DefaultPlayerUiController(playerView, youTubePlayer);
-            customPlayerUiController.d(false);
-            playerView.setCustomPlayerUi(customPlayerUiController.c_3);
+            customPlayerUiController.showUi(false);
+            playerView.setCustomPlayerUi(customPlayerUiController.getRootView());
             TuberVideoActivity.this.youTubePlayer = youTubePlayer;
-            youTubePlayer.h(playerTracker);
-            youTubePlayer.f(videoId, startSecond);
+            youTubePlayer.addListener(playerTracker);
+            youTubePlayer.loadVideo(videoId, startSecond);
         }
 
         @Override
-        public void f(@NonNull YouTubePlayer youTubePlayer, float duration) {
+        public void onVideoDuration(@NonNull YouTubePlayer youTubePlayer, float duration) {
             // Kept for the seek bar and for the percent maths in g.
             videoDuration = duration;
             durationView.setText(Utilities.formatTime((long) (duration * 1000)));
         }
 
         @Override
-        public void g(@NonNull YouTubePlayer youTubePlayer, float second) {
+        public void onCurrentSecond(@NonNull YouTubePlayer youTubePlayer, float second) {
             // Float division: with videoDuration still 0 this gives Infinity or NaN instead of
             // throwing. The cast then yields Integer.MAX_VALUE or 0. Normally 30 s of 120 s gives
             // 25.
@@ -674,16 +674,16 @@ public class TuberVideoActivity extends AppCompatActivity {
         @Override
         public void onError(@NonNull YouTubePlayer youTubePlayer, @NonNull PlayerConstants.PlayerError error) {
             new AlertDialog.Builder(TuberVideoActivity.this)
-                    .F(R.string.G3)
-                    .k(R.string.P7)
-                    .b(false)
+                    .setTitle(R.string.G3)
+                    .setMessage(R.string.P7)
+                    .setCancelable(false)
                     .setPositiveButton(R.string.sa, (dialog, which) -> {
                         onRetryClick(dialog, which);
                     })
                     .setNegativeButton(R.string.g5, (dialog, which) -> {
                         onExitClick(dialog, which);
                     })
-                    .I();
+                    .show();
         }
 
         private void onExitClick(DialogInterface dialog, int which) {
@@ -748,14 +748,14 @@ public class TuberVideoActivity extends AppCompatActivity {
                     }
                 }
                 if (playingListFragment != null && playingListFragment.isAdded()) {
-                    playingListFragment.updateList(container.getModels());
+                    playingListFragment.updateItems(container.getModels());
                 }
             }
 
             @Override
             public void onFailure(int status, Exception e) {
                 if (playingListFragment != null && playingListFragment.isAdded()) {
-                    playingListFragment.updateList(container.getModels());
+                    playingListFragment.updateItems(container.getModels());
                 }
             }
         });

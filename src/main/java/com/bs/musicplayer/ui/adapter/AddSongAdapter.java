@@ -56,13 +56,13 @@ public class AddSongAdapter extends RecyclerView.Adapter<AddSongAdapter.ViewHold
         // AlbumArtRequests, with the album id as the Glide signature so each album caches its own
         // cover.
         if (song.getAlbumId() == 0) {
-            RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.defaultOptions()).override(300, 300)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
-                    .G0(true);
+            RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.defaultRequestOptions()).override(300, 300)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true);
             PathArtRequests.buildRequest(song, Glide.with(fragment), options)
                     .into(holder.coverView);
         } else {
-            RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.defaultOptions()).override(300, 300)
+            RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.defaultRequestOptions()).override(300, 300)
                     .signature(new ObjectKey(song.getAlbumId()));
             AlbumArtRequests.buildRequest(song, Glide.with(fragment), options)
                     .into(holder.coverView);

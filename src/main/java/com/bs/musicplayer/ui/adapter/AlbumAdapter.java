@@ -107,13 +107,13 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ViewHolder> 
         Album currentAlbum = albums.get(position);
         // Lệnh Glide
 
-        RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.defaultOptions())
-                .w0(R.drawable.t6)
+        RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.defaultRequestOptions())
+                .placeholder(R.drawable.t6)
                 .signature(new ObjectKey(currentAlbum.getId())) // Cache key per album
                 .override(300, 300);
 
         // The album id is the cache signature, so albums never share a cached cover.
-        Glide.with(fragment).c(SongUtils.getAlbumArtUri(currentAlbum.getId())).apply(options).into(holder.coverView);
+        Glide.with(fragment).load(SongUtils.getAlbumArtUri(currentAlbum.getId())).apply(options).into(holder.coverView);
 
         holder.titleView.setText(currentAlbum.getTitle());
         // Song count followed by the localized label, e.g. 12 songs gives "12 " + label.
@@ -153,10 +153,10 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ViewHolder> 
         View optionEdit = dialogView.findViewById(R.id.Ra);
         View optionDelete = dialogView.findViewById(R.id.Oa);
 
-        RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.defaultOptions())
-                .w0(R.drawable.t6)
+        RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.defaultRequestOptions())
+                .placeholder(R.drawable.t6)
                 .signature(new ObjectKey(album.getId()));
-        Glide.with(fragment).c(SongUtils.getAlbumArtUri(album.getId())).apply(options).into(songCover);
+        Glide.with(fragment).load(SongUtils.getAlbumArtUri(album.getId())).apply(options).into(songCover);
         songTitle.setText(album.getTitle());
         songPath.setText(album.getArtist());
 
@@ -193,13 +193,13 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ViewHolder> 
         dialog.dismiss();
         // SongUtils gets a new ArrayList rather than the album's own list.
         ArrayList<Song> albumSong = new ArrayList<>(album.getSongs());
-        SongUtils.addToQueue(fragment.getContext(), albumSong);
+        SongUtils.enqueueSongs(fragment.getContext(), albumSong);
     }
 
     private void enqueueNext(BottomSheetDialog dialog, Album album, View v) {
         dialog.dismiss();
         ArrayList<Song> albumSong = new ArrayList<>(album.getSongs());
-        SongUtils.playNext(fragment.getContext(), albumSong);
+        SongUtils.playSongsNext(fragment.getContext(), albumSong);
     }
 
     /**

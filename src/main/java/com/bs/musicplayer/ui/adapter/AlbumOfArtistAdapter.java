@@ -49,15 +49,15 @@ public class AlbumOfArtistAdapter extends RecyclerView.Adapter<AlbumOfArtistAdap
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         Album currentAlbum = albums.get(position);
         // Lệnh Glide
-        RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.defaultOptions())
+        RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.defaultRequestOptions())
                 .override(300, 300)
-                .w0(R.drawable.m9)
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .G0(true);
+                .placeholder(R.drawable.m9)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true);
 
         // No signature is set here, so the cache key comes from the art URI and the requested
         // size.
-        Glide.with(fragment).c(SongUtils.getAlbumArtUri(currentAlbum.getId())).apply(options).into(holder.coverView);
+        Glide.with(fragment).load(SongUtils.getAlbumArtUri(currentAlbum.getId())).apply(options).into(holder.coverView);
 
         holder.titleView.setText(currentAlbum.getTitle());
     }

@@ -93,12 +93,12 @@ public class ArtistAdapter extends RecyclerView.Adapter<ArtistAdapter.ViewHolder
         }
         // The URI comes from an album id but the signature is the artist id, so the cached cover
         // is keyed per artist.
-        RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.defaultOptions())
-                .w0(R.drawable.z6)
+        RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.defaultRequestOptions())
+                .placeholder(R.drawable.z6)
                 .signature(new ObjectKey(currentArtist.getId())) // Cache key per artist
                 .override(300, 300);
 
-        Glide.with(fragment).c(SongUtils.getAlbumArtUri(coverId)).apply(options).into(holder.coverView);
+        Glide.with(fragment).load(SongUtils.getAlbumArtUri(coverId)).apply(options).into(holder.coverView);
 
         holder.titleView.setText(currentArtist.getName());
         holder.menuView.setOnClickListener(v -> onMoreClicked(currentArtist, v));
@@ -131,14 +131,14 @@ public class ArtistAdapter extends RecyclerView.Adapter<ArtistAdapter.ViewHolder
         View optionEdit = dialogView.findViewById(R.id.Ra);
         View optionDelete = dialogView.findViewById(R.id.Oa);
 
-        RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.defaultOptions())
-                .w0(R.drawable.z6)
+        RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.defaultRequestOptions())
+                .placeholder(R.drawable.z6)
                 .signature(new ObjectKey(artist.getId()));
         long coverId = 0;
         if (artist.getAlbums() != null && artist.getAlbums().size() > 0) {
             coverId = artist.getAlbums().get(0).getId();
         }
-        Glide.with(fragment).c(SongUtils.getAlbumArtUri(coverId)).apply(options).into(songCover);
+        Glide.with(fragment).load(SongUtils.getAlbumArtUri(coverId)).apply(options).into(songCover);
         songTitle.setText(artist.getName());
         // Reads as getSongCount with its label, then the length of getSongs with the song label.
         // For example, a count of 2 and 15 songs gives "2 " + label + " | 15 " + label.
@@ -159,13 +159,13 @@ public class ArtistAdapter extends RecyclerView.Adapter<ArtistAdapter.ViewHolder
     private void enqueueLast(BottomSheetDialog dialog, Artist artist, View v) {
         dialog.dismiss();
         ArrayList<Song> albumSong = new ArrayList<>(artist.getSongs());
-        SongUtils.addToQueue(fragment.getContext(), albumSong);
+        SongUtils.enqueueSongs(fragment.getContext(), albumSong);
     }
 
     private void enqueueNext(BottomSheetDialog dialog, Artist artist, View v) {
         dialog.dismiss();
         ArrayList<Song> albumSong = new ArrayList<>(artist.getSongs());
-        SongUtils.playNext(fragment.getContext(), albumSong);
+        SongUtils.playSongsNext(fragment.getContext(), albumSong);
     }
 
     /**

@@ -57,19 +57,19 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
         if (song.getAlbumId() == 0L){
             RequestOptions options = ((RequestOptions) ArtworkOptions.create())
                     .override(300,300)
-                    .w0(R.drawable.m9)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
-                    .G0(true);
-            AlbumArtRequests.load(song, Glide.with(context), options)
+                    .placeholder(R.drawable.m9)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true);
+            AlbumArtRequests.buildRequest(song, Glide.with(context), options)
                     .into(holder.albumArt);
         }else {
             // The ObjectKey signature adds the album id to Glide's cache key. Songs from one album
             // share a cached image, and a different id never reuses it.
             RequestOptions options = ((RequestOptions) ArtworkOptions.create())
                     .override(300,300)
-                    .w0(R.drawable.m9)
+                    .placeholder(R.drawable.m9)
                     .signature(new ObjectKey(song.getAlbumId()));
-            PathArtRequests.load(song, Glide.with(context), options)
+            PathArtRequests.buildRequest(song, Glide.with(context), options)
                     .into(holder.albumArt);
         }
 

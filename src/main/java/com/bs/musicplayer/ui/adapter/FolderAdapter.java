@@ -173,9 +173,9 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.ViewHolder
             if (coverSong.getAlbumId() == 0L) {
                 RequestOptions options = ((RequestOptions) ArtworkOptions.create())
                         .override(300, 300)
-                        .w0(R.drawable.m9)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
-                        .G0(true)
+                        .placeholder(R.drawable.m9)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .skipMemoryCache(true)
                         .priority(Priority.HIGH);
                 Glide.with(fragment)
                         .load(SongUtils.getEmbeddedArtwork(coverSong.getSongPath()))
@@ -183,7 +183,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.ViewHolder
                         .into(songAlbumArt);
             } else {
                 RequestOptions options = ((RequestOptions) ArtworkOptions.create())
-                        .w0(R.drawable.m9)
+                        .placeholder(R.drawable.m9)
                         .override(300, 300)
                         .signature(new ObjectKey(coverSong.getAlbumId()));
                 Glide.with(fragment)

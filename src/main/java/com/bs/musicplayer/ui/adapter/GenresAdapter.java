@@ -67,18 +67,18 @@ public class GenresAdapter extends RecyclerView.Adapter<GenresAdapter.ViewHolder
             }else if (song.getAlbumId() == 0L){
                 RequestOptions options = ((RequestOptions) ArtworkOptions.create())
                         .override(300,300)
-                        .w0(R.drawable.m9)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
-                        .G0(true)
+                        .placeholder(R.drawable.m9)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .skipMemoryCache(true)
                         .priority(Priority.HIGH);
-                AlbumArtRequests.load(song, Glide.with(fragment), options)
+                AlbumArtRequests.buildRequest(song, Glide.with(fragment), options)
                         .into(holder.albumArt);
             }else {
                 RequestOptions options = ((RequestOptions) ArtworkOptions.create())
                         .override(300,300)
-                        .w0(R.drawable.m9)
+                        .placeholder(R.drawable.m9)
                         .signature(new ObjectKey(song.getAlbumId()));
-                PathArtRequests.load(song, Glide.with(fragment), options)
+                PathArtRequests.buildRequest(song, Glide.with(fragment), options)
                         .into(holder.albumArt);
             }
         }
@@ -157,9 +157,9 @@ public class GenresAdapter extends RecyclerView.Adapter<GenresAdapter.ViewHolder
         // The sheet image is loaded from the album-art URI built from the genre id. It uses its
         // own placeholder and no size override.
         RequestOptions options = ((RequestOptions) ArtworkOptions.create())
-                .w0(R.drawable.t6)
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .G0(true)
+                .placeholder(R.drawable.t6)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
                 .priority(Priority.HIGH);
         Glide.with(fragment)
                 .load(SongUtils.getAlbumArtUri(genre.getId()))

@@ -56,19 +56,19 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
         if (song.getAlbumId() == 0L){
             RequestOptions options = ((RequestOptions) ArtworkOptions.create())
                     .override(300,300)
-                    .w0(R.drawable.m9)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
-                    .G0(true);
-            AlbumArtRequests.load(song, Glide.with(context), options)
+                    .placeholder(R.drawable.m9)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true);
+            AlbumArtRequests.buildRequest(song, Glide.with(context), options)
                     .into(holder.albumArt);
         }else {
             // The ObjectKey signature puts the album id into the cache key, so songs from one
             // album reuse a single cached image.
             RequestOptions options = ((RequestOptions) ArtworkOptions.create())
                     .override(300,300)
-                    .w0(R.drawable.m9)
+                    .placeholder(R.drawable.m9)
                     .signature(new ObjectKey(song.getAlbumId()));
-            PathArtRequests.load(song, Glide.with(context), options)
+            PathArtRequests.buildRequest(song, Glide.with(context), options)
                     .into(holder.albumArt);
         }
 

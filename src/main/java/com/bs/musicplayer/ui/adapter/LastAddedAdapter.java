@@ -67,33 +67,33 @@ public class LastAddedAdapter extends RecyclerView.Adapter<LastAddedAdapter.View
         // Songs with album id 0 have their artwork read from the song file path instead of the
         // album art URI.
         if (song.getAlbumId() == 0) {
-            RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.defaultOptions())
-                    .v0(300, 300)
-                    .w0(R.drawable.m9)
-                    .q(DiskCacheStrategy.b)
-                    .G0(true);
+            RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.defaultRequestOptions())
+                    .override(300, 300)
+                    .placeholder(R.drawable.m9)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true);
 
-            Glide.E(context)
-                    .t()
-                    .k(SongUtils.getArtworkFromPath(song.getSongPath()))
-                    .a(options)
-                    .h1(new CustomTarget<Bitmap>() {
+            Glide.with(context)
+                    .asBitmap()
+                    .load(SongUtils.getEmbeddedArtwork(song.getSongPath()))
+                    .apply(options)
+                    .into(new CustomTarget<Bitmap>() {
                         @Override
-                        public void j(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             // The bitmap goes through applyPaletteTheme rather than straight into
                             // the ImageView, because the same bitmap also sets the row colors.
                             applyPaletteTheme(resource, holder);
                         }
 
                         @Override
-                        public void g(@Nullable Drawable placeholder) {
+                        public void onLoadStarted(@Nullable Drawable placeholder) {
                         }
 
                         @Override
-                        public void i(@Nullable Drawable errorDrawable) {
+                        public void onLoadCleared(@Nullable Drawable errorDrawable) {
                         }
                         @Override
-                        public void m(@Nullable Drawable placeholder) {
+                        public void onLoadFailed(@Nullable Drawable placeholder) {
                             // Passing null makes applyPaletteTheme restore the default cover,
                             // background, gradient and text colors.
                             applyPaletteTheme(null, holder);
@@ -101,30 +101,30 @@ public class LastAddedAdapter extends RecyclerView.Adapter<LastAddedAdapter.View
                     });
         } else {
             // Songs with an album id load art from the URI built from that id.
-            RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.defaultOptions())
-                    .v0(300, 300)
-                    .w0(R.drawable.m9)
-                    .E0(new ObjectKey(song.getAlbumId()));
+            RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.defaultRequestOptions())
+                    .override(300, 300)
+                    .placeholder(R.drawable.m9)
+                    .signature(new ObjectKey(song.getAlbumId()));
 
-            Glide.E(context)
-                    .t()
-                    .c(SongUtils.getAlbumArtUri(song.getAlbumId()))
-                    .a(options)
-                    .h1(new CustomTarget<Bitmap>() {
+            Glide.with(context)
+                    .asBitmap()
+                    .load(SongUtils.getAlbumArtUri(song.getAlbumId()))
+                    .apply(options)
+                    .into(new CustomTarget<Bitmap>() {
                         @Override
-                        public void j(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             applyPaletteTheme(resource, holder);
                         }
 
                         @Override
-                        public void g(@Nullable Drawable placeholder) {
+                        public void onLoadStarted(@Nullable Drawable placeholder) {
                         }
 
                         @Override
-                        public void i(@Nullable Drawable errorDrawable) {
+                        public void onLoadCleared(@Nullable Drawable errorDrawable) {
                         }
                         @Override
-                        public void m(@Nullable Drawable placeholder) {
+                        public void onLoadFailed(@Nullable Drawable placeholder) {
                             applyPaletteTheme(null, holder);
                         }
                     });
@@ -143,21 +143,21 @@ public class LastAddedAdapter extends RecyclerView.Adapter<LastAddedAdapter.View
     public final void applyPaletteTheme(Bitmap bitmap, ViewHolder holder) {
         if (bitmap == null) {
             holder.cover.setImageResource(R.drawable.m9);
-            holder.background.setBackgroundColor(ContextCompat.f(context, R.color.U0));
+            holder.background.setBackgroundColor(ContextCompat.getColor(context, R.color.U0));
             holder.gradient.setBackgroundResource(R.drawable.m6);
             holder.title.setTextColor(Color.WHITE);
-            holder.artist.setTextColor(ContextCompat.f(context, R.color.Z0));
+            holder.artist.setTextColor(ContextCompat.getColor(context, R.color.Z0));
         } else {
             holder.cover.setImageBitmap(bitmap);
 
-            Palette palette = Palette.b(bitmap).g();
+            Palette palette = Palette.from(bitmap).generate();
             // Throws if Palette yields no result, instead of failing later on a field read.
             Objects.requireNonNull(palette);
-            Palette.Swatch dominant = palette.e;
-            Palette.Swatch secondary = palette.u();
+            Palette.Swatch dominant = palette.getDominantSwatch();
+            Palette.Swatch secondary = palette.getLightVibrantSwatch();
 
             if (dominant != null) {
-                int baseDominantColor = dominant.d;
+                int baseDominantColor = dominant.getRgb();
                 holder.background.setBackgroundColor(baseDominantColor);
 
                 // Fades from the dominant color at the left edge to fully transparent at the
@@ -167,19 +167,19 @@ public class LastAddedAdapter extends RecyclerView.Adapter<LastAddedAdapter.View
                 holder.gradient.setBackground(gradientDrawable);
 
                 if (secondary != null) {
-                    int secondaryColor = secondary.d;
+                    int secondaryColor = secondary.getRgb();
                     // Text in the background's own color would vanish, so the default text colors
                     // are used instead.
                     if (secondaryColor == baseDominantColor) {
                         holder.title.setTextColor(Color.WHITE);
-                        holder.artist.setTextColor(ContextCompat.f(context, R.color.Z0));
+                        holder.artist.setTextColor(ContextCompat.getColor(context, R.color.Z0));
                     } else {
                         holder.title.setTextColor(secondaryColor);
                         holder.artist.setTextColor(secondaryColor);
                     }
                 }
             } else {
-                holder.background.setBackgroundColor(ContextCompat.f(context, R.color.U0));
+                holder.background.setBackgroundColor(ContextCompat.getColor(context, R.color.U0));
                 holder.gradient.setBackgroundResource(R.drawable.m6);
             }
         }
@@ -214,17 +214,17 @@ public class LastAddedAdapter extends RecyclerView.Adapter<LastAddedAdapter.View
             if (position < 0) return;
 
             Song song = songs.get(position);
-            SongController.setCurrentSong(context, song);
+            SongController.saveSong(context, song);
             // The shuffle refresh is sent only after the new list and index are stored, and before
             // playback starts.
-            SongController.setPlayingList(context, songs);
-            PrefSong.saveCurrentIndex(context, position);
-            if (SongController.isShuffleEnabled(context)) {
+            SongController.saveSongList(context, songs);
+            PrefSong.setSongPosition(context, position);
+            if (SongController.isPlaying(context)) {
                 context.startService(new Intent(context, SongService.class).setAction("ACTION_REFRESH_LIST_SHUFFLE"));
             }
             SongController.playCurrentSong(context);
 
-            ((MainActivity) context).showFragment(new NowPlayingFragment());
+            ((MainActivity) context).addFragmentWithSlideAnimation(new NowPlayingFragment());
         }
     }
 }

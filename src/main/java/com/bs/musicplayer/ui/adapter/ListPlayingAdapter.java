@@ -72,18 +72,18 @@ public class ListPlayingAdapter extends RecyclerView.Adapter<ListPlayingAdapter.
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         Song song = songs.get(position);
         if (song.getAlbumId() == 0) {
-            RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.defaultOptions())
-                    .v0(300, 300)
-                    .w0(R.drawable.m9)
-                    .q(DiskCacheStrategy.b)
-                    .G0(true);
-            PathArtRequests.buildRequest(song, Glide.G(fragment), options).k1(holder.cover);
+            RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.defaultRequestOptions())
+                    .override(300, 300)
+                    .placeholder(R.drawable.m9)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true);
+            PathArtRequests.buildRequest(song, Glide.with(fragment), options).into(holder.cover);
         } else {
-            RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.defaultOptions())
-                    .v0(300, 300)
-                    .w0(R.drawable.m9)
-                    .E0(new ObjectKey(song.getAlbumId()));
-            AlbumArtRequests.buildRequest(song, Glide.G(fragment), options).k1(holder.cover);
+            RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.defaultRequestOptions())
+                    .override(300, 300)
+                    .placeholder(R.drawable.m9)
+                    .signature(new ObjectKey(song.getAlbumId()));
+            AlbumArtRequests.buildRequest(song, Glide.with(fragment), options).into(holder.cover);
         }
 
         holder.title.setText(song.getSongTitle());
@@ -92,7 +92,7 @@ public class ListPlayingAdapter extends RecyclerView.Adapter<ListPlayingAdapter.
 
         // Rows are matched to the current song by path, so every entry with that path is shown as
         // playing.
-        Song currentSong = SongController.getCurrentSong(context);
+        Song currentSong = SongController.loadSavedSong(context);
         if (currentSong != null && currentSong.getSongPath().equals(song.getSongPath())) {
             holder.title.setTextColor(context.getResources().getColor(R.color.Y0));
             holder.artist.setTextColor(context.getResources().getColor(R.color.Z0));
@@ -161,12 +161,12 @@ public class ListPlayingAdapter extends RecyclerView.Adapter<ListPlayingAdapter.
             }
             // Read before the new index is saved so the previously playing row can be redrawn in
             // normal colors.
-            int currentIndex = SongController.getCurrentIndex(context);
+            int currentIndex = SongController.getSavedIndex(context);
             Song song = songs.get(i);
-            SongController.setCurrentSong(context, song);
-            SongController.setPlayingList(context, songs);
-            PrefSong.saveCurrentIndex(context, i);
-            if (SongController.isShuffleEnabled(context)) {
+            SongController.saveSong(context, song);
+            SongController.saveSongList(context, songs);
+            PrefSong.setSongPosition(context, i);
+            if (SongController.isPlaying(context)) {
                 context.startService(new Intent(context, SongService.class).setAction("ACTION_REFRESH_LIST_SHUFFLE"));
             }
             SongController.playCurrentSong(context);
@@ -184,16 +184,16 @@ public class ListPlayingAdapter extends RecyclerView.Adapter<ListPlayingAdapter.
 
         // The move can shift the current song, so its new index is found by path and saved. The
         // first match wins.
-        Song currentSong = SongController.getCurrentSong(context);
+        Song currentSong = SongController.loadSavedSong(context);
         for (int i = 0; i < songs.size(); i++) {
             Song song = songs.get(i);
             if (song.getSongPath().equals(currentSong.getSongPath())) {
-                PrefSong.saveCurrentIndex(context, i);
+                PrefSong.setSongPosition(context, i);
                 break;
             }
         }
-        SongController.setPlayingList(context, songs);
-        if (SongController.isShuffleEnabled(context)) {
+        SongController.saveSongList(context, songs);
+        if (SongController.isPlaying(context)) {
             context.startService(new Intent(context, SongService.class).setAction("ACTION_REFRESH_LIST_SHUFFLE"));
         }
         if (listener != null) {
@@ -209,7 +209,7 @@ public class ListPlayingAdapter extends RecyclerView.Adapter<ListPlayingAdapter.
         // The removed song is also dropped from the stored playing list.
         songs.remove(position);
         notifyItemRemoved(position);
-        SongController.setPlayingList(context, songs);
+        SongController.saveSongList(context, songs);
     }
 
     public ListPlayingAdapter setListener(OnListPlayingListener listener) {

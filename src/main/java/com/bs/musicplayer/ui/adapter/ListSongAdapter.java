@@ -214,22 +214,22 @@ public class ListSongAdapter extends RecyclerView.Adapter<ListSongAdapter.ViewHo
             if (song.getAlbumId() == 0) {
                 RequestOptions options = new RequestOptions()
                         .override(300, 300)
-                        .h()
-                        .w0(R.drawable.m9)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
-                        .G0(true);
+                        .centerCrop()
+                        .placeholder(R.drawable.m9)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .skipMemoryCache(true);
                 Glide.with(context)
-                        .k(SongUtils.getArtworkFromPath(song.getSongPath()))
+                        .load(SongUtils.getEmbeddedArtwork(song.getSongPath()))
                         .apply(options)
                         .into(holder.coverView);
             } else {
                 RequestOptions options = new RequestOptions()
                         .override(300, 300)
-                        .h()
-                        .w0(R.drawable.m9)
+                        .centerCrop()
+                        .placeholder(R.drawable.m9)
                         .signature(new ObjectKey(song.getAlbumId()));
                 Glide.with(context)
-                        .c(SongUtils.getAlbumArtUri(song.getAlbumId()))
+                        .load(SongUtils.getAlbumArtUri(song.getAlbumId()))
                         .apply(options)
                         .into(holder.coverView);
             }
@@ -296,7 +296,7 @@ public class ListSongAdapter extends RecyclerView.Adapter<ListSongAdapter.ViewHo
         boolean isFav = dao.isFavorite(song);
         if (favIc != null) {
             favIc.setAnimation(isFav ? "ic_farvorites_on.json" : "ic_farvorites_off.json");
-            favIc.F();
+            favIc.playAnimation();
         }
         dao.close();
     }
@@ -373,22 +373,22 @@ public class ListSongAdapter extends RecyclerView.Adapter<ListSongAdapter.ViewHo
         if (song.getAlbumId() == 0) {
             RequestOptions options = new RequestOptions()
                     .override(100, 100)
-                    .w0(R.drawable.m9)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
-                    .G0(true)
+                    .placeholder(R.drawable.m9)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
                     .priority(Priority.HIGH);
             Glide.with(context)
-                    .k(SongUtils.getArtworkFromPath(song.getSongPath()))
+                    .load(SongUtils.getEmbeddedArtwork(song.getSongPath()))
                     .apply(options)
                     .into(cover);
         } else {
             RequestOptions options = new RequestOptions()
                     .override(300, 300)
-                    .w0(R.drawable.m9)
+                    .placeholder(R.drawable.m9)
                     .signature(new ObjectKey(song.getAlbumId()));
 
             Glide.with(context)
-                    .c(SongUtils.getAlbumArtUri(song.getAlbumId()))
+                    .load(SongUtils.getAlbumArtUri(song.getAlbumId()))
                     .apply(options)
                     .into(cover);
         }
@@ -455,7 +455,7 @@ public class ListSongAdapter extends RecyclerView.Adapter<ListSongAdapter.ViewHo
     private void onShareClick(BottomSheetDialog dialog, Song song, View v1) {
         dialog.dismiss();
         File file = new File(song.getSongPath());
-        Uri uri = FileUtils.getUri(context, file);
+        Uri uri = FileUtils.getFileUri(context, file);
         AppUtil.shareFile(context, uri);
     }
 
@@ -554,7 +554,7 @@ public class ListSongAdapter extends RecyclerView.Adapter<ListSongAdapter.ViewHo
                     dao.updateSongInfo(song, newSong);
                     dao.close();
 
-                    SongUtils.updateSongInLibrary(context, song, newSong);
+                    SongUtils.updateSongFile(context, song, newSong);
 
                     // Kiểm tra xem bài hát có trong danh sách phát hiện tại hay không
                     List<Song> songList = SongController.loadSongList(context);
@@ -605,7 +605,7 @@ public class ListSongAdapter extends RecyclerView.Adapter<ListSongAdapter.ViewHo
             }
         } else {
             File file = new File(song.getSongPath());
-            int permission = SDCardUtils.checkSdCardPermission(null, (AppCompatActivity) context, file.getParentFile());
+            int permission = SDCardUtils.checkWritePermission(null, (AppCompatActivity) context, file.getParentFile());
             // A permission check result of 2 stops the delete before the confirmation dialog is
             // shown.
             if (permission == 2) return;
@@ -632,7 +632,7 @@ public class ListSongAdapter extends RecyclerView.Adapter<ListSongAdapter.ViewHo
         File file = new File(song.getSongPath());
         // The order is file first, then library, then database. If the file cannot be deleted, the
         // library and database entries are left alone.
-        if (SDCardUtils.deleteFile(context, file)) {
+        if (SDCardUtils.deleteFileAndMedia(context, file)) {
             // Thành công khi xoá file
             // Xoá khỏi thư viện
             MyApplication.removeSong(song);
@@ -774,7 +774,7 @@ public class ListSongAdapter extends RecyclerView.Adapter<ListSongAdapter.ViewHo
 
         View createPlaylistButton = dialog.findViewById(R.id.Qa);
         RecyclerView rvList = dialog.findViewById(R.id.fg);
-        List<Playlist> list = SongUtils.getAllPlaylists(context);
+        List<Playlist> list = SongUtils.getPlaylists(context);
         PlaylistDialogAdapter listAdapter = new PlaylistDialogAdapter(context, list);
         listAdapter.listener = playlist -> onPlaylistSelected(dialog, song, playlist);
         rvList.setLayoutManager(new LinearLayoutManager(context));

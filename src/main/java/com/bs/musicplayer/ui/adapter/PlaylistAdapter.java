@@ -93,11 +93,11 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHo
         // NativeAdsViewHolder extends ViewHolder, so ad rows also go through the playlist binding
         // below and read playlists at the same position.
         if (getItemViewType(position) == TYPE_AD) {
-            BUtils.populateNativeAd(NativeAdHolder.getNativeAd(fragment.getContext()), ((NativeAdsViewHolder) holder).adView, showAds, true);
+            BUtils.populateNativeAd(NativeAdHolder.getNextAd(fragment.getContext()), ((NativeAdsViewHolder) holder).adView, showAds, true);
         }
         Playlist playlist = playlists.get(position);
 
-        List<Song> songs = playlist.getSongs();
+        List<Song> songs = playlist.getListSong();
         if (songs != null && songs.size() > 0) {
             Song song = songs.get(0);
 
@@ -105,20 +105,20 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHo
             // the album's artwork.
             if (song.getAlbumId() == 0) {
                 // Embedded artwork
-                RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.getDefaultRequestOptions())
+                RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.defaultRequestOptions())
                         .override(300, 300)
-                        .w0(R.drawable.J8)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
-                        .G0(true)
+                        .placeholder(R.drawable.J8)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .skipMemoryCache(true)
                         .priority(Priority.HIGH);
 
                 PathArtRequests.buildRequest(song, Glide.with(fragment), options)
                         .into(holder.thumbnail);
             } else {
                 // Album artwork
-                RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.getDefaultRequestOptions())
+                RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.defaultRequestOptions())
                         .override(300, 300)
-                        .w0(R.drawable.J8)
+                        .placeholder(R.drawable.J8)
 
                         // Cache key tied to the album id
                         .signature(new ObjectKey(song.getAlbumId()));
@@ -134,7 +134,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHo
         }
 
         holder.titleText.setText(playlist.getName());
-        holder.countText.setText(playlist.getSongs().size() + " " + fragment.getString(R.string.Fb));
+        holder.countText.setText(playlist.getListSong().size() + " " + fragment.getString(R.string.Fb));
 
         // The listener captures this bind's playlist. A recycled holder gets a new listener on its
         // next bind.
@@ -302,7 +302,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHo
         View optionDelete = dialogView.findViewById(R.id.Ra);
         View optionCleanPlaylist = dialogView.findViewById(R.id.Oa);
 
-        List<Song> songs = playlist.getSongs();
+        List<Song> songs = playlist.getListSong();
 
         // Uses the same artwork rule as the list rows, but with no size override and different
         // placeholders.
@@ -315,32 +315,32 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHo
 
             if (song.getAlbumId() == 0) {
                 // Embedded artwork
-                RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.getDefaultRequestOptions())
-                        .w0(R.drawable.m9)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
-                        .G0(true)
+                RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.defaultRequestOptions())
+                        .placeholder(R.drawable.m9)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .skipMemoryCache(true)
                         .priority(Priority.HIGH);
 
                 Glide.with(fragment)
-                        .k(SongUtils.getArtworkFromPath(song.getPath()))
+                        .load(SongUtils.getEmbeddedArtwork(song.getSongPath()))
                         .apply(options)
                         .into(thumbnail);
             } else {
-                RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.getDefaultRequestOptions())
-                        .w0(R.drawable.m9)
+                RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.defaultRequestOptions())
+                        .placeholder(R.drawable.m9)
 
                         // Cache key tied to the album id
                         .signature(new ObjectKey(song.getAlbumId()));
 
                 Glide.with(fragment)
-                        .c(SongUtils.getAlbumArtUri(song.getAlbumId()))
+                        .load(SongUtils.getAlbumArtUri(song.getAlbumId()))
                         .apply(options)
                         .into(thumbnail);
             }
         }
 
         titleText.setText(playlist.getName());
-        artistAlbumText.setText(playlist.getSongs().size() + " " + context.getString(R.string.Fb));
+        artistAlbumText.setText(playlist.getListSong().size() + " " + context.getString(R.string.Fb));
 
         // Clearing a playlist is never offered from this sheet.
         optionCleanPlaylist.setVisibility(View.GONE);
@@ -349,14 +349,14 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHo
             dialog.dismiss();
 
             // A copy is passed, so the callee gets its own list rather than the playlist's.
-            final ArrayList<Song> playlistSongs = new ArrayList<>(playlist.getSongs());
-            SongUtils.playSongs(context, playlistSongs);
+            final ArrayList<Song> playlistSongs = new ArrayList<>(playlist.getListSong());
+            SongUtils.playSongsNext(context, playlistSongs);
         });
         optionAddToQueue.setOnClickListener(v -> {
             dialog.dismiss();
 
-            final ArrayList<Song> playlistSongs = new ArrayList<>(playlist.getSongs());
-            SongUtils.addToQueue(context, playlistSongs);
+            final ArrayList<Song> playlistSongs = new ArrayList<>(playlist.getListSong());
+            SongUtils.enqueueSongs(context, playlistSongs);
         });
         optionRename.setOnClickListener(v -> onRenameClicked(dialog, playlist, v));
         optionDelete.setOnClickListener(v -> onDeleteClicked(dialog, playlist, v));
@@ -367,8 +367,8 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHo
     private void addSongsToPlaylist(BottomSheetDialog dialog, Playlist playlist, View v) {
         dialog.dismiss();
 
-        final ArrayList<Song> songs = new ArrayList<>(playlist.getSongs());
-        SongUtils.addToPlaylist(fragment, songs);
+        final ArrayList<Song> songs = new ArrayList<>(playlist.getListSong());
+        SongUtils.playShuffled(fragment, songs);
     }
 
     private void onRenameClicked(BottomSheetDialog dialog, Playlist playlist, View v) {
@@ -415,7 +415,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHo
             // the cast.
             Playlist playlist = playlists.get(position);
 
-            ((MainActivity) fragment.getActivity()).addFragment(SongOfPlaylistFragment.newInstance(playlist));
+            ((MainActivity) fragment.getActivity()).addFragmentWithCustomAnimation(SongOfPlaylistFragment.newInstance(playlist));
             AppUtil.afterFragmentOpened(fragment.getActivity());
         }
     }

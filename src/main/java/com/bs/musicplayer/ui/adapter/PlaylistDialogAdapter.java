@@ -59,7 +59,7 @@ public class PlaylistDialogAdapter extends RecyclerView.Adapter<PlaylistDialogAd
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         Playlist playlist = playlists.get(position);
 
-        List<Song> songs = playlist.getSongs();
+        List<Song> songs = playlist.getListSong();
         if (songs != null && songs.size() > 0) {
             Song song = songs.get(0);
 
@@ -67,20 +67,20 @@ public class PlaylistDialogAdapter extends RecyclerView.Adapter<PlaylistDialogAd
             // cached under a key per album.
             if (song.getAlbumId() == 0) {
                 // Embedded artwork
-                RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.getDefaultRequestOptions())
+                RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.defaultRequestOptions())
                         .override(300, 300)
-                        .w0(R.drawable.J8)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
-                        .G0(true)
+                        .placeholder(R.drawable.J8)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .skipMemoryCache(true)
                         .priority(Priority.HIGH);
 
                 PathArtRequests.buildRequest(song, Glide.with(context), options)
                         .into(holder.thumbnail);
             } else {
                 // Album artwork
-                RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.getDefaultRequestOptions())
+                RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.defaultRequestOptions())
                         .override(300, 300)
-                        .w0(R.drawable.J8)
+                        .placeholder(R.drawable.J8)
 
                         // Cache key tied to the album id
                         .signature(new ObjectKey(song.getAlbumId()));
@@ -97,7 +97,7 @@ public class PlaylistDialogAdapter extends RecyclerView.Adapter<PlaylistDialogAd
         // The shared row layout has a menu button, and this picker always hides it.
         holder.menuButton.setVisibility(View.GONE);
         holder.titleText.setText(playlist.getName());
-        holder.countText.setText(playlist.getSongs().size() + " " + context.getString(R.string.Fb));
+        holder.countText.setText(playlist.getListSong().size() + " " + context.getString(R.string.Fb));
     }
 
     @Override

@@ -40,9 +40,9 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
         this.listener = listener;
 
         // Built once and shared by every bind, with one placeholder for all thumbnails.
-        this.requestOptions = ((RequestOptions) DefaultRequestOptionsKt.getDefaultRequestOptions())
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .w0(R.drawable.m9);
+        this.requestOptions = ((RequestOptions) DefaultRequestOptionsKt.defaultRequestOptions())
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .placeholder(R.drawable.m9);
     }
 
     @NonNull
@@ -62,7 +62,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
         holder.channelText.setText(model.getTitle());
         // getCount is treated as seconds. The long literal keeps the multiply in 64 bits, so 215
         // becomes 215000 ms and large counts cannot overflow int.
-        holder.durationText.setText(Utilities.formatDuration(model.getCount() * 1000L));
+        holder.durationText.setText(Utilities.formatTime(model.getCount() * 1000L));
 
         // The subtitle holds the source link. The extracted id is inserted into the thumbnail
         // address below.

@@ -62,7 +62,7 @@ public class DetailFragment extends BaseFragment{
         File songFile = new File(song.getSongPath());
         File folder = songFile.getParentFile();
         // A result of 2 stops here; any other value opens the dialog.
-        int allowed = SDCardUtils.checkFolderAccess(null,(AppCompatActivity)activity,folder);
+        int allowed = SDCardUtils.checkWritePermission(null,(AppCompatActivity)activity,folder);
         if(allowed==2) return;
         showRenameDialog();
     }
@@ -97,7 +97,7 @@ public class DetailFragment extends BaseFragment{
         }
         dialog.dismiss();
         File oldSong = new File(song.getSongPath());
-        if (SDCardUtils.renameFile(activity, oldSong, file)) {
+        if (SDCardUtils.renameFileInFolder(activity, oldSong, file)) {
             // The new Song gets id -1 and keeps every other field of the old one.
             Song changedSong = new Song(-1L, title, song.getSongAlbum(), song.getSongArtist(), path, song.getAlbumId(), song.getArtistId(), song.getDuration(), song.getCreatedTime(), song.getFileSize(),
                     song.getPlaylistName(), song.getTimeAddToDB(), false);
@@ -107,7 +107,7 @@ public class DetailFragment extends BaseFragment{
             // changed below.
             myDAO.updateSongInfo(song, changedSong);
             myDAO.close();
-            SongUtils.updateRenamedSong(activity, song, changedSong);
+            SongUtils.updateSongFile(activity, song, changedSong);
             List<Song> songs = SongController.loadSongList(activity);
             if (songs != null && songs.size() > 0) {
                 for (int i = 0; i < songs.size(); i++) {

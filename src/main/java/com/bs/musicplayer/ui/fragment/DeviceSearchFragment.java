@@ -84,9 +84,9 @@ public class DeviceSearchFragment extends Fragment implements ListSongAdapter.On
             }
         }
         if(filteredSongs.size() > 0){
-            binding.emptyLayout.setVisibility(View.GONE);
+            binding.linearLayout.setVisibility(View.GONE);
         }else{
-            binding.emptyLayout.setVisibility(View.VISIBLE);
+            binding.linearLayout.setVisibility(View.VISIBLE);
         }
         adapter.updateSongs(filteredSongs);
     }
@@ -114,9 +114,9 @@ public class DeviceSearchFragment extends Fragment implements ListSongAdapter.On
                 allSongs.addAll(result);
                 filteredSongs.addAll(result);
                 if(allSongs.size() > 0){
-                    binding.emptyLayout.setVisibility(View.GONE);
+                    binding.linearLayout.setVisibility(View.GONE);
                 }else{
-                    binding.emptyLayout.setVisibility(View.VISIBLE);
+                    binding.linearLayout.setVisibility(View.VISIBLE);
                 }
                 adapter.notifyDataSetChanged();
                 // filterSongs clears and rebuilds filteredSongs, so an active query still applies
@@ -127,7 +127,7 @@ public class DeviceSearchFragment extends Fragment implements ListSongAdapter.On
     }
 
     private List<Song> queryDeviceSongs() throws Exception{
-        return SongUtils.getDeviceSongs(getContext());
+        return SongUtils.getAllSongs(getContext());
     }
 
     @Override
@@ -169,7 +169,7 @@ public class DeviceSearchFragment extends Fragment implements ListSongAdapter.On
         // Set before the request, since the delete is completed in onActivityResult under code
         // 129.
         pendingSong = song;
-        if(!SongUtils.requestDelete(this, ContentUrisFactory.getContentUri(song.getSongId(), 2), 129)){
+        if(!SongUtils.deleteMediaFile(this, ContentUrisFactory.getContentUri(song.getSongId(), 2), 129)){
             Toast.makeText(getContext(), getString(R.string.R2), Toast.LENGTH_SHORT).show();
         }
     }

@@ -426,7 +426,7 @@ public class EditThemeFragment extends BaseFragment implements View.OnClickListe
             } else {
                 ToastHelper.showToast(activity, result ? R.string.X1 : R.string.G3, activity, 0);
                 PrefUtils.setThemePosition(activity, themeIndex);
-                FirebaseHelper.logEventWithValue("image_pos_theme", themeIndex);
+                FirebaseHelper.logImagePosition("image_pos_theme", themeIndex);
                 if (MainActivity.mainHandler != null) {
                     MainActivity.mainHandler.sendEmptyMessage(18);
                 }

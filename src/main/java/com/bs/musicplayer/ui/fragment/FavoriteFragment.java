@@ -85,7 +85,7 @@ public class FavoriteFragment extends BaseFragment implements ListSongAdapter.On
             return;
         }
         // The share call gets a copy, so later reloads cannot alter the list being shared.
-        SongUtils.shareSongs(this, new ArrayList<>(songs));
+        SongUtils.playShuffled(this, new ArrayList<>(songs));
     }
 
     @Override
@@ -118,7 +118,7 @@ public class FavoriteFragment extends BaseFragment implements ListSongAdapter.On
         songToDelete = song;
         // The song is kept in a field because the outcome arrives later in onActivityResult under
         // request code 129. If no request could be started, only a failure toast is shown.
-        if (!SongUtils.requestDelete(this, ContentUrisFactory.createUri(song.getSongId(), 2), 129)) {
+        if (!SongUtils.deleteMediaFile(this, ContentUrisFactory.createUri(song.getSongId(), 2), 129)) {
             ToastHelper.showToast(activity, R.string.R2, activity, 0);
         }
     }
@@ -275,17 +275,17 @@ public class FavoriteFragment extends BaseFragment implements ListSongAdapter.On
                 // An album id of 0 takes the path-based art request. Other ids use album art keyed
                 // by the id, so cached covers differ per album.
                 if (song.getAlbumId() == 0) {
-                    RequestOptions albumCover = ((RequestOptions) DefaultRequestOptionsKt.create())
-                            .w0(R.drawable.m9)
-                            .diskCacheStrategy(DiskCacheStrategy.b)
-                            .G0(true)
+                    RequestOptions albumCover = ((RequestOptions) DefaultRequestOptionsKt.defaultRequestOptions())
+                            .placeholder(R.drawable.m9)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .skipMemoryCache(true)
                             .priority(Priority.HIGH);
 
                     PathArtRequests.buildRequest
                             (song, Glide.with(activity), albumCover).into(coverImage);
                 } else {
-                    RequestOptions albumCover = ((RequestOptions) DefaultRequestOptionsKt.create())
-                            .w0(R.drawable.m9)
+                    RequestOptions albumCover = ((RequestOptions) DefaultRequestOptionsKt.defaultRequestOptions())
+                            .placeholder(R.drawable.m9)
                             .signature(new ObjectKey(song.getAlbumId()));
 
                     com.bs.musicplayer.multiselection.AlbumArtRequests.buildRequest
@@ -336,7 +336,7 @@ public class FavoriteFragment extends BaseFragment implements ListSongAdapter.On
         recyclerView = view.findViewById(R.id.Cf);
         adapter = new ListSongAdapter(activity, songs, 6, this);
 
-        adapter.dragStartListener = this;
+        adapter.dragListener = this;
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(adapter);
 
@@ -362,7 +362,7 @@ public class FavoriteFragment extends BaseFragment implements ListSongAdapter.On
 
     @Override
     public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
-        itemTouchHelper.B(viewHolder);
+        itemTouchHelper.startDrag(viewHolder);
     }
 
     @Override

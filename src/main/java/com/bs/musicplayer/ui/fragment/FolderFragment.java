@@ -115,9 +115,9 @@ public class FolderFragment extends BaseFragment implements FolderAdapter.OnFold
         // 1 means A-Z and 2 means Z-A, as written by the handlers below; the stored choice gets
         // color I0 and the other Ug. Any other value leaves both in Ug.
         int order = PrefUtils.getFolderSortOrder(activity);
-        sortAsc.setTextColor(ContextCompat.f(activity,
+        sortAsc.setTextColor(ContextCompat.getColor(activity,
                 order == 1 ? R.color.I0 : R.color.Ug));
-        sortDesc.setTextColor(ContextCompat.f(activity,
+        sortDesc.setTextColor(ContextCompat.getColor(activity,
                 order == 2 ? R.color.I0 : R.color.Ug));
 
         sortAsc.setOnClickListener(v -> sortAscending(dialog, v));
@@ -237,7 +237,7 @@ public class FolderFragment extends BaseFragment implements FolderAdapter.OnFold
                     ((PlayMinibarFragment) fragment).refreshSongInfo();
                 }
                 if (fragment instanceof SongOfFolderFragment) {
-                    ((SongOfFolderFragment) fragment).updateSongInfo();
+                    ((SongOfFolderFragment) fragment).highlightCurrentSong();
                 }
             }
         }

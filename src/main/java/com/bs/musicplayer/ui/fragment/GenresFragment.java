@@ -152,7 +152,7 @@ public class GenresFragment extends BaseFragment {
         public List<Genres> doInBackground(Void... voids) {
             // Runs off the main thread; the result reaches genres only in onPostExecute on the
             // main thread.
-            return SongUtils.getGenres(activity);
+            return SongUtils.getAllGenres(activity);
         }
 
         @Override

@@ -171,7 +171,7 @@ public class HistoryFragment extends BaseFragment implements ListSongAdapter.OnL
     public void onDeleteClick(Song song) {
         // Set before the request so the result branch for request code 129 can find the song.
         this.pendingDeleteSong = song;
-        if (!SongUtils.requestDelete(this, ContentUrisFactory.getContentUri(song.getSongId(), 2), 129)) {
+        if (!SongUtils.deleteMediaFile(this, ContentUrisFactory.getContentUri(song.getSongId(), 2), 129)) {
             ToastHelper.showToast(activity, R.string.R2, activity, Toast.LENGTH_SHORT);
         }
     }
@@ -327,7 +327,7 @@ public class HistoryFragment extends BaseFragment implements ListSongAdapter.OnL
     public void refreshMinibar() {
         for (Fragment fragment : getChildFragmentManager().getFragments()) {
             if (fragment != null && fragment.isAdded() && fragment instanceof PlayMinibarFragment) {
-                ((PlayMinibarFragment) fragment).updateView();
+                ((PlayMinibarFragment) fragment).updateFavoriteIcon();
             }
         }
     }

@@ -100,8 +100,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
     
     public void closeDrawer() {
-        if(drawerLayout != null && drawerLayout.C(GravityCompat.START)) {
-            drawerLayout.d(GravityCompat.START);
+        if(drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         }
     }
     public void refreshPlayerFragments() {
@@ -128,7 +128,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         for(Fragment fragment : fragments) {
             if(fragment != null && fragment.isAdded()) {
                 if(fragment instanceof TabSongsFragment) {
-                    ((TabSongsFragment)fragment).reloadSongs();
+                    ((TabSongsFragment)fragment).reloadSongList();
                 }
                 if(fragment instanceof TabAlbumsFragment) {
                     ((TabAlbumsFragment)fragment).reloadAlbums();
@@ -137,7 +137,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     ((TabArtistsFragment)fragment).reloadArtists();
                 }
                 if(fragment instanceof TabPlaylistsFragment) {
-                    ((TabPlaylistsFragment)fragment).loadPlaylists();
+                    ((TabPlaylistsFragment)fragment).reloadPlaylists();
                 }
                 if(fragment instanceof TabHomeFragment) {
                     ((TabHomeFragment)fragment).reloadAll();
@@ -147,8 +147,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
     @Override
     public void openDrawer() {
-        if(drawerLayout!= null && !drawerLayout.C(GravityCompat.START)) {
-            drawerLayout.K(GravityCompat.START);
+        if(drawerLayout!= null && !drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.openDrawer(GravityCompat.START);
         }
     }
     @Override
@@ -173,13 +173,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         }
         Song song = SongController.loadSavedSong(activity);
         if(song != null) {
-            RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.defaultRequestOptions()).w0(R.drawable.m9);
+            RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.defaultRequestOptions()).placeholder(R.drawable.m9);
 
             // An album id of 0 means art is loaded by file path. It is decoded at most 300x150
             // here. Otherwise the album id is used as the cache signature, so each album gets its
             // own cache entry.
             if(song.getAlbumId() == 0) {
-                options = options.diskCacheStrategy(DiskCacheStrategy.b).G0(true).override( 300, 150);
+                options = options.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).override( 300, 150);
                 // A Glide request targets a single view, so header and minibar each get their own
                 // request built from the same options.
                 PathArtRequests.buildRequest(song, Glide.with(this), options)
@@ -210,8 +210,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * set and the exit screen added on the activity's manager.
      */
     public void handleBackPress() {
-        if(drawerLayout!= null && drawerLayout.C(GravityCompat.START)) {
-            drawerLayout.d(GravityCompat.START);
+        if(drawerLayout!= null && drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             if(getActivity()!= null) {
                 PrefUtils.setExitApp(getContext(), true);
@@ -240,7 +240,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         resetTabIcons();
         currentType = TYPE.ALBUM;
         albumIcon.setAnimation("ic_album_on.json");
-        albumIcon.F();
+        albumIcon.playAnimation();
 
         if(viewPager!= null && updatePager) {
             viewPager.setCurrentItem(2);
@@ -255,7 +255,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         resetTabIcons();
         currentType = TYPE.ARTIST;
         artistIcon.setAnimation("ic_artists_on.json");
-        artistIcon.F();
+        artistIcon.playAnimation();
 
         if(viewPager!= null && updatePager) {
             viewPager.setCurrentItem(3);
@@ -270,7 +270,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         resetTabIcons();
         currentType = TYPE.HOME;
         homeIcon.setAnimation("ic_home_on.json");
-        homeIcon.F();
+        homeIcon.playAnimation();
 
         if(viewPager!= null && updatePager) {
             viewPager.setCurrentItem(0);
@@ -285,7 +285,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         resetTabIcons();
         currentType = TYPE.PLAYLIST;
         playlistIcon.setAnimation("ic_playlist_on.json");
-        playlistIcon.F();
+        playlistIcon.playAnimation();
 
         if(viewPager!= null && updatePager) {
             viewPager.setCurrentItem(4);
@@ -300,7 +300,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         resetTabIcons();
         currentType = TYPE.SONG;
         songsIcon.setAnimation("ic_songs_on.json");
-        songsIcon.F();
+        songsIcon.playAnimation();
 
         if(viewPager!= null && updatePager) {
             viewPager.setCurrentItem(1);
@@ -331,7 +331,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     ((PlayMinibarFragment)fragment).resumeAnimations();
                 }
                 if(fragment instanceof TabSongsFragment) {
-                    ((TabSongsFragment)fragment).refreshPlayingItemAfterLoad();
+                    ((TabSongsFragment)fragment).updatePlayingItem();
                 }
             }
         }
@@ -351,16 +351,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         v.findViewById(R.id.Ua).setOnClickListener(this);
 
         drawerLayout = v.findViewById(R.id.N5);
-        drawerLayout.a(new DrawerLayout.DrawerListener() {
+        drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void a(@NonNull View view) {
+            public void onDrawerOpened(@NonNull View view) {
                 // This callback re-reads both prefs, so the equalizer and sleep icons in the
                 // drawer reflect changes made elsewhere.
                 HomeFragment.getThemeIcon(HomeFragment.this).setImageResource(PrefUtils.getEqualizerSwitch(activity)?R.drawable.m8:R.drawable.l8);
                 updateSleepIcon();
             }
             @Override
-            public void b(@NonNull View view) {
+            public void onDrawerClosed(@NonNull View view) {
             }
             @Override
             public void onDrawerStateChanged(int state) {
@@ -434,12 +434,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
         Song song = SongController.loadSavedSong(activity);
         if(song != null) {
-            RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.defaultRequestOptions()).w0(R.drawable.m9);
+            RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.defaultRequestOptions()).placeholder(R.drawable.m9);
 
             // Same art loading as in refreshNowPlaying, but at high priority and without a size
             // override, since this runs while the screen is first built.
             if(song.getAlbumId() == 0) {
-                options = options.diskCacheStrategy(DiskCacheStrategy.b).G0(true).priority(Priority.HIGH);
+                options = options.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).priority(Priority.HIGH);
                 PathArtRequests.buildRequest(song, Glide.with(this), options)
                         .into(headerArt);
                 PathArtRequests.buildRequest(song, Glide.with(this), options)
@@ -508,7 +508,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // bound there is nothing to load into.
         if (backgroundImage == null) return;
         File photoFile = SongController.getThemePhotoFile(activity);
-        RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.defaultRequestOptions()).w0(R.drawable.S3).diskCacheStrategy(DiskCacheStrategy.b).G0(true);
+        RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.defaultRequestOptions()).placeholder(R.drawable.S3).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
 
         // A stored theme photo takes precedence. Without one, the bundled background drawable is
         // used.
@@ -714,27 +714,27 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         switch (currentType) {
             case HOME:
                 homeIcon.setAnimation("ic_home_off.json");
-                homeIcon.F();
+                homeIcon.playAnimation();
                 homeLabel.setVisibility(View.GONE);
                 break;
             case SONG:
                 songsIcon.setAnimation("ic_songs_off.json");
-                songsIcon.F();
+                songsIcon.playAnimation();
                 songsLabel.setVisibility(View.GONE);
                 break;
             case ALBUM:
                 albumIcon.setAnimation("ic_album_off.json");
-                albumIcon.F();
+                albumIcon.playAnimation();
                 albumLabel.setVisibility(View.GONE);
                 break;
             case PLAYLIST:
                 playlistIcon.setAnimation("ic_playlist_off.json");
-                playlistIcon.F();
+                playlistIcon.playAnimation();
                 playlistLabel.setVisibility(View.GONE);
                 break;
             case ARTIST:
                 artistIcon.setAnimation("ic_artists_off.json");
-                artistIcon.F();
+                artistIcon.playAnimation();
                 artistLabel.setVisibility(View.GONE);
                 break;
         }
@@ -879,7 +879,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         for(Fragment fragment : fragments) {
             if(fragment != null && fragment.isAdded()) {
                 if(fragment instanceof TabHomeFragment) {
-                    ((TabHomeFragment)fragment).refreshContent();
+                    ((TabHomeFragment)fragment).reloadHistory();
                 }
             }
         }

@@ -176,7 +176,7 @@ public class LastAddedFragment extends BaseFragment implements ListSongAdapter.O
     public void onDeleteClick(Song song) {
         // Stored first so the request code 129 result can act on this song.
         this.pendingDeleteSong = song;
-        if (!SongUtils.requestDelete(this, ContentUrisFactory.getContentUri(song.getSongId(), 2), 129)) {
+        if (!SongUtils.deleteMediaFile(this, ContentUrisFactory.getContentUri(song.getSongId(), 2), 129)) {
             ToastHelper.showToast(activity, R.string.R2, activity, Toast.LENGTH_SHORT);
         }
     }
@@ -346,7 +346,7 @@ public class LastAddedFragment extends BaseFragment implements ListSongAdapter.O
     public void refreshMinibar() {
         for (Fragment fragment : getChildFragmentManager().getFragments()) {
             if (fragment != null && fragment.isAdded() && fragment instanceof PlayMinibarFragment) {
-                ((PlayMinibarFragment) fragment).updateView();
+                ((PlayMinibarFragment) fragment).updateFavoriteIcon();
             }
         }
     }

@@ -108,16 +108,16 @@ public class MultiSelectionFragment extends BaseFragment implements View.OnClick
         progressView = view.findViewById(R.id.gb);
 
         multiSelectBuilder = new MultiSelectBuilder<>(Song.class)
-                .d(activity)
-                .c((ViewGroup) view.findViewById(R.id.Gd));
+                .withContext(activity)
+                .mountOn((ViewGroup) view.findViewById(R.id.Gd));
         // Width of the sidebar
-        multiSelectBuilder.f = 62f;
+        multiSelectBuilder.withSidebarWidth(62f);
 
         // Adapters are attached to the builder before multiSelect is taken from it.
         // addItemDecorations reads multiSelect's recyclers, so it must run after the assignment.
         setupAdapters(multiSelectBuilder);
 
-        multiSelect = multiSelectBuilder.a();
+        multiSelect = multiSelectBuilder.build();
         addItemDecorations();
 
         List<Song> selectedSongs = multiSelect.getSelectedItems();
@@ -143,15 +143,15 @@ public class MultiSelectionFragment extends BaseFragment implements View.OnClick
     public final void setupAdapters(MultiSelectBuilder<Song> multiSelectBuilder) {
         BaseLeftAdapter leftAdapter = new LeftAdapter(position -> onLeftItemSelected(position), this);
         RightAdapter rightAdapter = new RightAdapter(position -> onRightItemSelected(position), this);
-        leftAdapter.N(songs);
-        multiSelectBuilder.e(leftAdapter).f(rightAdapter);
+        leftAdapter.addAll(songs);
+        multiSelectBuilder.withLeftAdapter(leftAdapter).withRightAdapter(rightAdapter);
     }
 
     /**
      * Each selection change on either side refreshes the count label.
      */
     private void onLeftItemSelected(int position) {
-        multiSelect.d(position);
+        multiSelect.select(position);
 
         List<Song> selectedSongs = multiSelect.getSelectedItems();
         if (selectedSongs != null) {
@@ -160,7 +160,7 @@ public class MultiSelectionFragment extends BaseFragment implements View.OnClick
     }
 
     private void onRightItemSelected(int position) {
-        multiSelect.a(position);
+        multiSelect.deselect(position);
 
         List<Song> selectedSongs = multiSelect.getSelectedItems();
         if (selectedSongs != null) {
@@ -452,7 +452,7 @@ public class MultiSelectionFragment extends BaseFragment implements View.OnClick
             MultiSelectionFragment.this.songs.addAll(songs);
             setupAdapters(multiSelectBuilder);
 
-            multiSelect = multiSelectBuilder.a();
+            multiSelect = multiSelectBuilder.build();
             addItemDecorations();
 
             List<Song> selectedItems = multiSelect.getSelectedItems();

@@ -228,7 +228,7 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
     public void showPlayingState() {
         if (playPauseAnimation != null) {
             playPauseAnimation.setAnimation("ic_pause.json");
-            playPauseAnimation.F();
+            playPauseAnimation.playAnimation();
         }
         // Only the current row is redrawn, and only when the saved position is inside the loaded
         // queue.
@@ -243,7 +243,7 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
     public void showPausedState() {
         if (playPauseAnimation != null) {
             playPauseAnimation.setAnimation("ic_play.json");
-            playPauseAnimation.F();
+            playPauseAnimation.playAnimation();
         }
         // While paused, one more update is posted so the time and seek bar show the paused
         // position.
@@ -278,7 +278,7 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
                     repeatAnimation.setAnimation("ic_reload_off.json");
                     break;
             }
-            repeatAnimation.F();
+            repeatAnimation.playAnimation();
         } else {
             switch (repeatMode) {
                 case 1:
@@ -455,7 +455,7 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
         // The drag callback uses itemTouchHelper, which is assigned a few lines below. It runs
         // only on a user drag after the sheet is shown, so the field is set by then.
         playingAdapter = new ListPlayingAdapter(this, playingSongs, holder -> startDragHolder(holder));
-        playingAdapter.itemMoveListener = (from, to) -> onQueueMoved(from, to);
+        playingAdapter.listener = (from, to) -> onQueueMoved(from, to);
         playingListView.setLayoutManager(new LinearLayoutManager(activity));
         playingListView.setAdapter(playingAdapter);
         ItemTouchHelper.Callback callback = new SimpleItemTouchHelperCallback(playingAdapter);
@@ -589,21 +589,21 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
         // URI, using the album id as the cache signature.
         if (currentSong.getAlbumId() == 0) {
             RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.defaultRequestOptions())
-                    .w0(R.drawable.m9)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
-                    .G0(true)
+                    .placeholder(R.drawable.m9)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
                     .priority(Priority.HIGH);
             Glide.with(this)
-                    .k(SongUtils.getEmbeddedArtwork(currentSong.getSongPath()))
+                    .load(SongUtils.getEmbeddedArtwork(currentSong.getSongPath()))
                     .apply(options)
                     .into(artwork);
 
         } else {
             RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.defaultRequestOptions())
-                    .w0(R.drawable.m9)
+                    .placeholder(R.drawable.m9)
                     .signature(new ObjectKey(currentSong.getAlbumId()));
             Glide.with(this)
-                    .c(SongUtils.getAlbumArtUri(currentSong.getAlbumId()))
+                    .load(SongUtils.getAlbumArtUri(currentSong.getAlbumId()))
                     .apply(options)
                     .into(artwork);
         }
@@ -779,7 +779,7 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
         if (shuffleJustToggled) {
             shuffleJustToggled = false;
             shuffleAnimation.setAnimation(shuffleOn ? "ic_shuffle_on.json" : "ic_shuffle_off.json");
-            shuffleAnimation.F();
+            shuffleAnimation.playAnimation();
         } else {
             shuffleAnimation.setImageResource(shuffleOn ? R.drawable.l9 : R.drawable.k9);
         }
@@ -830,7 +830,7 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
             if (favoriteJustToggled) {
                 favoriteJustToggled = false;
                 favoriteAnimation.setAnimation(isFavorite ? "ic_farvorites_on.json" : "ic_farvorites_off.json");
-                favoriteAnimation.F();
+                favoriteAnimation.playAnimation();
             } else {
                 favoriteAnimation.setImageResource(isFavorite ? R.drawable.f7 : R.drawable.d7);
             }
@@ -865,7 +865,7 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
         boolean isFavorite = myDAO.isFavorite(song);
         if (favoriteImg != null) {
             favoriteImg.setAnimation(isFavorite ? "ic_farvorites_on.json" : "ic_farvorites_off.json");
-            favoriteImg.F();
+            favoriteImg.playAnimation();
         }
         myDAO.close();
     }
@@ -970,7 +970,7 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
                 break;
             case R.id.y3:
                 if (previousAnimation != null) {
-                    previousAnimation.F();
+                    previousAnimation.playAnimation();
                 }
                 SongController.playPreviousSong(activity);
                 break;
@@ -979,7 +979,7 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
                 break;
             case R.id.r3:
                 if (nextAnimation != null) {
-                    nextAnimation.F();
+                    nextAnimation.playAnimation();
                 }
                 SongController.playNextSong(activity);
                 break;
@@ -1004,7 +1004,7 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
 
 
     private void startDragHolder(RecyclerView.ViewHolder holder){
-        itemTouchHelper.B(holder);
+        itemTouchHelper.startDrag(holder);
     }
 
     /**

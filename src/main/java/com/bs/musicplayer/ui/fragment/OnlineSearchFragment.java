@@ -44,7 +44,7 @@ public class OnlineSearchFragment extends Fragment {
         // becomes visible afterwards.
         binding.recyclerView.setVisibility(View.INVISIBLE);
         binding.progressBar.setVisibility(View.VISIBLE);
-        binding.emptyLayout.setVisibility(View.GONE);
+        binding.linearLayout.setVisibility(View.GONE);
         // An empty query shows the trending list instead
         if (TextUtils.isEmpty(query)) {
             loadTrending();
@@ -66,7 +66,7 @@ public class OnlineSearchFragment extends Fragment {
                     results.clear();
                     adapter.notifyDataSetChanged();
                     binding.progressBar.setVisibility(View.GONE);
-                    binding.emptyLayout.setVisibility(View.VISIBLE);
+                    binding.linearLayout.setVisibility(View.VISIBLE);
                     Bundle bundle = new Bundle();
                     bundle.putString("msg", e.getMessage());
                     FirebaseHelper.logEventWithBundle("tuber_search_video_failed", bundle);
@@ -89,7 +89,7 @@ public class OnlineSearchFragment extends Fragment {
             @Override
             public void onFailure(int code, Exception e) {
                 binding.progressBar.setVisibility(View.GONE);
-                binding.emptyLayout.setVisibility(View.VISIBLE);
+                binding.linearLayout.setVisibility(View.VISIBLE);
                 Bundle bundle = new Bundle();
                 bundle.putString("msg", e.getMessage());
                 FirebaseHelper.logEventWithBundle("tuber_get_top_trending_failed", bundle);
@@ -108,9 +108,9 @@ public class OnlineSearchFragment extends Fragment {
         adapter.notifyDataSetChanged();
         binding.progressBar.setVisibility(View.GONE);
         if (results.isEmpty()) {
-            binding.emptyLayout.setVisibility(View.VISIBLE);
+            binding.linearLayout.setVisibility(View.VISIBLE);
         } else {
-            binding.emptyLayout.setVisibility(View.GONE);
+            binding.linearLayout.setVisibility(View.GONE);
             binding.recyclerView.setVisibility(View.VISIBLE);
             // A new result set always starts at the first item.
             binding.recyclerView.scrollToPosition(0);

@@ -130,15 +130,15 @@ public class PlayMinibarFragment extends BaseFragment implements View.OnClickLis
 
         if (song.getAlbumId() == 0) {
             RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.defaultRequestOptions())
-                    .w0(R.drawable.img_default_cover)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
-                    .G0(true)
+                    .placeholder(R.drawable.img_default_cover)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
                     .priority(Priority.HIGH);
 
             PathArtRequests.buildRequest(song, Glide.with(this), options).into(coverView);
         } else {
             RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.defaultRequestOptions())
-                    .w0(R.drawable.img_default_cover)
+                    .placeholder(R.drawable.img_default_cover)
                     .signature(new ObjectKey(song.getAlbumId()));
 
             AlbumArtRequests.buildRequest(song, Glide.with(this), options).into(coverView);
@@ -161,7 +161,7 @@ public class PlayMinibarFragment extends BaseFragment implements View.OnClickLis
             if (animateFavorite) {
                 animateFavorite = false;
                 favoriteView.setAnimation(isFavorite ? "ic_farvorites_on.json" : "ic_farvorites_off_2.json");
-                favoriteView.F();
+                favoriteView.playAnimation();
             } else {
                 favoriteView.setImageResource(isFavorite ? R.drawable.ic_favorite_on : R.drawable.ic_favorite_off);
             }
@@ -181,15 +181,15 @@ public class PlayMinibarFragment extends BaseFragment implements View.OnClickLis
         if (song.getAlbumId() == 0) {
             // The cover is requested at 90 by 90 pixels for the minibar.
             RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.defaultRequestOptions())
-                    .w0(R.drawable.img_default_cover)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
-                    .G0(true)
+                    .placeholder(R.drawable.img_default_cover)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
                     .override(90, 90);
 
             PathArtRequests.buildRequest(song, Glide.with(this), options).into(coverView);
         } else {
             RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.defaultRequestOptions())
-                    .w0(R.drawable.img_default_cover)
+                    .placeholder(R.drawable.img_default_cover)
                     .signature(new ObjectKey(song.getAlbumId()));
 
             AlbumArtRequests.buildRequest(song, Glide.with(this), options).into(coverView);
@@ -206,7 +206,7 @@ public class PlayMinibarFragment extends BaseFragment implements View.OnClickLis
             if (animatePlayPause) {
                 animatePlayPause = false;
                 playPauseView.setAnimation(SongService.playing ? "ic_play.json" : "ic_pause.json");
-                playPauseView.F();
+                playPauseView.playAnimation();
             } else {
                 playPauseView.setImageResource(SongService.playing ? R.drawable.ic_minibar_playing : R.drawable.ic_minibar_paused);
             }
@@ -300,7 +300,7 @@ public class PlayMinibarFragment extends BaseFragment implements View.OnClickLis
     public void pauseAnimations() {
         if (playPauseView != null) {
             playPauseView.setAnimation("ic_pause.json");
-            playPauseView.F();
+            playPauseView.playAnimation();
         }
         if (rotationAnimator != null) {
             rotationAnimator.pause();
@@ -310,7 +310,7 @@ public class PlayMinibarFragment extends BaseFragment implements View.OnClickLis
     public void resumeAnimations() {
         if (playPauseView != null) {
             playPauseView.setAnimation("ic_play.json");
-            playPauseView.F();
+            playPauseView.playAnimation();
         }
         if (handler != null && progressUpdater != null) {
             handler.postDelayed(progressUpdater, 100);
@@ -328,7 +328,7 @@ public class PlayMinibarFragment extends BaseFragment implements View.OnClickLis
      */
     public void resetProgressView() {
         playPauseView.setAnimation("ic_pause.json");
-        playPauseView.F();
+        playPauseView.playAnimation();
         handler.removeCallbacks(progressUpdater);
         progressBar.setProgress(0);
     }

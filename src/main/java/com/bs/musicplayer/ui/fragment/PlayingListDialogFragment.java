@@ -46,7 +46,7 @@ public class PlayingListDialogFragment extends BottomSheetDialogFragment {
         Bundle args = new Bundle();
         // Raw cast. The list returned by the container must be an ArrayList at runtime, or the
         // cast throws ClassCastException.
-        args.putParcelableArrayList(ARG_VIDEO_LIST, (ArrayList) container.getVideoList());
+        args.putParcelableArrayList(ARG_VIDEO_LIST, (ArrayList) container.getModels());
 
         PlayingListDialogFragment fragment = new PlayingListDialogFragment();
         fragment.setArguments(args);
@@ -102,7 +102,7 @@ public class PlayingListDialogFragment extends BottomSheetDialogFragment {
                     BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from((FrameLayout) bottomSheetView);
                     DisplayMetrics metrics = new DisplayMetrics();
                     getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-                    behavior.g1(metrics.heightPixels / 2);
+                    behavior.setPeekHeight(metrics.heightPixels / 2);
                 }
             });
         }

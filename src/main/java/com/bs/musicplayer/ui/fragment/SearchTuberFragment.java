@@ -52,7 +52,7 @@ public class SearchTuberFragment extends BaseFragment implements View.OnClickLis
     public final OnSuggestionChangeListener suggestionChangeListener = new OnSuggestionChangeListener() {
         @Override
         public void onSuggestionRemoved(@NonNull SuggestionItem item) {
-            String value = item.d().c();
+            String value = item.getItemModel().getText();
             if (recentSearches.contains(value)) {
                 recentSearches.remove(value);
             }
@@ -64,7 +64,7 @@ public class SearchTuberFragment extends BaseFragment implements View.OnClickLis
         public void onSuggestionPicked(@NonNull SuggestionItem item) {
             // Picked suggestions are trimmed like typed ones, so " abc " and "abc" count as the
             // same recent entry.
-            String query = item.d().c();
+            String query = item.getItemModel().getText();
             String query1 = query.trim();
             performSearch(query1);
         }
@@ -81,7 +81,7 @@ public class SearchTuberFragment extends BaseFragment implements View.OnClickLis
         @Override
         public void onSearchConfirmed(@NonNull PersistentSearchView searchView,
                                       @NonNull String query) {
-            SearchTuberFragment.this.searchView.M(true);
+            SearchTuberFragment.this.searchView.collapse(true);
             String query1 = query.trim();
             performSearch(query1);
         }
@@ -140,14 +140,14 @@ public class SearchTuberFragment extends BaseFragment implements View.OnClickLis
     public void pauseDeviceSearch() {
         Fragment device = getPageFragment(1);
         if (device instanceof DeviceSearchFragment) {
-            ((DeviceSearchFragment) device).pauseSearch();
+            ((DeviceSearchFragment) device).refreshCurrentSong();
         }
     }
 
     public void resumeDeviceSearch() {
         Fragment device = getPageFragment(1);
         if (device instanceof DeviceSearchFragment) {
-            ((DeviceSearchFragment) device).resumeSearch();
+            ((DeviceSearchFragment) device).reloadSongs();
         }
     }
 
@@ -167,7 +167,7 @@ public class SearchTuberFragment extends BaseFragment implements View.OnClickLis
 
         Fragment device = getPageFragment(1);
         if (device instanceof DeviceSearchFragment) {
-            ((DeviceSearchFragment) device).search(query);
+            ((DeviceSearchFragment) device).filterSongs(query);
         }
     }
 
@@ -231,7 +231,7 @@ public class SearchTuberFragment extends BaseFragment implements View.OnClickLis
         searchView.setOnLeftBtnClickListener(this);
         searchView.setOnClearInputBtnClickListener(this);
         searchView.setOnRightBtnClickListener(this);
-        searchView.j0();
+        searchView.hideRightButton();
         // onActivityResult below passes results to this delegate's class, so voice input needs
         // both.
         searchView.setVoiceRecognitionDelegate(new VoiceRecognitionDelegate(this));
@@ -265,7 +265,7 @@ public class SearchTuberFragment extends BaseFragment implements View.OnClickLis
                 (tab, position) -> {
                 }
         );
-        mediator.a();
+        mediator.attach();
 
         // With only two pages, a limit of 1 keeps the page not on screen created, so calls from
         // this fragment can reach both pages.
@@ -290,12 +290,12 @@ public class SearchTuberFragment extends BaseFragment implements View.OnClickLis
         ArrayList<SuggestionItem> suggestionItems = new ArrayList<>();
         for (String s : suggestions) {
             Suggestion suggestion = new Suggestion();
-            suggestion.h(type);
-            suggestion.g(s);
+            suggestion.setType(type);
+            suggestion.setText(s);
 
             suggestionItems.add(new SuggestionItem(suggestion));
         }
-        searchView.j1(suggestionItems, false);
+        searchView.setSuggestions(suggestionItems, false);
     }
 
     public static class SearchPagerAdapter extends FragmentStateAdapter {
@@ -324,7 +324,7 @@ public class SearchTuberFragment extends BaseFragment implements View.OnClickLis
 
         public View createTabView(Context context, int position) {
             LayoutTabSearchChildBinding binding = LayoutTabSearchChildBinding.inflate(LayoutInflater.from(context));
-            binding.b.setText(getTabTitle(context, position));
+            binding.tabText.setText(getTabTitle(context, position));
             return binding.getRoot();
         }
 
@@ -343,12 +343,12 @@ public class SearchTuberFragment extends BaseFragment implements View.OnClickLis
                                  int resultCode,
                                  @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        VoiceRecognitionDelegate.b(searchView, requestCode, resultCode, data);
+        VoiceRecognitionDelegate.handleResult(searchView, requestCode, resultCode, data);
     }
 
     public void handleBackPress() {
-        if (searchView.S0()) {
-            searchView.L();
+        if (searchView.isExpanded()) {
+            searchView.collapse();
             return;
         }
         getActivity().getSupportFragmentManager().popBackStack();
@@ -357,28 +357,28 @@ public class SearchTuberFragment extends BaseFragment implements View.OnClickLis
     public void refreshDeviceSearch() {
         Fragment device = getPageFragment(1);
         if (device instanceof DeviceSearchFragment) {
-            ((DeviceSearchFragment) device).refreshSearch();
+            ((DeviceSearchFragment) device).highlightCurrentSong();
         }
     }
 
     public void startDeviceSearch() {
         Fragment device = getPageFragment(1);
         if (device instanceof DeviceSearchFragment) {
-            ((DeviceSearchFragment) device).startSearch();
+            ((DeviceSearchFragment) device).notifyCurrentSongChanged();
         }
     }
 
     public void stopDeviceSearch() {
         Fragment device = getPageFragment(1);
         if (device instanceof DeviceSearchFragment) {
-            ((DeviceSearchFragment) device).stopSearch();
+            ((DeviceSearchFragment) device).reloadSongList();
         }
     }
 
     public void updateDeviceSearch() {
         Fragment device = getPageFragment(1);
         if (device instanceof DeviceSearchFragment) {
-            ((DeviceSearchFragment) device).updateSearch();
+            ((DeviceSearchFragment) device).reloadSongList2();
         }
     }
 }

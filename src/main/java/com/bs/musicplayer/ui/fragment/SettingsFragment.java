@@ -61,7 +61,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     public void updateMiniBarPrevious() {
         for (Fragment fragment : getChildFragmentManager().getFragments()) {
             if (fragment != null && fragment.isAdded() && fragment instanceof PlayMinibarFragment) {
-                ((PlayMinibarFragment) fragment).updatePrevious();
+                ((PlayMinibarFragment) fragment).updateFavoriteIcon();
             }
         }
     }
@@ -69,7 +69,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     public void updateMiniBarPlay() {
         for (Fragment fragment : getChildFragmentManager().getFragments()) {
             if (fragment != null && fragment.isAdded() && fragment instanceof PlayMinibarFragment) {
-                ((PlayMinibarFragment) fragment).updatePlay();
+                ((PlayMinibarFragment) fragment).resetProgressView();
             }
         }
     }
@@ -77,7 +77,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     public void updateMiniBarPause() {
         for (Fragment fragment : getChildFragmentManager().getFragments()) {
             if (fragment != null && fragment.isAdded() && fragment instanceof PlayMinibarFragment) {
-                ((PlayMinibarFragment) fragment).updatePause();
+                ((PlayMinibarFragment) fragment).refreshSongInfo();
             }
         }
     }
@@ -93,7 +93,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     public void updateMiniBarNext() {
         for (Fragment fragment : getChildFragmentManager().getFragments()) {
             if (fragment != null && fragment.isAdded() && fragment instanceof PlayMinibarFragment) {
-                ((PlayMinibarFragment) fragment).updateNext();
+                ((PlayMinibarFragment) fragment).resumeAnimations();
             }
         }
     }
@@ -104,7 +104,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         populateLanguages(languageItems);
 
         // Create dialog
-        Dialog dialog = new Dialog(mActivity);
+        Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.N0);
 
@@ -122,7 +122,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         RecyclerView recyclerView = dialog.findViewById(R.id.dg);
         // Setup RecyclerView
         LanguageAdapter adapter = new LanguageAdapter(languageItems, dialog);
-        recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(adapter);
         // Scroll to selected item
         if (selectedLanguageIndex < languageItems.size()) {
@@ -141,7 +141,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
      * last match wins. If nothing matches, index 0 is checked.
      */
     public final void populateLanguages(List<LanguageItem> languageItems) {
-        String[] allCodes = mActivity.getResources().getStringArray(R.array.e);
+        String[] allCodes = activity.getResources().getStringArray(R.array.e);
 
         int finalIndex = 0;
         for (int i = 0; i < allCodes.length; i++) {
@@ -149,8 +149,8 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             String name = locale.getDisplayLanguage();
             languageItems.add(new LanguageItem(allCodes[i], name, false));
 
-            if (PrefUtils.getLanguage(mActivity) != null) {
-                if (PrefUtils.getLanguage(mActivity).equalsIgnoreCase(allCodes[i])) {
+            if (PrefUtils.getLanguage(activity) != null) {
+                if (PrefUtils.getLanguage(activity).equalsIgnoreCase(allCodes[i])) {
                     finalIndex = i;
                 }
             } else {
@@ -183,7 +183,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         @NonNull
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            LayoutInflater inflater = LayoutInflater.from(mActivity);
+            LayoutInflater inflater = LayoutInflater.from(activity);
             View view = inflater.inflate(R.layout.O, parent, false);
             return new ViewHolder(view);
         }
@@ -220,7 +220,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
                 LanguageItem selectedItem = languageItems.get(position);
 
-                PrefUtils.setLanguage(mActivity, selectedItem.getCode());
+                PrefUtils.setLanguage(activity, selectedItem.getCode());
 
                 currentLanguageText.setText(selectedItem.getName());
 
@@ -237,7 +237,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
     @SuppressLint("SetTextI18n")
     public final void initViews(View view) {
-        AppUtil.setupContainer(mActivity, view.findViewById(R.id.O0));
+        AppUtil.setupContainer(activity, view.findViewById(R.id.O0));
 
         view.findViewById(R.id.Q2).setOnClickListener(this);
         view.findViewById(R.id.Ab).setOnClickListener(this);
@@ -252,13 +252,13 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         notificationIcon = view.findViewById(R.id.K9);
         
         SeekBar progressBar = view.findViewById(R.id.dh);
-        themeIcon.setImageResource(PrefUtils.getHeadset(mActivity) ? R.drawable.x9 : R.drawable.w9);
+        themeIcon.setImageResource(PrefUtils.getHeadset(activity) ? R.drawable.x9 : R.drawable.w9);
         notificationIcon.setImageResource(R.drawable.w9);
 
         Locale locale;
         // The label uses the saved code as it is, without checking it against the language array.
-        if (PrefUtils.getLanguage(mActivity) != null) {
-            locale = new Locale(PrefUtils.getLanguage(mActivity));
+        if (PrefUtils.getLanguage(activity) != null) {
+            locale = new Locale(PrefUtils.getLanguage(activity));
         } else {
             locale = new Locale(Locale.getDefault().getLanguage());
         }
@@ -267,8 +267,8 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         // The history count runs from 10 to 100, stored as progress + 10. A stored 30 shows
         // progress 20; dragging to the end (90) shows and saves 100.
         progressBar.setMax(90);
-        progressText.setText("" + PrefUtils.getNumOfHistory(mActivity));
-        progressBar.setProgress(PrefUtils.getNumOfHistory(mActivity) - 10);
+        progressText.setText("" + PrefUtils.getNumOfHistory(activity));
+        progressBar.setProgress(PrefUtils.getNumOfHistory(activity) - 10);
         progressBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -284,9 +284,9 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             // MainActivity is notified only if its handler exists.
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                PrefUtils.setNumOfHistory(mActivity, seekBar.getProgress() + 10);
+                PrefUtils.setNumOfHistory(activity, seekBar.getProgress() + 10);
 
-                Handler handler = MainActivity.handler;
+                Handler handler = MainActivity.mainHandler;
                 if (handler != null) {
                     handler.sendEmptyMessage(14);
                 }
@@ -314,8 +314,8 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             // Array order decides. The first code that equals either the saved language or the
             // device default wins, and then the loop stops. The label stays "" if neither matches.
             for (String allCode : allCodes) {
-                if (PrefUtils.getLanguage(mActivity) != null
-                        && PrefUtils.getLanguage(mActivity).equalsIgnoreCase(allCode)) {
+                if (PrefUtils.getLanguage(activity) != null
+                        && PrefUtils.getLanguage(activity).equalsIgnoreCase(allCode)) {
                     Locale locale = new Locale(allCode);
                     languageName = locale.getDisplayLanguage();
                     break;
@@ -338,23 +338,23 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.Q2:
-                mActivity.onBackPressed();
+                activity.onBackPressed();
 
                 break;
             case R.id.Ab:
                 // The stored flag is flipped, then read back for the icon: x9 when true, w9 when
                 // false, as in initViews.
-                boolean isDarkMode = PrefUtils.getHeadset(mActivity);
-                PrefUtils.setHeadset(mActivity, !isDarkMode);
+                boolean isDarkMode = PrefUtils.getHeadset(activity);
+                PrefUtils.setHeadset(activity, !isDarkMode);
 
-                themeIcon.setImageResource(PrefUtils.getHeadset(mActivity) ? R.drawable.x9 : R.drawable.w9);
+                themeIcon.setImageResource(PrefUtils.getHeadset(activity) ? R.drawable.x9 : R.drawable.w9);
 
                 break;
             case R.id.Kb:
-                PrefUtils.setSearchBar(mActivity, true);
+                PrefUtils.setSearchBar(activity, true);
                 
                 notificationIcon.setImageResource(R.drawable.x9);
-                NotificationHelper.initialize(mActivity);
+                NotificationHelper.initialize(activity);
 
                 break;
             case R.id.Cb:
@@ -364,8 +364,8 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             case R.id.rb:
                 // Assumes the host activity is MainActivity; any other host throws
                 // ClassCastException here.
-                MainActivity activity = (MainActivity) mActivity;
-                activity.openFragment(new AddWidgetFragment());
+                MainActivity activity = (MainActivity) getActivity();
+                activity.addFragmentWithCustomAnimation(new AddWidgetFragment());
 
                 AppUtil.onScreenOpened(getActivity());
 

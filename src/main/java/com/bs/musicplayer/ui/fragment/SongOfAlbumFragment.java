@@ -399,11 +399,11 @@ public class SongOfAlbumFragment extends BaseFragment implements ListSongAdapter
             // Both art loads use the album id as the cache signature, so each album has its own
             // cache entries.
             RequestOptions options = new RequestOptions()
-                    .h()
-                    .w0(R.drawable.t6)
+                    .centerCrop()
+                    .placeholder(R.drawable.t6)
                     .signature(new ObjectKey(album.getId()));
             RequestOptions lowQualityOptions = ((RequestOptions) DefaultRequestOptionsKt.defaultRequestOptions())
-                    .w0(R.drawable.s6).signature(new ObjectKey(album.getId()));
+                    .placeholder(R.drawable.s6).signature(new ObjectKey(album.getId()));
             Glide.with(this)
                     .load(SongUtils.getAlbumArtUri(album.getId()))
                     .apply(options)

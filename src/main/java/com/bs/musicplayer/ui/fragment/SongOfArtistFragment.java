@@ -106,7 +106,7 @@ public class SongOfArtistFragment extends BaseFragment implements ListSongAdapte
         FirebaseHelper.logEvent("on_show_song_of_artist");
         Song lastPlayedSong = SongController.loadSavedSong(activity);
         if (lastPlayedSong != null) {
-            lastPlayedSongId = lastPlayedSong.getId();
+            lastPlayedSongId = lastPlayedSong.getSongPath();
         }
         view.findViewById(R.id.Q2).setOnClickListener(this::onBackClick);
 
@@ -145,11 +145,11 @@ public class SongOfArtistFragment extends BaseFragment implements ListSongAdapte
             // Keying the cache on the artist id keeps artists that share an album-art URI, such as
             // id 0, from sharing cached images.
             RequestOptions options = DefaultRequestOptionsKt.defaultRequestOptions()//
-                    .w0(R.drawable.z6)//
+                    .placeholder(R.drawable.z6)//
                     .signature(new ObjectKey(artist.getId()));
 
             RequestOptions optionsBG = DefaultRequestOptionsKt.defaultRequestOptions()//
-                    .w0(R.drawable.s6)//
+                    .placeholder(R.drawable.s6)//
                     .signature(new ObjectKey(artist.getId()));
 
             Glide.with(this)//
@@ -175,7 +175,7 @@ public class SongOfArtistFragment extends BaseFragment implements ListSongAdapte
         }
         // Plays a copy, so clearing and refilling songs in LoadListSongTask.onPostExecute cannot
         // change the queue handed to playback.
-        SongUtils.playSongs(this, new ArrayList<>(songs));
+        SongUtils.playShuffled(this, new ArrayList<>(songs));
     }
 
     private void onBackClick(View v) {
@@ -201,15 +201,15 @@ public class SongOfArtistFragment extends BaseFragment implements ListSongAdapte
     public void onPlayStateChanged() {
         for (Fragment f : getChildFragmentManager().getFragments()) {
             if (f != null && f.isAdded() && f instanceof PlayMinibarFragment) {
-                ((PlayMinibarFragment) f).updatePlayState();
+                ((PlayMinibarFragment) f).resetProgressView();
             }
         }
         Song song = SongController.loadSavedSong(activity);
         // Only the first row whose id matches is refreshed.
         if (song != null && songs.size() > 0) {
             for (int i = 0; i < songs.size(); i++) {
-                String id = songs.get(i).getId();
-                if (id.equals(song.getId())) {
+                String id = songs.get(i).getSongPath();
+                if (id.equals(song.getSongPath())) {
                     songAdapter.notifyItemChanged(i);
                     break;
                 }
@@ -226,7 +226,7 @@ public class SongOfArtistFragment extends BaseFragment implements ListSongAdapte
         Song song = SongController.loadSavedSong(activity);
         if (songs.size() > 0) {
             for (int i = 0; i < songs.size(); i++) {
-                String id = songs.get(i).getId();
+                String id = songs.get(i).getSongPath();
                 // The previously highlighted row is refreshed first so its highlight clears;
                 // lastPlayedSongId is only updated after the loop, so it still holds the old id
                 // here.
@@ -235,14 +235,14 @@ public class SongOfArtistFragment extends BaseFragment implements ListSongAdapte
                 }
                 // No break here: one pass refreshes both the old and the new row and scrolls to
                 // the new one.
-                if (id.equals(song.getId())) {
+                if (id.equals(song.getSongPath())) {
                     songAdapter.notifyItemChanged(i);
                     songRecyclerView.scrollToPosition(i);
                 }
             }
         }
         // Remembered so the next song change can un-highlight this row.
-        lastPlayedSongId = song.getId();
+        lastPlayedSongId = song.getSongPath();
     }
 
     public void onPlayPaused() {
@@ -254,8 +254,8 @@ public class SongOfArtistFragment extends BaseFragment implements ListSongAdapte
         Song song = SongController.loadSavedSong(activity);
         if (song != null && songs.size() > 0) {
             for (int i = 0; i < songs.size(); i++) {
-                String id = songs.get(i).getId();
-                if (id.equals(song.getId())) {
+                String id = songs.get(i).getSongPath();
+                if (id.equals(song.getSongPath())) {
                     songAdapter.notifyItemChanged(i);
                     break;
                 }
@@ -273,8 +273,8 @@ public class SongOfArtistFragment extends BaseFragment implements ListSongAdapte
         Song song = SongController.loadSavedSong(activity);
         if (song != null && songs.size() > 0) {
             for (int i = 0; i < songs.size(); i++) {
-                String id = songs.get(i).getId();
-                if (id.equals(song.getId())) {
+                String id = songs.get(i).getSongPath();
+                if (id.equals(song.getSongPath())) {
                     songAdapter.notifyItemChanged(i);
                     break;
                 }
@@ -362,7 +362,7 @@ public class SongOfArtistFragment extends BaseFragment implements ListSongAdapte
                 if (currentList != null && currentList.size() > 0) {
                     for (int i = 0; i < currentList.size(); i++) {
                         // Only the first entry with this id is removed, then the list is saved.
-                        if (currentList.get(i).getId().equals(pendingDeleteSong.getId())) {
+                        if (currentList.get(i).getSongPath().equals(pendingDeleteSong.getSongPath())) {
                             currentList.remove(i);
                             SongController.saveSongList(activity, currentList);
                             // The shuffle order is rebuilt by the service only while playback is
@@ -392,7 +392,7 @@ public class SongOfArtistFragment extends BaseFragment implements ListSongAdapte
             return;
         }
         try {
-            long id = pendingRingtoneSong.getMediaId();
+            long id = pendingRingtoneSong.getSongId();
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns._ID, id);
             // The row is flagged as a ringtone before it is set as the default.
@@ -411,7 +411,7 @@ public class SongOfArtistFragment extends BaseFragment implements ListSongAdapte
     @Override
     public void onSongFileDeleteRequested(Song song) {
         pendingDeleteSong = song;
-        if (!SongUtils.requestDeleteMedia(this, ContentUrisFactory.create(song.getMediaId(), 2), 129)) {
+        if (!SongUtils.deleteMediaFile(this, ContentUrisFactory.create(song.getSongId(), 2), 129)) {
             ToastHelper.a(activity, R.string.R2, activity, 0);
         }
     }
@@ -437,7 +437,7 @@ public class SongOfArtistFragment extends BaseFragment implements ListSongAdapte
 
             // Runs off the main thread and only replaces the artist reference; the lists the
             // adapters hold are changed in onPostExecute on the main thread.
-            artist = SongUtils.loadArtist(activity, artist.getId());
+            artist = SongUtils.getArtistById(activity, artist.getId());
             return null;
         }
 

@@ -288,13 +288,13 @@ public class SongOfPlaylistFragment extends BaseFragment implements ListSongAdap
         // Otherwise the album id is the cache signature, so each album gets its own cache entry.
         if (Song.getAlbumId() == 0) {
             RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.defaultRequestOptions())
-                    .w0(R.drawable.m9)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
-                    .G0(true);
+                    .placeholder(R.drawable.m9)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true);
             PathArtRequests.buildRequest(Song, Glide.with(this), options).into(target);
         } else {
             RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.defaultRequestOptions())
-                    .w0(R.drawable.m9)
+                    .placeholder(R.drawable.m9)
                     .signature(new ObjectKey(Song.getAlbumId()));
             AlbumArtRequests.buildRequest(Song, Glide.with(this), options).into(target);
         }
@@ -322,7 +322,7 @@ public class SongOfPlaylistFragment extends BaseFragment implements ListSongAdap
 
         mRecyclerView = view.findViewById(R.id.Cf);
         adapter = new ListSongAdapter(activity, song, 23, this);
-        adapter.dragStartListener = this;
+        adapter.dragListener = this;
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         mRecyclerView.setAdapter(adapter);
 
@@ -425,7 +425,7 @@ public class SongOfPlaylistFragment extends BaseFragment implements ListSongAdap
 
     @Override
     public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
-        itemTouchHelper.B(viewHolder);
+        itemTouchHelper.startDrag(viewHolder);
     }
 
     public final void loadSongsInBackground() {
@@ -537,13 +537,13 @@ public class SongOfPlaylistFragment extends BaseFragment implements ListSongAdap
                 // other id uses album art.
                 if (song.get(0).getAlbumId() == 0) {
                     RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.defaultRequestOptions())
-                            .w0(R.drawable.m9)
-                            .diskCacheStrategy(DiskCacheStrategy.b)
-                            .G0(true);
+                            .placeholder(R.drawable.m9)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .skipMemoryCache(true);
                     PathArtRequests.buildRequest(song.get(0), Glide.with(SongOfPlaylistFragment.this), options).into(imgFirst);
                 } else {
                     RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.defaultRequestOptions())
-                            .w0(R.drawable.m9)
+                            .placeholder(R.drawable.m9)
                             .signature(new ObjectKey(song.get(0).getAlbumId()));
                     AlbumArtRequests.buildRequest(song.get(0), Glide.with(SongOfPlaylistFragment.this), options).into(imgFirst);
                 }
@@ -555,13 +555,13 @@ public class SongOfPlaylistFragment extends BaseFragment implements ListSongAdap
             if (song.size() >= 2) {
                 if (song.get(1).getAlbumId() == 0) {
                     RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.defaultRequestOptions())
-                            .w0(R.drawable.m9)
-                            .diskCacheStrategy(DiskCacheStrategy.b)
-                            .G0(true);
+                            .placeholder(R.drawable.m9)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .skipMemoryCache(true);
                     PathArtRequests.buildRequest(song.get(1), Glide.with(SongOfPlaylistFragment.this), options).into(imgSecond);
                 } else {
                     RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.defaultRequestOptions())
-                            .w0(R.drawable.m9)
+                            .placeholder(R.drawable.m9)
                             .signature(new ObjectKey(song.get(1).getAlbumId()));
                     AlbumArtRequests.buildRequest(song.get(1), Glide.with(SongOfPlaylistFragment.this), options).into(imgSecond);
                 }
@@ -569,13 +569,13 @@ public class SongOfPlaylistFragment extends BaseFragment implements ListSongAdap
             if (song.size() >= 3) {
                 if (song.get(2).getAlbumId() == 0) {
                     RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.defaultRequestOptions())
-                            .w0(R.drawable.m9)
-                            .diskCacheStrategy(DiskCacheStrategy.b)
-                            .G0(true);
+                            .placeholder(R.drawable.m9)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .skipMemoryCache(true);
                     PathArtRequests.buildRequest(song.get(2), Glide.with(SongOfPlaylistFragment.this), options).into(imgThird);
                 } else {
                     RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.defaultRequestOptions())
-                            .w0(R.drawable.m9)
+                            .placeholder(R.drawable.m9)
                             .signature(new ObjectKey(song.get(2).getAlbumId()));
                     AlbumArtRequests.buildRequest(song.get(2), Glide.with(SongOfPlaylistFragment.this), options).into(imgThird);
                 }

@@ -56,15 +56,15 @@ public class TabPlayingFragment extends BaseFragment {
         // song's path instead.
         if (song.getAlbumId() == 0) {
             RequestOptions requestOptions = ((RequestOptions) DefaultRequestOptionsKt.defaultRequestOptions())
-                    .w0(R.drawable.m9)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
-                    .G0(true);
-            PathArtRequests.buildRequest(song, Glide.with(this), requestOptions).k1(coverImage);
+                    .placeholder(R.drawable.m9)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true);
+            PathArtRequests.buildRequest(song, Glide.with(this), requestOptions).into(coverImage);
         } else {
             RequestOptions requestOptions = ((RequestOptions) DefaultRequestOptionsKt.defaultRequestOptions())
-                    .w0(R.drawable.m9)
+                    .placeholder(R.drawable.m9)
                     .signature(new ObjectKey(song.getAlbumId()));
-            AlbumArtRequests.buildRequest(song, Glide.with(this), requestOptions).k1(coverImage);
+            AlbumArtRequests.buildRequest(song, Glide.with(this), requestOptions).into(coverImage);
         }
     }
 

@@ -164,8 +164,8 @@ public class TabSongsFragment extends BaseFragment implements ListSongAdapter.On
         typewriter = v.findViewById(R.id.Ol);
         // Record the playing key before the list loads so the first refreshPlayingState can clear
         // the right row.
-        final Song songInPlaying = SongController.getPlayingSong(activity);
-        if (songInPlaying != null) playingSongKey = songInPlaying.getKey();
+        final Song songInPlaying = SongController.loadSavedSong(activity);
+        if (songInPlaying != null) playingSongKey = songInPlaying.getSongPath();
         sortAnchor = v.findViewById(R.id.Tl);
         v.findViewById(R.id.L3).setOnClickListener(this::onSortClick);
         v.findViewById(R.id.J3).setOnClickListener(this::onAddAllClick);
@@ -201,38 +201,38 @@ public class TabSongsFragment extends BaseFragment implements ListSongAdapter.On
      * Refresh the previously and the currently playing items
      */
     public void refreshPlayingState() {
-        final Song songInPlaying = SongController.getPlayingSong(activity);
+        final Song songInPlaying = SongController.loadSavedSong(activity);
         // With nothing playing, return early and leave playingSongKey unchanged.
         if (songInPlaying == null) return;
         if (songs.size() > 0) {
             for (int i = 0; i < songs.size(); i++) {
-                String key = songs.get(i).getKey();
+                String key = songs.get(i).getSongPath();
                 // If the same song is still playing, both checks match this row and it is notified
                 // twice.
                 if (key.equals(playingSongKey)) {
                     // Update the previously playing song
                     adapter.notifyItemChanged(i);
                 }
-                if (key.equals(songInPlaying.getKey())) {
+                if (key.equals(songInPlaying.getSongPath())) {
                     // Update the currently playing song
                     adapter.notifyItemChanged(i);
                 }
             }
         }
         // Saved after the loop so the next call repaints the row now shown as playing.
-        playingSongKey = songInPlaying.getKey();
+        playingSongKey = songInPlaying.getSongPath();
     }
 
     /**
      * Refresh only the currently playing item
      */
     public void refreshPlayingItem() {
-        final Song songInPlaying = SongController.getPlayingSong(activity);
+        final Song songInPlaying = SongController.loadSavedSong(activity);
         // Stops at the first key match. Unlike refreshPlayingState, this does not update
         // playingSongKey.
         if (songInPlaying == null || songs.size() <= 0) return;
         for (int i = 0; i < songs.size(); i++) {
-            if (songs.get(i).getKey().equals(songInPlaying.getKey())) {
+            if (songs.get(i).getSongPath().equals(songInPlaying.getSongPath())) {
                 adapter.notifyItemChanged(i);
                 break;
             }
@@ -243,10 +243,10 @@ public class TabSongsFragment extends BaseFragment implements ListSongAdapter.On
      * Refresh only the currently playing item
      */
     public void updatePlayingItem() {
-        final Song songInPlaying = SongController.getPlayingSong(activity);
+        final Song songInPlaying = SongController.loadSavedSong(activity);
         if (songInPlaying == null || songs.size() <= 0) return;
         for (int i = 0; i < songs.size(); i++) {
-            if (songs.get(i).getKey().equals(songInPlaying.getKey())) {
+            if (songs.get(i).getSongPath().equals(songInPlaying.getSongPath())) {
                 adapter.notifyItemChanged(i);
                 break;
             }
@@ -404,7 +404,7 @@ public class TabSongsFragment extends BaseFragment implements ListSongAdapter.On
 
     private void onAddAllClick(View view) {
         // Pass a copy so a reload that clears songs cannot change what is being added.
-        SongUtils.addAllSongs(this, new ArrayList<>(songs));
+        SongUtils.playShuffled(this, new ArrayList<>(songs));
     }
 
     @Override
@@ -428,9 +428,9 @@ public class TabSongsFragment extends BaseFragment implements ListSongAdapter.On
     public void onSongFileDeleteRequested(Song song) {
         // Kept so the result for request 129 knows which song to remove.
         pendingDeleteSong = song;
-        Uri songUri = ContentUrisFactory.getContentUri(song.getId(), 2);
+        Uri songUri = ContentUrisFactory.getContentUri(song.getSongId(), 2);
         // A false return means no delete request was started, so report failure at once.
-        boolean isFileRequested = SongUtils.requestDeleteFile(this, songUri, 129);
+        boolean isFileRequested = SongUtils.deleteMediaFile(this, songUri, 129);
         if (!isFileRequested) {
             ToastHelper.showToast(activity, R.string.R2, activity, Toast.LENGTH_SHORT);
         }
@@ -492,7 +492,7 @@ public class TabSongsFragment extends BaseFragment implements ListSongAdapter.On
                 if (songs != null && songs.size() > 0) {
                     for (int i = 0; i < songs.size(); i++) {
                         // Only the first entry with a matching key is removed and saved.
-                        if (songs.get(i).getKey().equals(pendingDeleteSong.getKey())) {
+                        if (songs.get(i).getSongPath().equals(pendingDeleteSong.getSongPath())) {
                             songs.remove(i);
                             SongController.saveSongList(activity, songs);
                             // The service is asked to refresh its list only while playback is
@@ -527,7 +527,7 @@ public class TabSongsFragment extends BaseFragment implements ListSongAdapter.On
             return;
         }
         try {
-            long songId = song.getId();
+            long songId = song.getSongId();
             android.content.ContentValues values = new android.content.ContentValues();
             values.put(android.provider.MediaStore.MediaColumns._ID, songId);
             values.put(android.provider.MediaStore.Audio.AudioColumns.IS_RINGTONE, true);

@@ -98,8 +98,8 @@ public class TabVisualizerFragment extends BaseFragment {
     }
 
     private void onRequestPermissionClick(View v) {
-        rxPermissions.r(Manifest.permission.RECORD_AUDIO)
-                .l6(this::onPermissionResult);
+        rxPermissions.requestEach(Manifest.permission.RECORD_AUDIO)
+                .subscribe(this::onPermissionResult);
     }
 
     private void onPermissionResult(Permission permission) throws Throwable {

@@ -103,7 +103,7 @@ public class ThemeFragment extends BaseFragment implements EditThemeFragment.OnE
         loadThemeList();
 
         NativeAdView nativeAdView = view.findViewById(R.id.I0);
-        BUtils.showNativeAd(NativeAdHolder.getNativeAd(getContext()),nativeAdView,false,true);
+        BUtils.showNativeAd(NativeAdHolder.getNextAd(getContext()),nativeAdView,false,true);
 
         view.findViewById(R.id.Q2).setOnClickListener(this::goBack);
 
@@ -156,12 +156,12 @@ public class ThemeFragment extends BaseFragment implements EditThemeFragment.OnE
         @Override
         public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
             if (position == 0) {
-                Glide.with(activity).t().load(R.drawable.S3).into(holder.thumbnail);
+                Glide.with(activity).asBitmap().load(R.drawable.S3).into(holder.thumbnail);
                 holder.gradientView.setVisibility(View.INVISIBLE);
             } else {
                 if(position < MAX_THEME_COUNT) {
                     String uri = "file:///android_asset/" + Uri.parse(themePaths.get(position));
-                    Glide.with(ThemeFragment.this.activity).t().load(uri).into(holder.thumbnail);
+                    Glide.with(ThemeFragment.this.activity).asBitmap().load(uri).into(holder.thumbnail);
                     holder.gradientView.setVisibility(View.INVISIBLE);
                 }else{
                     // Gradient entries come after the asset themes
@@ -266,7 +266,7 @@ public class ThemeFragment extends BaseFragment implements EditThemeFragment.OnE
             themeAdapter.notifyItemChanged(oldSelected);
         }
         File file = SongController.getThemePhotoFile(activity);
-        RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.defaultRequestOptions()).w0(R.drawable.S3).diskCacheStrategy(DiskCacheStrategy.b).G0(true);
+        RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.defaultRequestOptions()).placeholder(R.drawable.S3).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
         if (file.exists()) {
             Glide.with(this)
                     .load(file)
