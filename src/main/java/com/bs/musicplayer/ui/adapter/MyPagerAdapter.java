@@ -40,13 +40,13 @@ public class MyPagerAdapter extends FragmentPagerAdapter implements TabHomeFragm
     public void onFirstAction() {
         // Until setListener is called, tab actions are dropped.
         if (listener != null)
-            listener.onPrimaryTabAction();
+            listener.openDrawer();
     }
 
     @Override
     public void onSecondAction() {
         if (listener != null)
-            listener.onSecondaryTabAction();
+            listener.openSearch();
     }
 
     @NonNull
@@ -100,8 +100,8 @@ public class MyPagerAdapter extends FragmentPagerAdapter implements TabHomeFragm
     }
 
     public interface MyPagerAdapterListener {
-        void onPrimaryTabAction();
+        void openDrawer();
 
-        void onSecondaryTabAction();
+        void openSearch();
     }
 }

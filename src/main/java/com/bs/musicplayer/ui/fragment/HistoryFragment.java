@@ -168,7 +168,7 @@ public class HistoryFragment extends BaseFragment implements ListSongAdapter.OnL
     }
 
     @Override
-    public void onDeleteClick(Song song) {
+    public void onSongFileDeleteRequested(Song song) {
         // Set before the request so the result branch for request code 129 can find the song.
         this.pendingDeleteSong = song;
         if (!SongUtils.deleteMediaFile(this, ContentUrisFactory.getContentUri(song.getSongId(), 2), 129)) {

@@ -173,7 +173,7 @@ public class LastAddedFragment extends BaseFragment implements ListSongAdapter.O
     }
 
     @Override
-    public void onDeleteClick(Song song) {
+    public void onSongFileDeleteRequested(Song song) {
         // Stored first so the request code 129 result can act on this song.
         this.pendingDeleteSong = song;
         if (!SongUtils.deleteMediaFile(this, ContentUrisFactory.getContentUri(song.getSongId(), 2), 129)) {

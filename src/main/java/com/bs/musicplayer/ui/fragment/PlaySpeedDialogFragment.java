@@ -95,7 +95,7 @@ public class PlaySpeedDialogFragment extends DialogFragment implements PlaySpeed
     }
 
     @Override
-    public void onItemClick(SpeedModel model) {
+    public void onSpeedSelected(SpeedModel model) {
         // The listener is optional. The dialog closes whether or not one is set.
         if (listener != null) listener.onSpeedSelected(model, this);
         dismiss();

@@ -144,11 +144,11 @@ public class SongOfArtistFragment extends BaseFragment implements ListSongAdapte
 
             // Keying the cache on the artist id keeps artists that share an album-art URI, such as
             // id 0, from sharing cached images.
-            RequestOptions options = DefaultRequestOptionsKt.defaultRequestOptions()//
+            RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.defaultRequestOptions())//
                     .placeholder(R.drawable.z6)//
                     .signature(new ObjectKey(artist.getId()));
 
-            RequestOptions optionsBG = DefaultRequestOptionsKt.defaultRequestOptions()//
+            RequestOptions optionsBG = ((RequestOptions) DefaultRequestOptionsKt.defaultRequestOptions())//
                     .placeholder(R.drawable.s6)//
                     .signature(new ObjectKey(artist.getId()));
 
