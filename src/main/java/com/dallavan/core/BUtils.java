@@ -72,10 +72,11 @@ public final class BUtils {
     }
 
     /**
-     * Binds nativeAd into adView through AdmobNativeHelper.bindAdView, so adView must hold the
+     * Binds nativeAd into adView through AdmobNativeHelper.bindAdView when adView holds the
      * views of the library's native layout (r0 media, p0 headline, n0 body, o0 call to action,
      * q0 icon, m0 advertiser, s0 rating). Card-sized places pass showMedia true; list rows pass
-     * false and get the media view hidden. With no ad, hideWhenEmpty hides adView.
+     * false and get the media view hidden. The app's own ad layouts hold other views: they are
+     * handed the ad as laid out. With no ad, hideWhenEmpty hides adView.
      */
     public static void populateNativeAdView(NativeAd nativeAd, NativeAdView adView, boolean showMedia, boolean hideWhenEmpty) {
         if (nativeAd == null) {
@@ -84,8 +85,12 @@ public final class BUtils {
             }
             return;
         }
-        AdmobNativeHelper.bindAdView(nativeAd, adView);
-        adView.findViewById(R.id.r0).setVisibility(showMedia ? View.VISIBLE : View.GONE);
+        if (adView.findViewById(R.id.r0) != null) {
+            AdmobNativeHelper.bindAdView(nativeAd, adView);
+            adView.findViewById(R.id.r0).setVisibility(showMedia ? View.VISIBLE : View.GONE);
+        } else {
+            adView.setNativeAd(nativeAd);
+        }
         adView.setVisibility(View.VISIBLE);
     }
 

@@ -1,6 +1,8 @@
 package com.bs.musicplayer.service;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -11,8 +13,10 @@ import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.text.TextUtils;
+import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.bs.musicplayer.R;
 import com.bs.musicplayer.bean.IModel;
@@ -227,6 +231,30 @@ public class NotificationHelper {
         return Bitmap.createScaledBitmap(bitmap, width, height, true);
     }
 
+    public static final int SEARCH_NOTIFICATION_ID = 1995;
+
+    /**
+     * The search-bar notification (layout R3): a tap opens MainActivity with ACTION_SEARCH_TUBER.
+     * Posted while PREF_SEARCH_BAR is on, cancelled while it is off.
+     */
     public static void initialize(Context context) {
+        NotificationManagerCompat manager = NotificationManagerCompat.from(context);
+        if (!context.getSharedPreferences(PrefUtils.PREF_FILE_KEY, Context.MODE_PRIVATE).getBoolean(PrefUtils.SEARCH_BAR_KEY, false)) {
+            manager.cancel(SEARCH_NOTIFICATION_ID);
+            return;
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel("Music_Player_V3", "MusicPlayer", NotificationManager.IMPORTANCE_LOW));
+        }
+        Intent intent = new Intent(context, MainActivity.class).setAction("ACTION_SEARCH_TUBER");
+        PendingIntent contentIntent = PendingIntent.getActivity(context, requestCode++, intent, AppUtil.getPendingIntentFlags());
+        PrefUtils.setReqNotifi(context, requestCode);
+        manager.notify(SEARCH_NOTIFICATION_ID, new NotificationCompat.Builder(context, "Music_Player_V3")
+                .setSmallIcon(R.drawable.ic_notification)
+                .setCustomContentView(new RemoteViews(context.getPackageName(), R.layout.R3))
+                .setContentIntent(contentIntent)
+                .setOngoing(true)
+                .setShowWhen(false)
+                .build());
     }
 }

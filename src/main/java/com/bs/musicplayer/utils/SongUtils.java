@@ -577,7 +577,7 @@ public class SongUtils {
             values.put(MediaStore.Audio.Media.IS_ALARM, true);
             context.getContentResolver().update(
                     MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                    values, MediaStore.MediaColumns._ID + "=" + newId, null);
+                    values, MediaStore.MediaColumns._ID + "=?", new String[]{String.valueOf(newId)});
             Uri uri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/media"), newId);
             RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_ALARM, uri);
             Toast.makeText(context, context.getString(R.string.msg_set_ringtone_success), Toast.LENGTH_SHORT).show();

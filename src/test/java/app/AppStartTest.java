@@ -1,0 +1,156 @@
+package app;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bs.musicplayer.ui.activity.MainActivity;
+import com.bs.musicplayer.ui.fragment.TabSongsFragment;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.mediastore.MediaStoreProvider;
+
+/**
+ * The start (README "Start"): boots the manifest's Application over the music folder given by the system property
+ * {@code music}, starts the launcher activity and lets the splash run until MainActivity shows, then prints the main
+ * screen's texts and the songs tab, and saves target/start.png when native graphics run (-Drobolectric.graphicsMode=NATIVE).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi") // a common phone screen
+public class AppStartTest {
+
+    @Test
+    public void startReachesMainScreenListingTheFolderSongs() throws Exception {
+        File folder = new File(System.getProperty("music", "src/test/resources/music"));
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowApplication shadowApp = shadowOf(app);
+        shadowApp.grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.POST_NOTIFICATIONS,
+                Manifest.permission.RECORD_AUDIO);
+        MediaStoreProvider.install(folder);
+        // The build has no google-services resources, so FirebaseApp.initializeApp(context) in the app finds no
+        // options: the default app gets stand-in options here (offline; fetches fail and keep the defaults).
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1:android:1")
+                .setProjectId("start").setApiKey("A" + "0".repeat(38)).setGcmSenderId("1").build());
+
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity screen = start(launch);
+        for (int i = 0; i < 60 && !(screen instanceof MainActivity); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Activity next = runStarted(shadowApp);
+            if (next != null) screen = next;
+        }
+        assertTrue("MainActivity not reached: " + screen, screen instanceof MainActivity);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < 50 && rows.isEmpty(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            runStarted(shadowApp);
+            rows = songRows(((FragmentActivity) screen).getSupportFragmentManager());
+        }
+
+        View root = screen.getWindow().getDecorView();
+        System.out.println("Main screen texts: " + visibleTexts(root, new ArrayList<>()));
+        System.out.println("Songs tab: " + rows);
+        if (GraphicsMode.Mode.NATIVE.name().equals(System.getProperty("robolectric.graphicsMode"))) {
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File png = new File("target/start.png");
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("Screenshot: " + png.getAbsolutePath());
+        }
+
+        for (File file : folder.listFiles((d, name) -> name.endsWith(".mp3"))) {
+            assertTrue(file.getName() + " not in the songs tab " + rows,
+                    rows.stream().anyMatch(row -> row.contains(file.getName()) || row.contains(file.getName().replaceAll("\\.mp3$", ""))));
+        }
+    }
+
+    private static Activity start(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Runs the services and the activity started since the last call, as Android would; returns that activity. */
+    private static Activity runStarted(ShadowApplication shadowApp) throws ClassNotFoundException {
+        Intent service;
+        while ((service = shadowApp.getNextStartedService()) != null) {
+            Class<? extends Service> type = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
+            Robolectric.buildService(type, service).create().startCommand(0, 1);
+        }
+        Intent activity = shadowApp.getNextStartedActivity();
+        return activity == null ? null : start(activity);
+    }
+
+    private static List<String> songRows(FragmentManager fm) {
+        List<String> rows = new ArrayList<>();
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof TabSongsFragment && ((TabSongsFragment) f).recyclerView != null) {
+                // Each row as the list binds it when scrolled to, as a user scrolling the tab sees it.
+                RecyclerView list = ((TabSongsFragment) f).recyclerView;
+                for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                    list.scrollToPosition(i);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+                    if (row != null) rows.add(String.join(" | ", texts(row.itemView, new ArrayList<>())));
+                }
+            } else if (f.isAdded()) {
+                rows.addAll(songRows(f.getChildFragmentManager()));
+            }
+        }
+        return rows;
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    private static List<String> visibleTexts(View view, List<String> out) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) return out;
+        if (view instanceof TextView && ((TextView) view).length() > 0) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) visibleTexts(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
+    }
+}
