@@ -3,11 +3,7 @@ package app;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.app.Service;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -21,19 +17,13 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bs.musicplayer.ui.activity.MainActivity;
 import com.bs.musicplayer.ui.fragment.TabSongsFragment;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,7 +31,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import standin.mediastore.MediaStoreProvider;
 
 /**
  * The start (README "Start"): boots the manifest's Application over the music folder given by the system property
@@ -54,30 +43,13 @@ public class AppStartTest {
 
     @Test
     public void startReachesMainScreenListingTheFolderSongs() throws Exception {
-        File folder = new File(System.getProperty("music", "src/test/resources/music"));
-        Application app = RuntimeEnvironment.getApplication();
-        ShadowApplication shadowApp = shadowOf(app);
-        shadowApp.grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.POST_NOTIFICATIONS,
-                Manifest.permission.RECORD_AUDIO);
-        MediaStoreProvider.install(folder);
-        // The build has no google-services resources, so FirebaseApp.initializeApp(context) in the app finds no
-        // options: the default app gets stand-in options here (offline; fetches fail and keep the defaults).
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1:android:1")
-                .setProjectId("start").setApiKey("A" + "0".repeat(38)).setGcmSenderId("1").build());
-
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity screen = start(launch);
-        for (int i = 0; i < 60 && !(screen instanceof MainActivity); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            Activity next = runStarted(shadowApp);
-            if (next != null) screen = next;
-        }
-        assertTrue("MainActivity not reached: " + screen, screen instanceof MainActivity);
+        File folder = new File(System.getProperty("music", AppStarter.TEST_MUSIC.getPath()));
+        Activity screen = AppStarter.start(folder);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < 50 && rows.isEmpty(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            runStarted(shadowApp);
+            AppStarter.runStarted();
             rows = songRows(((FragmentActivity) screen).getSupportFragmentManager());
         }
 
@@ -100,22 +72,6 @@ public class AppStartTest {
         }
     }
 
-    private static Activity start(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Runs the services and the activity started since the last call, as Android would; returns that activity. */
-    private static Activity runStarted(ShadowApplication shadowApp) throws ClassNotFoundException {
-        Intent service;
-        while ((service = shadowApp.getNextStartedService()) != null) {
-            Class<? extends Service> type = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
-            Robolectric.buildService(type, service).create().startCommand(0, 1);
-        }
-        Intent activity = shadowApp.getNextStartedActivity();
-        return activity == null ? null : start(activity);
-    }
-
     private static List<String> songRows(FragmentManager fm) {
         List<String> rows = new ArrayList<>();
         for (Fragment f : fm.getFragments()) {
@@ -126,23 +82,13 @@ public class AppStartTest {
                     list.scrollToPosition(i);
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                     RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
-                    if (row != null) rows.add(String.join(" | ", texts(row.itemView, new ArrayList<>())));
+                    if (row != null) rows.add(String.join(" | ", AppStarter.texts(row.itemView, new ArrayList<>())));
                 }
             } else if (f.isAdded()) {
                 rows.addAll(songRows(f.getChildFragmentManager()));
             }
         }
         return rows;
-    }
-
-    private static List<String> texts(View view, List<String> out) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
-        }
-        return out;
     }
 
     private static List<String> visibleTexts(View view, List<String> out) {
