@@ -1,18 +1,23 @@
 // Stand-in for the device's media store (Android's MediaProvider, authority "media"), which Robolectric does not serve.
 // It indexes the audio files of one folder into an in-memory SQLite table with the MediaStore column names, reading
 // each file's tags and length with jaudiotagger (test scope), and answers the queries, updates, deletes and album-art
-// requests the app makes with the app's own selection, arguments and sort order.
+// requests the app makes with the app's own selection, arguments and sort order, and the delete requests of API 30+.
 package standin.mediastore;
 
+import android.app.PendingIntent;
+import android.content.ClipData;
 import android.content.ContentProvider;
+import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.content.UriMatcher;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 
 import org.jaudiotagger.audio.AudioFile;
@@ -255,6 +260,8 @@ public class MediaStoreProvider extends ContentProvider {
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         String[] t = target(uri);
         if (!"audio".equals(t[0])) return 0;
+        // A new path renames the item: the device's media store derives the display name from it.
+        if (values.containsKey("_data")) values.put("_display_name", new File(values.getAsString("_data")).getName());
         return db.update("audio", values, where(t[1], selection), args(t[2], selectionArgs));
     }
 
@@ -271,6 +278,28 @@ public class MediaStoreProvider extends ContentProvider {
             }
         }
         return db.delete(t[0], where, args);
+    }
+
+    private static final List<Uri> deleteRequest = new ArrayList<>();
+
+    /** MediaStore.createDeleteRequest (API 30+): the pending intent of the system's confirmation screen for the items. */
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        if (!"create_delete_request".equals(method)) return super.call(method, arg, extras);
+        ClipData items = extras.getParcelable("clip_data");
+        deleteRequest.clear();
+        for (int i = 0; i < items.getItemCount(); i++) deleteRequest.add(items.getItemAt(i).getUri());
+        Intent confirm = new Intent("standin.mediastore.DELETE_REQUEST");
+        confirm.setClipData(items);
+        Bundle result = new Bundle();
+        result.putParcelable("result", PendingIntent.getActivity(getContext(), 0, confirm, PendingIntent.FLAG_IMMUTABLE));
+        return result;
+    }
+
+    /** The user allows the last delete request in the system's screen: the system deletes its items. */
+    public static void allowDeleteRequest(ContentResolver resolver) {
+        for (Uri uri : deleteRequest) resolver.delete(uri, null, null);
+        deleteRequest.clear();
     }
 
     /** Album art: the file saved for the album (ArtworkManager's insert) or the picture embedded in its songs' tags. */

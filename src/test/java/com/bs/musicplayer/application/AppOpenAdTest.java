@@ -1,74 +1,65 @@
 package com.bs.musicplayer.application;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Looper;
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.ProcessLifecycleOwner;
-import com.bs.musicplayer.ui.activity.SplashScreenActivity;
+import com.bs.musicplayer.ui.activity.MainActivity;
 import com.google.android.gms.ads.AdActivity;
 import com.google.android.gms.ads.appopen.AppOpenAd;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
-/** Jobs 1-2: the app-open ad loaded at start shows when the app returns to the foreground, within its rules. */
+import app.AppStarter;
+
+/** Job 2: the app-open ad loaded at start shows when the app returns to the foreground (ProcessLifecycleOwner), within its rules. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class AppOpenAdTest {
 
-    /** The process goes to the background and comes back (ProcessLifecycleOwner's ON_STOP, ON_START). */
-    private static void returnToForeground() {
-        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
-        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-        process.handleLifecycleEvent(Lifecycle.Event.ON_START);
-    }
-
-    private static MyApplicationKT.AppOpenAdManager started() {
-        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
-        shadowOf(Looper.getMainLooper()).idle();
-        return app.getAppOpenAdManager();
+    /** The user leaves the app (Home) from {@code shown} and comes back to {@code back}; ProcessLifecycleOwner reports ON_STOP after 700 ms. */
+    private static void leaveAndReturn(ActivityController<?> shown, ActivityController<?> back) throws Exception {
+        shown.pause().stop();
+        AppStarter.idle(1000);
+        back.restart().resume();
+        AppStarter.idle(100);
     }
 
     @Test
-    public void appOpenAdShowsOnReturnButNeverOverSplashOrAnotherAd() {
-        MyApplicationKT.AppOpenAdManager manager = started();
+    public void returningShowsTheAdOnceButNeverOverAnAdScreenNorWhenOlderThanFourHours() throws Exception {
+        MainActivity main = AppStarter.start(AppStarter.TEST_MUSIC);
+        ActivityController<?> mainScreen = AppStarter.launched;
+        MyApplicationKT.AppOpenAdManager manager = ((MyApplication) main.getApplication()).getAppOpenAdManager();
         AppOpenAd loaded = manager.getAppOpenAd();
         assertTrue(manager.isAdAvailable());
 
-        ((MyApplication) RuntimeEnvironment.getApplication()).onActivityStarted(Robolectric.buildActivity(SplashScreenActivity.class).get());
-        returnToForeground();
+        // Shown (the ad got its show callback), dismissed by the stand-in, then a fresh one loaded.
+        leaveAndReturn(mainScreen, mainScreen);
+        assertNotNull(loaded.getFullScreenContentCallback());
         assertFalse(manager.isShowing());
-        Robolectric.buildActivity(AdActivity.class).setup();
-        returnToForeground();
-        assertFalse(manager.isShowing());
+        AppOpenAd next = manager.getAppOpenAd();
+        assertNotSame(loaded, next);
 
-        Robolectric.buildActivity(Activity.class).setup();
-        returnToForeground();
-        assertTrue(manager.isShowing());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(manager.isShowing());
-        assertNotSame(loaded, manager.getAppOpenAd());
-    }
+        // Another ad's screen on top when the app comes back: no app-open ad over it.
+        mainScreen.pause().stop();
+        ActivityController<AdActivity> adScreen = Robolectric.buildActivity(AdActivity.class).setup();
+        leaveAndReturn(adScreen, adScreen);
+        assertNull(next.getFullScreenContentCallback());
+        assertSame(next, manager.getAppOpenAd());
 
-    @Test
-    public void anAdLoadedOverFourHoursAgoIsReplacedNotShown() {
-        MyApplicationKT.AppOpenAdManager manager = started();
-        AppOpenAd stale = manager.getAppOpenAd();
+        // An ad loaded over 4 h ago is not shown but replaced.
         manager.setLoadTimeMillis(System.currentTimeMillis() - 4 * 3_600_000L - 1000);
-        assertFalse(manager.isAdAvailable());
-
-        Robolectric.buildActivity(Activity.class).setup();
-        returnToForeground();
-        assertFalse(manager.isShowing());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotSame(stale, manager.getAppOpenAd());
+        leaveAndReturn(adScreen, mainScreen);
+        assertNull(next.getFullScreenContentCallback());
+        assertNotSame(next, manager.getAppOpenAd());
         assertTrue(manager.isAdAvailable());
     }
 }

@@ -1,0 +1,73 @@
+package app;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bs.musicplayer.bean.Song;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** What the job tests do on the started app's screens: find a fragment, wait for a list, tap a row or a dialog's view. */
+public final class Screens {
+    private Screens() {
+    }
+
+    /** The first added fragment of {@code type} in {@code fm} or its children. */
+    public static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f) && f.isAdded()) return type.cast(f);
+            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    /** Lets the app run (its AsyncTasks run on pool threads) until {@code done} holds. */
+    public static void until(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            if (done.getAsBoolean()) return;
+            Thread.sleep(50);
+            AppStarter.idle(100);
+        }
+        throw new AssertionError("not reached");
+    }
+
+    /** The view of row {@code pos}, scrolled to as a user does. */
+    public static View row(RecyclerView list, int pos) throws Exception {
+        list.scrollToPosition(pos);
+        AppStarter.idle(100);
+        return list.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    /** Clicks the view {@code id} of the dialog or bottom sheet shown last. */
+    public static void clickInDialog(int id) throws Exception {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        AppStarter.idle(500);
+    }
+
+    public static List<String> paths(List<Song> songs) {
+        List<String> out = new ArrayList<>();
+        for (Song s : songs) out.add(new File(s.getSongPath()).getName());
+        return out;
+    }
+
+    /** Copies the test music into {@code dir}, the names given oldest first, each a minute newer than the last. */
+    public static File music(File dir, String... oldestFirst) throws Exception {
+        long time = 1_700_000_000_000L;
+        for (String name : oldestFirst) {
+            File copy = new File(dir, name);
+            Files.copy(new File(AppStarter.TEST_MUSIC, name).toPath(), copy.toPath());
+            copy.setLastModified(time += 60_000);
+        }
+        return dir;
+    }
+}

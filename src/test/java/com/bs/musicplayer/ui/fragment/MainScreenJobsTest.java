@@ -1,0 +1,93 @@
+package com.bs.musicplayer.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.bs.musicplayer.R;
+import com.bs.musicplayer.controller.SongController;
+import com.bs.musicplayer.ui.activity.MainActivity;
+import com.google.android.gms.ads.nativead.NativeAdView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
+
+import app.AppStarter;
+
+/** Jobs 5 and 38: the main screen's drawer items and mini player, and the exit screen on back. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+public class MainScreenJobsTest {
+
+    private static Fragment back(MainActivity main) {
+        main.onBackPressed();
+        return top(main);
+    }
+
+    private static Fragment top(MainActivity main) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.je);
+    }
+
+    @Test
+    public void drawerItemsOpenTheirScreensAndSendTheirIntentsAndTheMiniPlayerShowsTheSong() throws Exception {
+        MainActivity main = AppStarter.start(AppStarter.TEST_MUSIC);
+        Fragment home = top(main);
+        View drawer = home.requireView();
+        // The equalizer item (R.id.Va) is EqualizerJobsTest's.
+        int[] items = {R.id.cb, R.id.ab, R.id.Ya, R.id.Xa};
+        Class<?>[] screens = {ThemeFragment.class, SettingsFragment.class, GenresFragment.class, FolderFragment.class};
+        for (int i = 0; i < items.length; i++) {
+            drawer.findViewById(R.id.J8).performClick();
+            drawer.findViewById(items[i]).performClick();
+            assertSame(screens[i], top(main).getClass());
+            main.getSupportFragmentManager().popBackStackImmediate();
+        }
+
+        ShadowApplication app = shadowOf(main.getApplication());
+        drawer.findViewById(R.id.bb).performClick();
+        Intent share = app.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("id=" + main.getPackageName()));
+        drawer.findViewById(R.id.Wa).performClick();
+        Intent mail = app.getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto", mail.getData().getScheme());
+
+        Fragment minibar = home.getChildFragmentManager().findFragmentById(R.id.nd);
+        assertTrue(minibar instanceof PlayMinibarFragment && minibar.requireView().isShown());
+        assertEquals(SongController.loadSavedSong(main).getSongTitle(),
+                ((TextView) minibar.requireView().findViewById(R.id.tv_song_title)).getText().toString());
+    }
+
+    @Test
+    public void backOnHomeShowsTheExitScreenWithANativeAdThenGoesBackOrFinishes() throws Exception {
+        MainActivity main = AppStarter.start(AppStarter.TEST_MUSIC);
+        Fragment home = top(main);
+        Fragment exit = back(main);
+        assertTrue(exit instanceof ExitAppFragment);
+        NativeAdView adView = exit.requireView().findViewById(R.id.I0);
+        assertNotNull(ReflectionHelpers.getField(adView, "nativeAd"));
+
+        exit.requireView().findViewById(R.id.R3).performClick();
+        assertSame(home, top(main));
+        back(main);
+        assertSame(home, back(main));
+
+        back(main).requireView().findViewById(R.id.z3).performClick();
+        assertTrue(main.isFinishing());
+    }
+}

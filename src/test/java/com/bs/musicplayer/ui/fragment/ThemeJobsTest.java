@@ -1,0 +1,65 @@
+package com.bs.musicplayer.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bs.musicplayer.R;
+import com.bs.musicplayer.ui.activity.MainActivity;
+import com.bs.musicplayer.utils.PrefUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+
+import app.AppStarter;
+import app.Screens;
+
+/** Job 35: the theme screen from the drawer; an asset theme darkened in the editor is saved as the theme photo. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+public class ThemeJobsTest {
+
+    @Test
+    public void assetThemeEditedAndSavedThenDefaultDropsThePhoto() throws Exception {
+        MainActivity main = AppStarter.start(AppStarter.TEST_MUSIC);
+        main.findViewById(R.id.cb).performClick();
+        AppStarter.idle(500);
+        ThemeFragment themes = (ThemeFragment) EqualizerJobsTest.top(main);
+        RecyclerView list = themes.requireView().findViewById(R.id.Cf);
+        assertEquals(ThemeFragment.MAX_THEME_COUNT + themes.gradientItems.size(), list.getAdapter().getItemCount());
+
+        Screens.row(list, 3).performClick();
+        AppStarter.idle(500);
+        EditThemeFragment editor = (EditThemeFragment) EqualizerJobsTest.top(main);
+        Screens.until(() -> editor.processedBitmap != null && ((ImageView) editor.requireView().findViewById(R.id.r9)).getDrawable() != null);
+        editor.alphaSeekBar.setProgress(50);
+        assertEquals(127, editor.alpha);
+        editor.requireView().findViewById(R.id.Nl).performClick();
+        File photo = new File(main.getCacheDir(), "NAME_THEME_PHOTO.jpg");
+        Screens.until(() -> EqualizerJobsTest.top(main) == themes);
+        assertTrue(photo.length() > 0);
+        assertEquals(3, PrefUtils.getThemePosition(main));
+        assertEquals(3, themes.selectedIndex);
+
+        // A gradient opens the editor without the blur mode.
+        Screens.row(list, ThemeFragment.MAX_THEME_COUNT).performClick();
+        AppStarter.idle(500);
+        View gradientEditor = EqualizerJobsTest.top(main).requireView();
+        assertEquals(View.GONE, gradientEditor.findViewById(R.id.R2).getVisibility());
+        gradientEditor.findViewById(R.id.gl).performClick();
+        AppStarter.idle(500);
+
+        Screens.row(list, 0).performClick();
+        assertEquals(0, PrefUtils.getThemePosition(main));
+        assertFalse(photo.exists());
+    }
+}
