@@ -57,6 +57,7 @@ public class AppStartTest {
         System.out.println("Main screen texts: " + visibleTexts(root, new ArrayList<>()));
         System.out.println("Songs tab: " + rows);
         if (GraphicsMode.Mode.NATIVE.name().equals(System.getProperty("robolectric.graphicsMode"))) {
+            endAnimations(root); // a view drawn outside a frame stays at its animation's first frame (the rows' fade-in)
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
             File png = new File("target/start.png");
@@ -89,6 +90,14 @@ public class AppStartTest {
             }
         }
         return rows;
+    }
+
+    private static void endAnimations(View view) {
+        view.clearAnimation();
+        if (view instanceof ViewGroup) {
+            ((ViewGroup) view).setLayoutAnimation(null);
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) endAnimations(((ViewGroup) view).getChildAt(i));
+        }
     }
 
     private static List<String> visibleTexts(View view, List<String> out) {
