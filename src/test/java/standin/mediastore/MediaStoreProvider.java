@@ -106,7 +106,7 @@ public class MediaStoreProvider extends ContentProvider {
         }
     }
 
-    private void addFile(File file, String ext) {
+    private long addFile(File file, String ext) {
         String name = file.getName();
         String title = name.substring(0, name.lastIndexOf('.')), artist = null, album = null, genre = null;
         long duration = 0;
@@ -168,6 +168,7 @@ public class MediaStoreProvider extends ContentProvider {
                 ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(getContext(), uri), info);
             }
         }
+        return id;
     }
 
     private static String orElse(String value, String fallback) {
@@ -285,6 +286,12 @@ public class MediaStoreProvider extends ContentProvider {
     /** MediaStore.createDeleteRequest (API 30+): the pending intent of the system's confirmation screen for the items. */
     @Override
     public Bundle call(String method, String arg, Bundle extras) {
+        if ("scan_file".equals(method)) { // the device's scanner indexing one file (MediaScannerShadow)
+            Bundle scanned = new Bundle();
+            long id = addFile(new File(arg), arg.substring(arg.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT));
+            if (id >= 0) scanned.putParcelable("uri", ContentUris.withAppendedId(Uri.parse("content://media/external/audio/media"), id));
+            return scanned;
+        }
         if (!"create_delete_request".equals(method)) return super.call(method, arg, extras);
         ClipData items = extras.getParcelable("clip_data");
         deleteRequest.clear();

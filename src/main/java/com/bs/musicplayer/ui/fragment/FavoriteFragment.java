@@ -335,6 +335,7 @@ public class FavoriteFragment extends BaseFragment implements ListSongAdapter.On
 
         recyclerView = view.findViewById(R.id.Cf);
         adapter = new ListSongAdapter(activity, songs, 6, this);
+        adapter.listener = this;
 
         adapter.dragListener = this;
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));

@@ -59,7 +59,7 @@ import standin.mediastore.MediaStoreProvider;
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class SongOptionsJobsTest {
 
-    /** Starts the app over a copy of the test music in the device's Music folder (where the cutter saves too). */
+    /** Starts the app over a copy of the test music in the device's Music folder. */
     public static MainActivity startOverCopy() throws Exception {
         // FileProvider keeps its roots for the process; each test has its own external storage folder.
         Field roots = FileProvider.class.getDeclaredField("sCache");

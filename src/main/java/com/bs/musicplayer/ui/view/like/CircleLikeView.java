@@ -12,7 +12,7 @@ import android.view.View;
  * Circle behind the like icon, in android:color (white when absent).
  */
 public class CircleLikeView extends View {
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public CircleLikeView(Context context) {
         this(context, null);

@@ -1,34 +1,17 @@
 package com.bs.musicplayer.ui.view.like;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.util.AttributeSet;
-import android.view.View;
 
 /**
  * Ring of small dots around the like icon, in android:color (white when absent).
  */
-public class DotsView extends View {
+public class DotsView extends CircleLikeView {
     private static final int DOT_COUNT = 8;
 
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-
-    public DotsView(Context context) {
-        this(context, null);
-    }
-
     public DotsView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public DotsView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.color});
-        paint.setColor(a.getColor(0, Color.WHITE));
-        a.recycle();
+        super(context, attrs);
     }
 
     @Override
