@@ -1,44 +1,13 @@
 // Stand-in for the Multi-Selection library class com.yalantis.multiselection.lib.adapter.BaseRightAdapter (library not
-// served): the adapter of the right (selected) list; it holds the items, subclasses create and bind the views.
+// served): the adapter of the right (selected) list; it holds the items as the left list's adapter does, subclasses
+// create and bind the views.
 package com.yalantis.multiselection.lib.adapter;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
-import java.util.List;
-
-public abstract class BaseRightAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
-    private final List<T> items = new ArrayList<>();
+public abstract class BaseRightAdapter<T, VH extends RecyclerView.ViewHolder> extends BaseLeftAdapter<T, VH> {
 
     public BaseRightAdapter() {
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull VH holder, int position) {
-    }
-
-    @Override
-    public int getItemCount() {
-        return items.size();
-    }
-
-    public T getItemAt(int position) {
-        return items.get(position);
-    }
-
-    public List<T> getItems() {
-        return items;
-    }
-
-    public void add(T item) {
-        items.add(item);
-        notifyItemInserted(items.size() - 1);
-    }
-
-    public T remove(int position) {
-        T item = items.remove(position);
-        notifyItemRemoved(position);
-        return item;
+        super(null);
     }
 }
