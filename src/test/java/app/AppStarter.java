@@ -47,6 +47,10 @@ import standin.mediastore.MediaStoreProvider;
  */
 public final class AppStarter {
     public static final File TEST_MUSIC = new File("src/test/resources/music");
+
+    static {
+        fixTestMusicTimes();
+    }
     /** The services created since the start, by class: a started service is created once, as on a device. */
     private static final Map<String, Service> RUNNING = new HashMap<>();
 
@@ -69,6 +73,18 @@ public final class AppStarter {
         Field playCore = Class.forName("com.google.android.play.core.appupdate.zzb").getDeclaredField("zza");
         playCore.setAccessible(true);
         playCore.set(null, null);
+    }
+
+    /**
+     * Git keeps no file times, so a checkout gives the test songs one and the same time and the newest-first order
+     * would be left to chance: they get distinct times, noon.mp3 the newest, then evening.mp3, then morning.mp3.
+     */
+    private static void fixTestMusicTimes() {
+        String[] newestFirst = {"noon.mp3", "evening.mp3", "morning.mp3"};
+        long base = 1_700_000_000_000L;
+        for (int i = 0; i < newestFirst.length; i++) {
+            new File(TEST_MUSIC, newestFirst[i]).setLastModified(base - i * 3_600_000L);
+        }
     }
 
     /** Starts the app over {@code folder} and returns the main screen. */

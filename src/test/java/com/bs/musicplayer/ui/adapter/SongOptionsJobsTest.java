@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +68,7 @@ public class SongOptionsJobsTest {
         ((Map<?, ?>) roots.get(null)).clear();
         File music = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_MUSIC);
         music.mkdirs();
-        for (File f : AppStarter.TEST_MUSIC.listFiles()) Files.copy(f.toPath(), new File(music, f.getName()).toPath());
+        for (File f : AppStarter.TEST_MUSIC.listFiles()) Files.copy(f.toPath(), new File(music, f.getName()).toPath(), StandardCopyOption.COPY_ATTRIBUTES);
         return AppStarter.start(music);
     }
 
