@@ -1196,7 +1196,7 @@ public class YoutubeActivityV2 extends AppCompatActivity implements YoutubePlaye
       finish();
 
       if (returnToSearch && MainActivity.isInForeground) {
-        AppUtil.handleExit(YoutubeActivityV2.this);
+        AppUtil.applyCloseAnimation(YoutubeActivityV2.this);
       }
     }
   }
@@ -1330,7 +1330,7 @@ public void setPipActions(@DrawableRes int drawable, String title, int actionCod
 
     PendingIntent prevPendingIntent =
       PendingIntent.getBroadcast(this, YoutubeActivityV2.CONTROL_PREVIOUS, prevIntent,
-        AppUtil.getPendingFlags());
+        AppUtil.getPendingIntentFlags());
     actions.add(new RemoteAction(Icon.createWithResource(this, R.drawable.N8),
       "Previous", "Previous", prevPendingIntent));
 

@@ -5,19 +5,10 @@ import android.widget.Toast;
 
 /**
  * Shows a string resource as a Toast. The text is read from resContext and shown on context.
- * showToast and a are other names the fragments use for show.
  */
 public class ToastHelper {
 
     public static void show(Context context, int resId, Context resContext, int duration) {
         Toast.makeText(context, resContext.getString(resId), duration).show();
-    }
-
-    public static void showToast(Context context, int resId, Context resContext, int duration) {
-        show(context, resId, resContext, duration);
-    }
-
-    public static void a(Context context, int resId, Context resContext, int duration) {
-        show(context, resId, resContext, duration);
     }
 }

@@ -39,23 +39,12 @@ public class AppUtil {
         }
         return null;
     };
-    public static final InputFilter fileNameFilter = FILE_NAME_FILTER;
-    public static final InputFilter nameFilter = FILE_NAME_FILTER;
-    public static final InputFilter nameInputFilter = FILE_NAME_FILTER;
 
     public static int getPendingIntentFlags() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
         }
         return PendingIntent.FLAG_UPDATE_CURRENT;
-    }
-
-    public static int getPendingFlags() {
-        return getPendingIntentFlags();
-    }
-
-    public static int immutableFlag() {
-        return getPendingIntentFlags();
     }
 
     @SuppressWarnings("deprecation")
@@ -127,18 +116,6 @@ public class AppUtil {
         UniversalAdFactory.showBannerAd(activity, container, false);
     }
 
-    public static void attachToFrame(Activity activity, FrameLayout container) {
-        loadBanner(activity, container);
-    }
-
-    public static void setupContainer(Activity activity, FrameLayout container) {
-        loadBanner(activity, container);
-    }
-
-    public static void setupFrameLayout(Activity activity, FrameLayout container) {
-        loadBanner(activity, container);
-    }
-
     /**
      * Asks for an interstitial after a screen change; SmartInterstitialAd decides whether one is
      * ready and due.
@@ -147,74 +124,10 @@ public class AppUtil {
         UniversalAdFactory.showInterstitial(activity, "unknown", null, false);
     }
 
-    public static void onFragmentOpened(Activity activity) {
-        showAd(activity);
-    }
-
-    public static void afterFragmentOpened(Activity activity) {
-        showAd(activity);
-    }
-
-    public static void onFragmentChanged(Activity activity) {
-        showAd(activity);
-    }
-
-    public static void onScreenOpened(Activity activity) {
-        showAd(activity);
-    }
-
-    public static void onScreenChanged(Activity activity) {
-        showAd(activity);
-    }
-
-    public static void onUserAction(Activity activity) {
-        showAd(activity);
-    }
-
-    public static void showPrompt(Activity activity) {
-        showAd(activity);
-    }
-
-    public static void maybeShowPrompt(Activity activity) {
-        showAd(activity);
-    }
-
-    public static void showRatePrompt(Activity activity) {
-        showAd(activity);
-    }
-
-    public static void handlePlaylistChange(Activity activity) {
-        showAd(activity);
-    }
-
-    public static void handleOccasionalAction(Activity activity) {
-        showAd(activity);
-    }
-
-    public static void notifyDataChanged(Activity activity) {
-        showAd(activity);
-    }
-
-    public static void updateAppState(Activity activity) {
-        showAd(activity);
-    }
-
-    public static void collapseNowPlaying(Activity activity) {
-        showAd(activity);
-    }
-
-    public static void showNowPlaying(Activity activity) {
-        showAd(activity);
-    }
-
     /**
      * Fade between activities, called right after startActivity or finish.
      */
     public static void applyCloseAnimation(Activity activity) {
         activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-    }
-
-    public static void handleExit(Activity activity) {
-        applyCloseAnimation(activity);
     }
 }

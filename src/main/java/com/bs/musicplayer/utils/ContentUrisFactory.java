@@ -6,7 +6,7 @@ import android.provider.MediaStore;
 
 /**
  * Content Uri of a MediaStore row. type is a MediaStore.Files.FileColumns.MEDIA_TYPE_* value; the
- * callers pass 2 (audio). getContentUri, buildUri and create are other names for createUri.
+ * callers pass 2 (audio).
  */
 public class ContentUrisFactory {
 
@@ -27,17 +27,5 @@ public class ContentUrisFactory {
                 break;
         }
         return ContentUris.withAppendedId(base, id);
-    }
-
-    public static Uri getContentUri(long id, int type) {
-        return createUri(id, type);
-    }
-
-    public static Uri buildUri(long id, int type) {
-        return createUri(id, type);
-    }
-
-    public static Uri create(long id, int type) {
-        return createUri(id, type);
     }
 }

@@ -40,7 +40,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
-import helper.ToastHelper;
+import com.bs.musicplayer.ringdroid.ToastHelper;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -530,7 +530,7 @@ public class SongUtils {
             MainActivity.mainHandler.sendEmptyMessage(5);
             MainActivity.mainHandler.sendEmptyMessage(11);
         }
-        AppUtil.showNowPlaying(fragment.getActivity());
+        AppUtil.showAd(fragment.getActivity());
     }
 
 

@@ -26,9 +26,9 @@ public class PrefAndMediaUtilsTest {
 
     @Test
     public void contentUrisPointAtTheMediaStoreTableOfTheType() {
-        assertEquals(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI + "/42", ContentUrisFactory.getContentUri(42, 2).toString());
-        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/7", ContentUrisFactory.create(7, 1).toString());
-        assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI + "/7", ContentUrisFactory.buildUri(7, 3).toString());
+        assertEquals(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI + "/42", ContentUrisFactory.createUri(42, 2).toString());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/7", ContentUrisFactory.createUri(7, 1).toString());
+        assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI + "/7", ContentUrisFactory.createUri(7, 3).toString());
         assertEquals(MediaStore.Files.getContentUri("external") + "/7", ContentUrisFactory.createUri(7, 0).toString());
     }
 

@@ -263,7 +263,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ViewHolder> 
             // activity.
             MainActivity activity = (MainActivity) fragment.getActivity();
             activity.addFragmentWithCustomAnimation(SongOfAlbumFragment.newInstance(selectedAlbum));
-            AppUtil.onFragmentOpened(fragment.getActivity());
+            AppUtil.showAd(fragment.getActivity());
         }
     }
 

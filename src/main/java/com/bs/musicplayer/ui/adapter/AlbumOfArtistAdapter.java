@@ -90,7 +90,7 @@ public class AlbumOfArtistAdapter extends RecyclerView.Adapter<AlbumOfArtistAdap
             MainActivity activity = (MainActivity) fragment.getActivity();
             // Opens without animation, unlike AlbumAdapter, which uses the custom animation.
             activity.addFragmentWithoutAnimation(SongOfAlbumFragment.newInstance(selectedAlbum));
-            AppUtil.onFragmentOpened(fragment.getActivity());
+            AppUtil.showAd(fragment.getActivity());
         }
     }
 }

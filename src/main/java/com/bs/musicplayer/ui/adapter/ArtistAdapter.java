@@ -222,7 +222,7 @@ public class ArtistAdapter extends RecyclerView.Adapter<ArtistAdapter.ViewHolder
             // The cast assumes the host activity is MainActivity.
             MainActivity activity = (MainActivity) fragment.getActivity();
             activity.addFragmentWithCustomAnimation(SongOfArtistFragment.newInstance(selectedArtist));
-            AppUtil.onFragmentOpened(fragment.getActivity());
+            AppUtil.showAd(fragment.getActivity());
         }
     }
 

@@ -426,7 +426,7 @@ public class ListSongAdapter extends RecyclerView.Adapter<ListSongAdapter.ViewHo
     private void onDetailClick(BottomSheetDialog dialog, Song song, View v1) {
         dialog.dismiss();
         ((MainActivity) context).addFragmentWithFadeAnimation(DetailFragment.newInstance(song));
-        AppUtil.collapseNowPlaying((MainActivity) context);
+        AppUtil.showAd((MainActivity) context);
     }
 
     private void onDeleteClick(BottomSheetDialog dialog, Song song, View v1) {
@@ -816,7 +816,7 @@ public class ListSongAdapter extends RecyclerView.Adapter<ListSongAdapter.ViewHo
                 Toast.makeText(context, context.getString(R.string.G3), Toast.LENGTH_SHORT).show();
             }
         }));
-        AppUtil.collapseNowPlaying((MainActivity) context);
+        AppUtil.showAd((MainActivity) context);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {

@@ -217,7 +217,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHo
 
         EditText editText = dialog.findViewById(R.id.X5);
         // Input is filtered as it is typed, and the checks below still run on the trimmed result.
-        editText.setFilters(new InputFilter[]{AppUtil.nameInputFilter});
+        editText.setFilters(new InputFilter[]{AppUtil.FILE_NAME_FILTER});
         editText.setText(playlist.getName());
         editText.setSelectAllOnFocus(true);
 
@@ -416,7 +416,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHo
             Playlist playlist = playlists.get(position);
 
             ((MainActivity) fragment.getActivity()).addFragmentWithCustomAnimation(SongOfPlaylistFragment.newInstance(playlist));
-            AppUtil.afterFragmentOpened(fragment.getActivity());
+            AppUtil.showAd(fragment.getActivity());
         }
     }
 

@@ -79,11 +79,11 @@ public class DetailFragment extends BaseFragment{
         // An empty title or one over 100 characters leaves the dialog open so the user can edit
         // it.
         if (editText.getText() == null || title.isEmpty()) {
-            ToastHelper.showToast(activity,R.string.q9,activity,Toast.LENGTH_SHORT);
+            ToastHelper.show(activity,R.string.q9,activity,Toast.LENGTH_SHORT);
             return;
         }
         if (title.length() > 100) {
-            ToastHelper.showToast(activity,R.string.X4,activity,Toast.LENGTH_SHORT);
+            ToastHelper.show(activity,R.string.X4,activity,Toast.LENGTH_SHORT);
             return;
         }
         // Example: path "/music/a.mp3", title "b" and suffix ".mp3" give "/music/b.mp3".
@@ -92,7 +92,7 @@ public class DetailFragment extends BaseFragment{
         // An existing file is never overwritten, so keeping the title unchanged is refused here
         // too.
         if (file.exists()) {
-            ToastHelper.showToast(activity,R.string.W4,activity,Toast.LENGTH_SHORT);
+            ToastHelper.show(activity,R.string.W4,activity,Toast.LENGTH_SHORT);
             return;
         }
         dialog.dismiss();
@@ -132,9 +132,9 @@ public class DetailFragment extends BaseFragment{
             if (mainHandler != null) {
                 mainHandler.sendEmptyMessage(10);
             }
-            ToastHelper.showToast(activity,R.string.gc,activity,Toast.LENGTH_SHORT);
+            ToastHelper.show(activity,R.string.gc,activity,Toast.LENGTH_SHORT);
         } else {
-            ToastHelper.showToast(activity,R.string.fc,activity,Toast.LENGTH_SHORT);
+            ToastHelper.show(activity,R.string.fc,activity,Toast.LENGTH_SHORT);
         }
     }
 
@@ -189,7 +189,7 @@ public class DetailFragment extends BaseFragment{
             name = song.getSongTitle().replace(suffix, ""); //hide file extension
         }catch(Exception e) {
             e.printStackTrace();
-            ToastHelper.showToast(activity,R.string.fc,activity,Toast.LENGTH_SHORT);
+            ToastHelper.show(activity,R.string.fc,activity,Toast.LENGTH_SHORT);
             return;
         }
         final Dialog dialog = new Dialog(activity);
@@ -203,7 +203,7 @@ public class DetailFragment extends BaseFragment{
         }
 
         EditText editText = dialog.findViewById(R.id.X5);
-        editText.setFilters(new InputFilter[]{AppUtil.fileNameFilter});
+        editText.setFilters(new InputFilter[]{AppUtil.FILE_NAME_FILTER});
         editText.setText(name);
         editText.setSelectAllOnFocus(true);
 

@@ -169,7 +169,7 @@ public class DeviceSearchFragment extends Fragment implements ListSongAdapter.On
         // Set before the request, since the delete is completed in onActivityResult under code
         // 129.
         pendingSong = song;
-        if(!SongUtils.deleteMediaFile(this, ContentUrisFactory.getContentUri(song.getSongId(), 2), 129)){
+        if(!SongUtils.deleteMediaFile(this, ContentUrisFactory.createUri(song.getSongId(), 2), 129)){
             Toast.makeText(getContext(), getString(R.string.R2), Toast.LENGTH_SHORT).show();
         }
     }
@@ -227,7 +227,7 @@ public class DeviceSearchFragment extends Fragment implements ListSongAdapter.On
 
     @Override
     public void onPlaylistChanged() {
-        AppUtil.notifyDataChanged(getActivity());
+        AppUtil.showAd(getActivity());
     }
 
     public void reloadSongList() {

@@ -424,7 +424,7 @@ public class EditThemeFragment extends BaseFragment implements View.OnClickListe
                     previewView.setImageBitmap(processedBitmap);
                 }
             } else {
-                ToastHelper.showToast(activity, result ? R.string.X1 : R.string.G3, activity, 0);
+                ToastHelper.show(activity, result ? R.string.X1 : R.string.G3, activity, 0);
                 PrefUtils.setThemePosition(activity, themeIndex);
                 FirebaseHelper.logImagePosition("image_pos_theme", themeIndex);
                 if (MainActivity.mainHandler != null) {

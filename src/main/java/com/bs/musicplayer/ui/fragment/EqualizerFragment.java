@@ -386,7 +386,7 @@ public class EqualizerFragment extends BaseFragment {
         super.onViewCreated(v, savedInstanceState);
         // Listeners and the overlay state are set up before bindViews, which needs the fragment's
         // activity for resources and preferences.
-        AppUtil.attachToFrame(activity, v.findViewById(R.id.O0));
+        AppUtil.loadBanner(activity, v.findViewById(R.id.O0));
         boolean equalizerSwitch = PrefUtils.getEqualizerSwitch(activity);
         v.findViewById(R.id.Q2).setOnClickListener(this::onBackClick);
 

@@ -119,14 +119,14 @@ public class FavoriteFragment extends BaseFragment implements ListSongAdapter.On
         // The song is kept in a field because the outcome arrives later in onActivityResult under
         // request code 129. If no request could be started, only a failure toast is shown.
         if (!SongUtils.deleteMediaFile(this, ContentUrisFactory.createUri(song.getSongId(), 2), 129)) {
-            ToastHelper.showToast(activity, R.string.R2, activity, 0);
+            ToastHelper.show(activity, R.string.R2, activity, 0);
         }
     }
 
     @Override
     public void onSongRemoveRequested(Song song, int position) {
         if (song == null) {
-            ToastHelper.showToast(activity, R.string.R7, activity, 0);
+            ToastHelper.show(activity, R.string.R7, activity, 0);
             return;
         }
         // The song is kept in a field because, without write-settings permission, the ringtone is
@@ -315,7 +315,7 @@ public class FavoriteFragment extends BaseFragment implements ListSongAdapter.On
         // A prompt appears on roughly half of playlist changes, depending on whether the current
         // millisecond count is even.
         if ((System.currentTimeMillis() % 2) == 0)
-            AppUtil.showPrompt(getActivity());
+            AppUtil.showAd(getActivity());
     }
 
 
@@ -372,14 +372,14 @@ public class FavoriteFragment extends BaseFragment implements ListSongAdapter.On
         if(requestCode == WRITE_SETTINGS_REQUEST) {
             // The user may return without granting the permission, so it is checked again here.
             if (!Settings.System.canWrite(activity)) {
-                ToastHelper.showToast(activity, R.string.v9, activity, 0);
+                ToastHelper.show(activity, R.string.v9, activity, 0);
             } else {
                 setRingtone();
             }
         } else if(requestCode == 129) {
             // Result of the system request to delete the song file
             if(resultCode != Activity.RESULT_OK || songToDelete == null) {
-                ToastHelper.showToast(activity, R.string.R2, activity, 0);
+                ToastHelper.show(activity, R.string.R2, activity, 0);
                 return;
             }
             // A deleted file is dropped from the application list, the database and the saved
@@ -408,7 +408,7 @@ public class FavoriteFragment extends BaseFragment implements ListSongAdapter.On
             if(MainActivity.mainHandler != null) {
                 MainActivity.mainHandler.sendEmptyMessage(10);
             }
-            ToastHelper.showToast(activity, R.string.W2, activity, 0);
+            ToastHelper.show(activity, R.string.W2, activity, 0);
             // The field is cleared so that a later result with no pending song shows the failure
             // toast.
             songToDelete = null;
@@ -421,7 +421,7 @@ public class FavoriteFragment extends BaseFragment implements ListSongAdapter.On
      */
     public final void setRingtone() {
         if(ringtoneSong == null) {
-            ToastHelper.showToast(activity, R.string.R7, activity, 0);
+            ToastHelper.show(activity, R.string.R7, activity, 0);
             return;
         }
         try {
@@ -438,7 +438,7 @@ public class FavoriteFragment extends BaseFragment implements ListSongAdapter.On
                     activity, RingtoneManager.TYPE_RINGTONE, newUri);
             Toast.makeText(activity, activity.getString(R.string.f8), Toast.LENGTH_SHORT).show();
         } catch (Throwable t) {
-            ToastHelper.showToast(activity, R.string.R7, activity, 0);
+            ToastHelper.show(activity, R.string.R7, activity, 0);
         }
     }
 }

@@ -153,7 +153,7 @@ public class FolderFragment extends BaseFragment implements FolderAdapter.OnFold
             return;
         }
         showChildFragment(SongOfFolderFragment.newInstance(folder).setListener(this));
-        AppUtil.onScreenChanged(getActivity());
+        AppUtil.showAd(getActivity());
     }
 
     @Override

@@ -87,7 +87,7 @@ public class HistoryFragment extends BaseFragment implements ListSongAdapter.OnL
     @Override
     public void onSongRemoveRequested(Song song, int position) {
         if (song == null) {
-            ToastHelper.showToast(activity, R.string.R7, activity, Toast.LENGTH_SHORT);
+            ToastHelper.show(activity, R.string.R7, activity, Toast.LENGTH_SHORT);
             return;
         }
         // Stored before the permission check because onActivityResult calls setRingtone after the
@@ -110,7 +110,7 @@ public class HistoryFragment extends BaseFragment implements ListSongAdapter.OnL
             // The permission is checked again instead of resultCode, so only an actual grant leads
             // on to setRingtone.
             if (!Settings.System.canWrite(activity)) {
-                ToastHelper.showToast(activity, R.string.v9, activity, Toast.LENGTH_SHORT);
+                ToastHelper.show(activity, R.string.v9, activity, Toast.LENGTH_SHORT);
             } else {
                 setRingtone();
             }
@@ -151,13 +151,13 @@ public class HistoryFragment extends BaseFragment implements ListSongAdapter.OnL
                     MainActivity.mainHandler.sendEmptyMessage(10);
                 }
 
-                ToastHelper.showToast(activity, R.string.W2, activity, Toast.LENGTH_SHORT);
+                ToastHelper.show(activity, R.string.W2, activity, Toast.LENGTH_SHORT);
                 // Cleared only on success. On cancel the song stays here until the next
                 // onDeleteClick overwrites it.
                 pendingDeleteSong = null;
             } else {
                 // Deletion cancelled or nothing pending
-                ToastHelper.showToast(activity, R.string.R2, activity, Toast.LENGTH_SHORT);
+                ToastHelper.show(activity, R.string.R2, activity, Toast.LENGTH_SHORT);
             }
         }
     }
@@ -171,8 +171,8 @@ public class HistoryFragment extends BaseFragment implements ListSongAdapter.OnL
     public void onSongFileDeleteRequested(Song song) {
         // Set before the request so the result branch for request code 129 can find the song.
         this.pendingDeleteSong = song;
-        if (!SongUtils.deleteMediaFile(this, ContentUrisFactory.getContentUri(song.getSongId(), 2), 129)) {
-            ToastHelper.showToast(activity, R.string.R2, activity, Toast.LENGTH_SHORT);
+        if (!SongUtils.deleteMediaFile(this, ContentUrisFactory.createUri(song.getSongId(), 2), 129)) {
+            ToastHelper.show(activity, R.string.R2, activity, Toast.LENGTH_SHORT);
         }
     }
 
@@ -354,7 +354,7 @@ public class HistoryFragment extends BaseFragment implements ListSongAdapter.OnL
     public void onPlaylistChanged() {
         // Runs on roughly half of the calls
         if (System.currentTimeMillis() % 2 == 0) {
-            AppUtil.maybeShowPrompt(getActivity());
+            AppUtil.showAd(getActivity());
         }
     }
 
@@ -364,7 +364,7 @@ public class HistoryFragment extends BaseFragment implements ListSongAdapter.OnL
     public final void setRingtone() {
         // No song selected
         if (selectedSong == null) {
-            ToastHelper.showToast(activity, R.string.R7, activity, Toast.LENGTH_SHORT);
+            ToastHelper.show(activity, R.string.R7, activity, Toast.LENGTH_SHORT);
             return;
         }
         // Any Throwable, including a permission failure from the provider, ends in the same toast
@@ -389,7 +389,7 @@ public class HistoryFragment extends BaseFragment implements ListSongAdapter.OnL
 
             Toast.makeText(activity, activity.getString(R.string.f8), Toast.LENGTH_SHORT).show();
         } catch (Throwable t) {
-            ToastHelper.showToast(activity, R.string.R7, activity, Toast.LENGTH_SHORT);
+            ToastHelper.show(activity, R.string.R7, activity, Toast.LENGTH_SHORT);
         }
     }
 }

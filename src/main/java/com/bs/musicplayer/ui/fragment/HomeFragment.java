@@ -689,7 +689,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // When any audio effect is not yet created, the service is asked to rebuild them and the
         // screen is not opened. The user has to tap again once the effects exist.
         if(SongService.equalizer == null || SongService.bassBoost == null || SongService.presetReverb == null) {
-            ToastHelper.showToast(activity, R.string.G3, activity, 0);
+            ToastHelper.show(activity, R.string.G3, activity, 0);
             activity.startService(new Intent(activity, SongService.class).setAction("ACTION_REFRESH_EQUALIZER"));
             return;
         }
@@ -699,7 +699,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             Flog.debug("afafaffaf== "+SongService.equalizer.getCenterFreq((short) 0));
         } catch (Exception e) {
             e.printStackTrace();
-            ToastHelper.showToast(activity, R.string.G3, activity, 0);
+            ToastHelper.show(activity, R.string.G3, activity, 0);
             return;
         }
 

@@ -95,7 +95,7 @@ public class LastAddedFragment extends BaseFragment implements ListSongAdapter.O
     @Override
     public void onSongRemoveRequested(Song song, int position) {
         if (song == null) {
-            ToastHelper.showToast(activity, R.string.R7, activity, Toast.LENGTH_SHORT);
+            ToastHelper.show(activity, R.string.R7, activity, Toast.LENGTH_SHORT);
             return;
         }
         // Kept before the permission check so setRingtone can still read it after the Settings
@@ -117,7 +117,7 @@ public class LastAddedFragment extends BaseFragment implements ListSongAdapter.O
         if (requestCode == REQUEST_CODE_WRITE_SETTINGS) {
             // The grant itself is checked again, not resultCode.
             if (!Settings.System.canWrite(activity)) {
-                ToastHelper.showToast(activity, R.string.v9, activity, Toast.LENGTH_SHORT);
+                ToastHelper.show(activity, R.string.v9, activity, Toast.LENGTH_SHORT);
             } else {
                 setRingtone();
             }
@@ -156,13 +156,13 @@ public class LastAddedFragment extends BaseFragment implements ListSongAdapter.O
                     MainActivity.mainHandler.sendEmptyMessage(10);
                 }
 
-                ToastHelper.showToast(activity, R.string.W2, activity, Toast.LENGTH_SHORT);
+                ToastHelper.show(activity, R.string.W2, activity, Toast.LENGTH_SHORT);
                 // Cleared only on success; on cancel the song stays until the next onDeleteClick
                 // replaces it.
                 pendingDeleteSong = null;
             } else {
                 // Deletion cancelled or nothing pending
-                ToastHelper.showToast(activity, R.string.R2, activity, Toast.LENGTH_SHORT);
+                ToastHelper.show(activity, R.string.R2, activity, Toast.LENGTH_SHORT);
             }
         }
     }
@@ -176,8 +176,8 @@ public class LastAddedFragment extends BaseFragment implements ListSongAdapter.O
     public void onSongFileDeleteRequested(Song song) {
         // Stored first so the request code 129 result can act on this song.
         this.pendingDeleteSong = song;
-        if (!SongUtils.deleteMediaFile(this, ContentUrisFactory.getContentUri(song.getSongId(), 2), 129)) {
-            ToastHelper.showToast(activity, R.string.R2, activity, Toast.LENGTH_SHORT);
+        if (!SongUtils.deleteMediaFile(this, ContentUrisFactory.createUri(song.getSongId(), 2), 129)) {
+            ToastHelper.show(activity, R.string.R2, activity, Toast.LENGTH_SHORT);
         }
     }
 
@@ -369,7 +369,7 @@ public class LastAddedFragment extends BaseFragment implements ListSongAdapter.O
     public void onPlaylistChanged() {
         // Runs on roughly half of the calls
         if (System.currentTimeMillis() % 2 == 0) {
-            AppUtil.maybeShowPrompt(getActivity());
+            AppUtil.showAd(getActivity());
         }
     }
 
@@ -379,7 +379,7 @@ public class LastAddedFragment extends BaseFragment implements ListSongAdapter.O
     public final void setRingtone() {
         // No song selected
         if (selectedSong == null) {
-            ToastHelper.showToast(activity, R.string.R7, activity, Toast.LENGTH_SHORT);
+            ToastHelper.show(activity, R.string.R7, activity, Toast.LENGTH_SHORT);
             return;
         }
         // Any Throwable, including a permission error from the provider, gives the same toast as
@@ -404,7 +404,7 @@ public class LastAddedFragment extends BaseFragment implements ListSongAdapter.O
 
             Toast.makeText(activity, activity.getString(R.string.f8), Toast.LENGTH_SHORT).show();
         } catch (Throwable t) {
-            ToastHelper.showToast(activity, R.string.R7, activity, Toast.LENGTH_SHORT);
+            ToastHelper.show(activity, R.string.R7, activity, Toast.LENGTH_SHORT);
         }
     }
 }

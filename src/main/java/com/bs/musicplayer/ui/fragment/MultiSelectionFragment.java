@@ -98,7 +98,7 @@ public class MultiSelectionFragment extends BaseFragment implements View.OnClick
     public final void initViews(View view) {
 
         FrameLayout mainFrame = view.findViewById(R.id.N0);
-        AppUtil.setupFrameLayout(activity, mainFrame);
+        AppUtil.loadBanner(activity, mainFrame);
 
         backButton = view.findViewById(R.id.z8);
         deleteButton = view.findViewById(R.id.v8);

@@ -136,7 +136,7 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
 
     public void closeNowPlaying() {
         ((MainActivity) activity).popCurrentFragment();
-        AppUtil.onFragmentChanged(getActivity());
+        AppUtil.showAd(getActivity());
     }
 
     public class MyPagerAdapter extends FragmentPagerAdapter {
@@ -172,7 +172,7 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
     public final void checkWriteSettingsAndSetRingtone() {
         Song song = SongController.loadSavedSong(activity);
         if (song == null) {
-            ToastHelper.showToast(activity, R.string.R7, activity, Toast.LENGTH_SHORT);
+            ToastHelper.show(activity, R.string.R7, activity, Toast.LENGTH_SHORT);
             return;
         }
         // Setting the default ringtone requires the WRITE_SETTINGS grant. Without it, the system
@@ -205,10 +205,10 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
 
                     @Override
                     public void onCutError() {
-                        ToastHelper.showToast(activity, R.string.G3, activity, Toast.LENGTH_SHORT);
+                        ToastHelper.show(activity, R.string.G3, activity, Toast.LENGTH_SHORT);
                     }
                 }));
-        AppUtil.onFragmentChanged(getActivity());
+        AppUtil.showAd(getActivity());
     }
 
     @Override
@@ -218,7 +218,7 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
         // is the only reliable signal.
         if (requestCode == REQUEST_WRITE_SETTINGS) {
             if (!Settings.System.canWrite(activity)) {
-                ToastHelper.showToast(activity, R.string.v9, activity, Toast.LENGTH_SHORT);
+                ToastHelper.show(activity, R.string.v9, activity, Toast.LENGTH_SHORT);
             } else {
                 setSongAsRingtone();
             }
@@ -296,7 +296,7 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
     public final void setSongAsRingtone() {
         Song song = SongController.loadSavedSong(activity);
         if (song == null) {
-            ToastHelper.showToast(activity, R.string.R7, activity, Toast.LENGTH_SHORT);
+            ToastHelper.show(activity, R.string.R7, activity, Toast.LENGTH_SHORT);
             return;
         }
         try {
@@ -321,7 +321,7 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
             RingtoneManager.setActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE, newUri);
             Toast.makeText(activity, activity.getString(R.string.f8), Toast.LENGTH_SHORT).show();
         } catch (Throwable t) {
-            ToastHelper.showToast(activity, R.string.R7, activity, Toast.LENGTH_SHORT);
+            ToastHelper.show(activity, R.string.R7, activity, Toast.LENGTH_SHORT);
         }
     }
 
@@ -508,7 +508,7 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
         Window window = dialog.getWindow();
         if (window != null) window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         final EditText inputText = dialog.findViewById(R.id.X5);
-        inputText.setFilters(new InputFilter[]{AppUtil.nameFilter});
+        inputText.setFilters(new InputFilter[]{AppUtil.FILE_NAME_FILTER});
         // Default name is the prefix string plus the next number. For example, 3 existing
         // playlists give a suffix of 4.
         inputText.setText(getString(R.string.za) + " " + (size + 1));
@@ -520,23 +520,23 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
         createButton.setOnClickListener(v -> {
             String playlistName = inputText.getText().toString().trim();
             if (inputText.getText() == null || playlistName.isEmpty()) {
-                ToastHelper.showToast(activity, R.string.q9, activity, Toast.LENGTH_SHORT);
+                ToastHelper.show(activity, R.string.q9, activity, Toast.LENGTH_SHORT);
                 return;
             }
             // Names are trimmed first, and the length check applies to the trimmed text. Empty
             // names are rejected before it.
             if (playlistName.length() > 100) {
-                ToastHelper.showToast(activity, R.string.X4, activity, Toast.LENGTH_SHORT);
+                ToastHelper.show(activity, R.string.X4, activity, Toast.LENGTH_SHORT);
                 return;
             }
             switch (SongUtils.createPlaylist(activity, playlistName)) {
                 case "PLAYLIST_CREATE_ERROR":
                     dialog.dismiss();
-                    ToastHelper.showToast(activity, R.string.G3, activity, Toast.LENGTH_SHORT);
+                    ToastHelper.show(activity, R.string.G3, activity, Toast.LENGTH_SHORT);
                     break;
                 // For an existing name the dialog stays open so the user can edit the name.
                 case "PLAYLIST_EXISTS":
-                        ToastHelper.showToast(activity, R.string.Aa, activity, Toast.LENGTH_SHORT);
+                        ToastHelper.show(activity, R.string.Aa, activity, Toast.LENGTH_SHORT);
                     break;
                 default:
                     dialog.dismiss();
@@ -552,7 +552,7 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
     public final void showSongMenu() {
         Song currentSong = SongController.loadSavedSong(activity);
         if (currentSong == null) {
-            ToastHelper.showToast(activity, R.string.G3, activity, Toast.LENGTH_SHORT);
+            ToastHelper.show(activity, R.string.G3, activity, Toast.LENGTH_SHORT);
             return;
         }
         View view = LayoutInflater.from(activity).inflate(R.layout.Q0, null);
@@ -651,7 +651,7 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
         intent1.putExtra("com.alarm.KEY_ALARM_REQUEST_CODE", 111);
         // Start and cancel both receive this one PendingIntent, so cancel removes the alarm that
         // start scheduled.
-        final PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, 1021, intent1, AppUtil.immutableFlag());
+        final PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, 1021, intent1, AppUtil.getPendingIntentFlags());
         boolean alarmOn = PrefUtils.getAlarmSwitch(activity);
 
         currentSleep.setVisibility(alarmOn ? View.VISIBLE : View.GONE);
@@ -795,14 +795,14 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
                 Flog.debug("afafaffaf== " + SongService.equalizer.getCenterFreq((short) 0));
             } catch (Exception e) {
                 e.printStackTrace();
-                ToastHelper.showToast(activity, R.string.G3, activity, Toast.LENGTH_SHORT);
+                ToastHelper.show(activity, R.string.G3, activity, Toast.LENGTH_SHORT);
                 return;
             }
 
             ((MainActivity) activity).addFragmentWithCustomAnimation(new EqualizerFragment());
-            AppUtil.onFragmentChanged(getActivity());
+            AppUtil.showAd(getActivity());
         } else {
-            ToastHelper.showToast(activity, R.string.G3, activity, Toast.LENGTH_SHORT);
+            ToastHelper.show(activity, R.string.G3, activity, Toast.LENGTH_SHORT);
             activity.startService(new Intent(activity, SongService.class).setAction("ACTION_REFRESH_EQUALIZER"));
         }
     }
@@ -949,14 +949,14 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
                 break;
             case R.id.O3:
                 showSleepTimerDialog();
-                AppUtil.onFragmentChanged(getActivity());
+                AppUtil.showAd(getActivity());
                 break;
             case R.id.g3:
                 openEqualizer();
                 break;
             case R.id.o3:
                 showPlayingQueue();
-                AppUtil.onFragmentChanged(getActivity());
+                AppUtil.showAd(getActivity());
                 break;
             case R.id.J3:
                 // The flag is set before the controller call, so the update it triggers plays the
@@ -1068,17 +1068,17 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
             // The saved queue is copied into a new ArrayList before it is passed to the DAO.
             songs.addAll(SongController.loadSongList(activity));
             myDAO.addSongsToPlaylist(activity, songs, playlist.getName());
-            ToastHelper.showToast(activity, R.string.O, activity, Toast.LENGTH_SHORT);
+            ToastHelper.show(activity, R.string.O, activity, Toast.LENGTH_SHORT);
         } else {
             switch (myDAO.addSongToPlaylist(activity, currentSong, playlist.getName())) {
                 case "ADD_SONG_ERROR":
-                    ToastHelper.showToast(activity, R.string.G3, activity, Toast.LENGTH_SHORT);
+                    ToastHelper.show(activity, R.string.G3, activity, Toast.LENGTH_SHORT);
                     break;
                 case "ADD_SONG_AVAILABLE":
-                    ToastHelper.showToast(activity, R.string.Cb, activity, Toast.LENGTH_SHORT);
+                    ToastHelper.show(activity, R.string.Cb, activity, Toast.LENGTH_SHORT);
                     break;
                 default:
-                    ToastHelper.showToast(activity, R.string.O, activity, Toast.LENGTH_SHORT);
+                    ToastHelper.show(activity, R.string.O, activity, Toast.LENGTH_SHORT);
                     break;
             }
         }
@@ -1170,7 +1170,7 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
     private void openSongDetail(BottomSheetDialog sheetDialog, Song currentSong, View v) {
         sheetDialog.dismiss();
         ((MainActivity) activity).addFragmentWithFadeAnimation(DetailFragment.newInstance(currentSong));
-        AppUtil.onFragmentChanged(activity);
+        AppUtil.showAd(activity);
     }
 
     /**

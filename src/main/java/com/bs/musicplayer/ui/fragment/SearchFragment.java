@@ -79,7 +79,7 @@ public class SearchFragment extends BaseFragment implements ListSongAdapter.OnLi
     @Override
     public void onSongRemoveRequested(Song song, int position) {
         if (song == null) {
-            ToastHelper.showToast(activity, R.string.R7, activity, Toast.LENGTH_SHORT);
+            ToastHelper.show(activity, R.string.R7, activity, Toast.LENGTH_SHORT);
             return;
         }
         pendingSong = song;
@@ -197,7 +197,7 @@ public class SearchFragment extends BaseFragment implements ListSongAdapter.OnLi
     public void closeSearch() {
         ((MainActivity) activity).popCurrentFragment();
 
-        AppUtil.onUserAction(getActivity());
+        AppUtil.showAd(getActivity());
     }
 
     public void refreshPlaybackControls() {
@@ -420,7 +420,7 @@ public class SearchFragment extends BaseFragment implements ListSongAdapter.OnLi
         // onUserAction runs on about half of the changes, chosen by whether the current
         // millisecond count is even. A time ending in 1000 calls it; one ending in 1001 does not.
         if (System.currentTimeMillis() % 2 == 0) {
-            AppUtil.onUserAction(getActivity());
+            AppUtil.showAd(getActivity());
         }
     }
 
@@ -435,10 +435,10 @@ public class SearchFragment extends BaseFragment implements ListSongAdapter.OnLi
         // A false return means the request could not be made, and nothing else changes.
         if (!SongUtils.deleteMediaFile(
                 this,
-                ContentUrisFactory.buildUri(song.getSongId(), 2),
+                ContentUrisFactory.createUri(song.getSongId(), 2),
                 REQUEST_CODE_DELETE)
         ) {
-            ToastHelper.showToast(activity, R.string.R2, activity, Toast.LENGTH_SHORT);
+            ToastHelper.show(activity, R.string.R2, activity, Toast.LENGTH_SHORT);
         }
     }
 
@@ -471,7 +471,7 @@ public class SearchFragment extends BaseFragment implements ListSongAdapter.OnLi
         // come back without granting it.
         if (requestCode == REQUEST_CODE_WRITE_SETTINGS) {
             if (!Settings.System.canWrite(activity)) {
-                ToastHelper.showToast(activity, R.string.v9, activity, Toast.LENGTH_SHORT);
+                ToastHelper.show(activity, R.string.v9, activity, Toast.LENGTH_SHORT);
             } else {
                 setAsRingtone();
             }
@@ -506,10 +506,10 @@ public class SearchFragment extends BaseFragment implements ListSongAdapter.OnLi
                 if (MainActivity.mainHandler != null) {
                     MainActivity.mainHandler.sendEmptyMessage(10);
                 }
-                ToastHelper.showToast(activity, R.string.W2, activity, Toast.LENGTH_SHORT);
+                ToastHelper.show(activity, R.string.W2, activity, Toast.LENGTH_SHORT);
                 songToDelete = null;
             } else {
-                ToastHelper.showToast(activity, R.string.R2, activity, Toast.LENGTH_SHORT);
+                ToastHelper.show(activity, R.string.R2, activity, Toast.LENGTH_SHORT);
             }
         }
     }

@@ -100,7 +100,7 @@ public class SearchTuberFragment extends BaseFragment implements View.OnClickLis
 
         // setupViews loads recentSearches from preferences, so it must run before the first
         // showSuggestions or the list would start empty.
-        AppUtil.setupContainer(getActivity(), view.findViewById(R.id.O0));
+        AppUtil.loadBanner(getActivity(), view.findViewById(R.id.O0));
 
         setupViews(view);
         showSuggestions(recentSearches, "recent_search_suggestion");

@@ -237,7 +237,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
     @SuppressLint("SetTextI18n")
     public final void initViews(View view) {
-        AppUtil.setupContainer(activity, view.findViewById(R.id.O0));
+        AppUtil.loadBanner(activity, view.findViewById(R.id.O0));
 
         view.findViewById(R.id.Q2).setOnClickListener(this);
         view.findViewById(R.id.Ab).setOnClickListener(this);
@@ -367,7 +367,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 MainActivity activity = (MainActivity) getActivity();
                 activity.addFragmentWithCustomAnimation(new AddWidgetFragment());
 
-                AppUtil.onScreenOpened(getActivity());
+                AppUtil.showAd(getActivity());
 
                 break;
             default:

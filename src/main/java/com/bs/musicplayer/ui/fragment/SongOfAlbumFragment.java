@@ -148,7 +148,7 @@ public class SongOfAlbumFragment extends BaseFragment implements ListSongAdapter
         // 129 must match the request-code branch in onActivityResult. A false return shows the
         // failure toast right away.
         if (!SongUtils.deleteMediaFile(this,
-                ContentUrisFactory.getContentUri(song.getSongId(), 2),
+                ContentUrisFactory.createUri(song.getSongId(), 2),
                 129)) {
             ToastHelper.show(activity, R.string.R2,
                     activity, 0);
@@ -159,7 +159,7 @@ public class SongOfAlbumFragment extends BaseFragment implements ListSongAdapter
     public void onPlaylistChanged() {
         // Runs on roughly half of the calls
         if (System.currentTimeMillis() % 2 == 0) {
-            AppUtil.showPrompt(getActivity());
+            AppUtil.showAd(getActivity());
         }
     }
 

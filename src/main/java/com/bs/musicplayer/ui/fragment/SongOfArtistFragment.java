@@ -318,7 +318,7 @@ public class SongOfArtistFragment extends BaseFragment implements ListSongAdapte
     @Override
     public void onSongRemoveRequested(Song song, int position) {
         if (song == null) {
-            ToastHelper.a(activity, R.string.R7, activity, 0);
+            ToastHelper.show(activity, R.string.R7, activity, 0);
             return;
         }
         // Kept in a field because, when the permission screen is opened, the ringtone is applied
@@ -342,7 +342,7 @@ public class SongOfArtistFragment extends BaseFragment implements ListSongAdapte
         // decides the outcome.
         if (requestCode == REQUEST_CODE_WRITE_SETTINGS) {
             if (!Settings.System.canWrite(activity)) {
-                ToastHelper.a(activity, R.string.v9, activity, 0);
+                ToastHelper.show(activity, R.string.v9, activity, 0);
             } else {
                 applyRingtone();
             }
@@ -378,17 +378,17 @@ public class SongOfArtistFragment extends BaseFragment implements ListSongAdapte
                 if (MainActivity.mainHandler != null) {
                     MainActivity.mainHandler.sendEmptyMessage(10);
                 }
-                ToastHelper.a(activity, R.string.W2, activity, 0);
+                ToastHelper.show(activity, R.string.W2, activity, 0);
                 pendingDeleteSong = null;
             } else {
-                ToastHelper.a(activity, R.string.R2, activity, 0);
+                ToastHelper.show(activity, R.string.R2, activity, 0);
             }
         }
     }
 
     public final void applyRingtone() {
         if (pendingRingtoneSong == null) {
-            ToastHelper.a(activity, R.string.R7, activity, 0);
+            ToastHelper.show(activity, R.string.R7, activity, 0);
             return;
         }
         try {
@@ -404,22 +404,22 @@ public class SongOfArtistFragment extends BaseFragment implements ListSongAdapte
             RingtoneManager.setActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE, newUri);
             Toast.makeText(activity, activity.getString(R.string.f8), Toast.LENGTH_SHORT).show();
         } catch (Throwable e) {
-            ToastHelper.a(activity, R.string.R7, activity, 0);
+            ToastHelper.show(activity, R.string.R7, activity, 0);
         }
     }
 
     @Override
     public void onSongFileDeleteRequested(Song song) {
         pendingDeleteSong = song;
-        if (!SongUtils.deleteMediaFile(this, ContentUrisFactory.create(song.getSongId(), 2), 129)) {
-            ToastHelper.a(activity, R.string.R2, activity, 0);
+        if (!SongUtils.deleteMediaFile(this, ContentUrisFactory.createUri(song.getSongId(), 2), 129)) {
+            ToastHelper.show(activity, R.string.R2, activity, 0);
         }
     }
 
     @Override
     public void onPlaylistChanged() {
         if (System.currentTimeMillis() % 2 == 0) {
-            AppUtil.handlePlaylistChange(getActivity());
+            AppUtil.showAd(getActivity());
         }
     }
 

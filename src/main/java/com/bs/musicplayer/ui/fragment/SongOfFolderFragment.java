@@ -289,7 +289,7 @@ public class SongOfFolderFragment extends BaseFragment implements ListSongAdapte
     public void onPlaylistChanged() {
         // Runs on roughly half of the calls
         if (System.currentTimeMillis() % 2 == 0) {
-            AppUtil.handleOccasionalAction(getActivity());
+            AppUtil.showAd(getActivity());
         }
     }
 
@@ -396,7 +396,7 @@ public class SongOfFolderFragment extends BaseFragment implements ListSongAdapte
     public void onSongFileDeleteRequested(Song song) {
         pendingDeleteSong = song;
         boolean started = SongUtils.deleteMediaFile(this,
-                ContentUrisFactory.buildUri(song.getSongId(), 2),
+                ContentUrisFactory.createUri(song.getSongId(), 2),
                 129);
         if (!started) {
             ToastHelper.show(activity, R.string.R2, activity, Toast.LENGTH_SHORT);

@@ -135,15 +135,15 @@ public class SongOfPlaylistFragment extends BaseFragment implements ListSongAdap
         // onActivityResult with REQUEST_CODE_DELETE. If deleteMediaFile returns false, no result
         // is awaited and only the toast is shown.
         pendingDeleteSong = bh;
-        if (!SongUtils.deleteMediaFile(this, ContentUrisFactory.getContentUri(bh.getSongId(), 2), REQUEST_CODE_DELETE)) {
-            ToastHelper.showToast(activity, R.string.R2, activity, Toast.LENGTH_SHORT);
+        if (!SongUtils.deleteMediaFile(this, ContentUrisFactory.createUri(bh.getSongId(), 2), REQUEST_CODE_DELETE)) {
+            ToastHelper.show(activity, R.string.R2, activity, Toast.LENGTH_SHORT);
         }
     }
 
     @Override
     public void onSongRemoveRequested(Song bh, int position) {
         if (bh == null) {
-            ToastHelper.showToast(activity, R.string.R7, activity, Toast.LENGTH_SHORT);
+            ToastHelper.show(activity, R.string.R7, activity, Toast.LENGTH_SHORT);
             return;
         }
         // Despite the method name, this path sets the song as the default ringtone. The song is
@@ -181,7 +181,7 @@ public class SongOfPlaylistFragment extends BaseFragment implements ListSongAdap
 
     public final void setAsRingtone() {
         if (pendingRingtoneSong == null) {
-            ToastHelper.showToast(activity, R.string.R7, activity, Toast.LENGTH_SHORT);
+            ToastHelper.show(activity, R.string.R7, activity, Toast.LENGTH_SHORT);
             return;
         }
         try {
@@ -201,7 +201,7 @@ public class SongOfPlaylistFragment extends BaseFragment implements ListSongAdap
             RingtoneManager.setActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE, newUri);
             Toast.makeText(activity, activity.getString(R.string.f8), Toast.LENGTH_SHORT).show();
         } catch (Throwable e) {
-            ToastHelper.showToast(activity, R.string.R7, activity, Toast.LENGTH_SHORT);
+            ToastHelper.show(activity, R.string.R7, activity, Toast.LENGTH_SHORT);
         }
     }
 
@@ -213,7 +213,7 @@ public class SongOfPlaylistFragment extends BaseFragment implements ListSongAdap
         // leaving.
         if (requestCode == WRITE_SETTINGS_REQUEST) {
             if (!Settings.System.canWrite(activity)) {
-                ToastHelper.showToast(activity, R.string.v9, activity, Toast.LENGTH_SHORT);
+                ToastHelper.show(activity, R.string.v9, activity, Toast.LENGTH_SHORT);
             } else {
                 setAsRingtone();
             }
@@ -247,10 +247,10 @@ public class SongOfPlaylistFragment extends BaseFragment implements ListSongAdap
                 if (MainActivity.mainHandler != null) {
                     MainActivity.mainHandler.sendEmptyMessage(10);
                 }
-                ToastHelper.showToast(activity, R.string.W2, activity, Toast.LENGTH_SHORT);
+                ToastHelper.show(activity, R.string.W2, activity, Toast.LENGTH_SHORT);
                 pendingDeleteSong = null;
             } else {
-                ToastHelper.showToast(activity, R.string.R2, activity, Toast.LENGTH_SHORT);
+                ToastHelper.show(activity, R.string.R2, activity, Toast.LENGTH_SHORT);
             }
         }
     }
@@ -267,7 +267,7 @@ public class SongOfPlaylistFragment extends BaseFragment implements ListSongAdap
         // Shows the rate prompt on about half of playlist changes, picked by the parity of the
         // current millisecond.
         if (time % 2 == 0) {
-            AppUtil.showRatePrompt(getActivity());
+            AppUtil.showAd(getActivity());
         }
     }
 

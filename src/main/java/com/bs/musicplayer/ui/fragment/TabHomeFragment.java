@@ -119,15 +119,15 @@ public class TabHomeFragment extends BaseFragment implements View.OnClickListene
         switch (view.getId()) {
             case R.id.i3:
                 ((MainActivity) activity).addFragmentWithCustomAnimation(new FavoriteFragment());
-                AppUtil.onScreenOpened(getActivity());
+                AppUtil.showAd(getActivity());
                 break;
             case R.id.m3:
                 ((MainActivity) activity).addFragmentWithCustomAnimation(new LastAddedFragment());
-                AppUtil.onScreenOpened(getActivity());
+                AppUtil.showAd(getActivity());
                 break;
             case R.id.k3:
                 ((MainActivity) activity).addFragmentWithCustomAnimation(new HistoryFragment());
-                AppUtil.onScreenOpened(getActivity());
+                AppUtil.showAd(getActivity());
                 break;
             // Header buttons are forwarded only when a listener has been set. With none, the click
             // does nothing.

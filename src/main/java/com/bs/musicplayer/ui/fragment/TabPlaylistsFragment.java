@@ -158,7 +158,7 @@ public class TabPlaylistsFragment extends BaseFragment {
         }
 
         EditText editTextFilename = dialogCreatePlaylist.findViewById(R.id.X5);
-        editTextFilename.setFilters(new InputFilter[]{AppUtil.nameFilter});
+        editTextFilename.setFilters(new InputFilter[]{AppUtil.FILE_NAME_FILTER});
         // Suggests the next number after the current count; with 3 playlists the suffix is " 4".
         // This name can still clash with an existing one.
         editTextFilename.setText(getString(R.string.za) + " " + (playlists.size() + 1));

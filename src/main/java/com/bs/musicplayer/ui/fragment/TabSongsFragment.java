@@ -428,18 +428,18 @@ public class TabSongsFragment extends BaseFragment implements ListSongAdapter.On
     public void onSongFileDeleteRequested(Song song) {
         // Kept so the result for request 129 knows which song to remove.
         pendingDeleteSong = song;
-        Uri songUri = ContentUrisFactory.getContentUri(song.getSongId(), 2);
+        Uri songUri = ContentUrisFactory.createUri(song.getSongId(), 2);
         // A false return means no delete request was started, so report failure at once.
         boolean isFileRequested = SongUtils.deleteMediaFile(this, songUri, 129);
         if (!isFileRequested) {
-            ToastHelper.showToast(activity, R.string.R2, activity, Toast.LENGTH_SHORT);
+            ToastHelper.show(activity, R.string.R2, activity, Toast.LENGTH_SHORT);
         }
     }
 
     @Override
     public void onSongRemoveRequested(Song song, int position) {
         if (song == null) {
-            ToastHelper.showToast(activity, R.string.R7, activity, Toast.LENGTH_SHORT);
+            ToastHelper.show(activity, R.string.R7, activity, Toast.LENGTH_SHORT);
             return;
         }
         pendingRingtoneSong = song;
@@ -471,13 +471,13 @@ public class TabSongsFragment extends BaseFragment implements ListSongAdapter.On
             if (android.provider.Settings.System.canWrite(activity)) {
                 setAsRingtone();
             } else {
-                ToastHelper.showToast(activity, R.string.v9, activity, Toast.LENGTH_SHORT);
+                ToastHelper.show(activity, R.string.v9, activity, Toast.LENGTH_SHORT);
             }
         } else if (requestCode == 129) {
             if (resultCode == android.app.Activity.RESULT_OK) {
                 // A missing pending song is reported as a delete failure.
                 if (pendingDeleteSong == null) {
-                    ToastHelper.showToast(activity, R.string.R2, activity, Toast.LENGTH_SHORT);
+                    ToastHelper.show(activity, R.string.R2, activity, Toast.LENGTH_SHORT);
                     return;
                 }
                 // Update database and playlist UI
@@ -507,11 +507,11 @@ public class TabSongsFragment extends BaseFragment implements ListSongAdapter.On
                 if (MainActivity.mainHandler != null) {
                     MainActivity.mainHandler.sendEmptyMessage(10);
                 }
-                ToastHelper.showToast(activity, R.string.W2, activity, Toast.LENGTH_SHORT);
+                ToastHelper.show(activity, R.string.W2, activity, Toast.LENGTH_SHORT);
                 // Cleared only after a successful delete. A cancelled request leaves it set.
                 pendingDeleteSong = null;
             } else {
-                ToastHelper.showToast(activity, R.string.R2, activity, Toast.LENGTH_SHORT);
+                ToastHelper.show(activity, R.string.R2, activity, Toast.LENGTH_SHORT);
             }
         }
     }
@@ -523,7 +523,7 @@ public class TabSongsFragment extends BaseFragment implements ListSongAdapter.On
     public final void setAsRingtone() {
         Song song = pendingRingtoneSong;
         if (song == null) {
-            ToastHelper.showToast(activity, R.string.R7, activity, Toast.LENGTH_SHORT);
+            ToastHelper.show(activity, R.string.R7, activity, Toast.LENGTH_SHORT);
             return;
         }
         try {
@@ -537,7 +537,7 @@ public class TabSongsFragment extends BaseFragment implements ListSongAdapter.On
             android.media.RingtoneManager.setActualDefaultRingtoneUri(activity, android.media.RingtoneManager.TYPE_RINGTONE, newUri);
             Toast.makeText(activity, activity.getString(R.string.f8), Toast.LENGTH_SHORT).show();
         } catch (Throwable t) {
-            ToastHelper.showToast(activity, R.string.R7, activity, Toast.LENGTH_SHORT);
+            ToastHelper.show(activity, R.string.R7, activity, Toast.LENGTH_SHORT);
         }
     }
 

@@ -247,7 +247,7 @@ public class ThemeFragment extends BaseFragment implements EditThemeFragment.OnE
 
     public final void openEditorFor(int themeIndex) {
         ((MainActivity) activity).addFragmentWithCustomAnimation(EditThemeFragment.newInstance(themeIndex,null).setListener(this));
-        AppUtil.updateAppState(getActivity());
+        AppUtil.showAd(getActivity());
     }
 
     /**
