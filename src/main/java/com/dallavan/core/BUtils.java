@@ -65,13 +65,6 @@ public final class BUtils {
     }
 
     /**
-     * Same dialog as showPermissionDialog: the settings screen opens once the user agrees.
-     */
-    public static void openPermissionSettings(Activity activity, int titleRes, int requestCode, DialogInterface.OnClickListener onNegative) {
-        showPermissionDialog(activity, titleRes, requestCode, onNegative);
-    }
-
-    /**
      * Binds nativeAd into adView through AdmobNativeHelper.bindAdView when adView holds the
      * views of the library's native layout (r0 media, p0 headline, n0 body, o0 call to action,
      * q0 icon, m0 advertiser, s0 rating). Card-sized places pass showMedia true; list rows pass
@@ -92,17 +85,5 @@ public final class BUtils {
             adView.setNativeAd(nativeAd);
         }
         adView.setVisibility(View.VISIBLE);
-    }
-
-    public static void populateNativeAd(NativeAd nativeAd, NativeAdView adView, boolean showMedia, boolean hideWhenEmpty) {
-        populateNativeAdView(nativeAd, adView, showMedia, hideWhenEmpty);
-    }
-
-    public static void showNativeAd(NativeAd nativeAd, NativeAdView adView, boolean showMedia, boolean hideWhenEmpty) {
-        populateNativeAdView(nativeAd, adView, showMedia, hideWhenEmpty);
-    }
-
-    public static void bindNativeAd(NativeAd nativeAd, NativeAdView adView, boolean showMedia, boolean hideWhenEmpty) {
-        populateNativeAdView(nativeAd, adView, showMedia, hideWhenEmpty);
     }
 }

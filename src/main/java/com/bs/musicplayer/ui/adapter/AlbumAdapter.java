@@ -101,7 +101,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ViewHolder> 
         // The cast holds because onCreateViewHolder returns a NativeAdsViewHolder for this view
         // type in both layouts.
         if (getItemViewType(position) == VIEW_TYPE_AD) {
-            BUtils.populateNativeAd(NativeAdHolder.getNextAd(fragment.getContext()), ((NativeAdsViewHolder) holder).adView, compactLayout, true);
+            BUtils.populateNativeAdView(NativeAdHolder.getNextAd(fragment.getContext()), ((NativeAdsViewHolder) holder).adView, compactLayout, true);
         }
 
         Album currentAlbum = albums.get(position);

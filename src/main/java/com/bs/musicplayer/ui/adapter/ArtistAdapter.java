@@ -82,7 +82,7 @@ public class ArtistAdapter extends RecyclerView.Adapter<ArtistAdapter.ViewHolder
         // The compactLayout check is required. In compact mode an ad position holds a plain
         // ViewHolder, and the cast would throw ClassCastException.
         if (!compactLayout && getItemViewType(position) == VIEW_TYPE_AD) {
-            BUtils.populateNativeAd(NativeAdHolder.getNextAd(fragment.getContext()), ((NativeAdsViewHolder) holder).adView, false, true);
+            BUtils.populateNativeAdView(NativeAdHolder.getNextAd(fragment.getContext()), ((NativeAdsViewHolder) holder).adView, false, true);
         }
 
         Artist currentArtist = artists.get(position);

@@ -88,7 +88,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.ViewHolder
         // the row is rebound.
         if (getItemViewType(position) == TYPE_AD) {
             NativeAdView adView = ((NativeAdsViewHolder) holder).nativeAdView;
-            BUtils.populateNativeAd(NativeAdHolder.getNextAd(fragment.getContext()), adView, false, true);
+            BUtils.populateNativeAdView(NativeAdHolder.getNextAd(fragment.getContext()), adView, false, true);
         }
 
         Folder folder = folders.get(position);

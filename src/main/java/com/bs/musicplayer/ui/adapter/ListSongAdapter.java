@@ -199,7 +199,7 @@ public class ListSongAdapter extends RecyclerView.Adapter<ListSongAdapter.ViewHo
                 && getItemViewType(position) == VIEW_TYPE_AD) {
             // Hiển thị quảng cáo lên view
             NativeAdsViewHolder viewHolder = (NativeAdsViewHolder) holder;
-            BUtils.showNativeAd(NativeAdHolder.getNextAd(context), viewHolder.adView, false, true);
+            BUtils.populateNativeAdView(NativeAdHolder.getNextAd(context), viewHolder.adView, false, true);
         }
         Song song = songs.get(position);
         if (listType == 20) {

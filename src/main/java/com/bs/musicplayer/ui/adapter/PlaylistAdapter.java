@@ -93,7 +93,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHo
         // NativeAdsViewHolder extends ViewHolder, so ad rows also go through the playlist binding
         // below and read playlists at the same position.
         if (getItemViewType(position) == TYPE_AD) {
-            BUtils.populateNativeAd(NativeAdHolder.getNextAd(fragment.getContext()), ((NativeAdsViewHolder) holder).adView, showAds, true);
+            BUtils.populateNativeAdView(NativeAdHolder.getNextAd(fragment.getContext()), ((NativeAdsViewHolder) holder).adView, showAds, true);
         }
         Playlist playlist = playlists.get(position);
 

@@ -81,7 +81,7 @@ public class EditThemeFragment extends BaseFragment implements View.OnClickListe
             alpha = 100;
             blurRadius = 15;
         }
-        BUtils.showNativeAd(NativeAdHolder.getNextAd(getContext()), (NativeAdView) view.findViewById(R.id.I0), false, true);
+        BUtils.populateNativeAdView(NativeAdHolder.getNextAd(getContext()), (NativeAdView) view.findViewById(R.id.I0), false, true);
         view.findViewById(R.id.gl).setOnClickListener(this);
         view.findViewById(R.id.T2).setOnClickListener(this);
         view.findViewById(R.id.R2).setOnClickListener(this);

@@ -26,7 +26,7 @@ public class ExitAppFragment extends Fragment {
         NativeAdView nativeAdView = v.findViewById(R.id.I0);
         NativeAd nativeAd = NativeAdHolder.getNextAd(getContext());
         if (nativeAd != null) {
-            BUtils.bindNativeAd(nativeAd, nativeAdView, true, true);
+            BUtils.populateNativeAdView(nativeAd, nativeAdView, true, true);
         }
 
         v.findViewById(R.id.R3).setOnClickListener(view -> {

@@ -109,7 +109,7 @@ public class TabVisualizerFragment extends BaseFragment {
             permissionPromptView.setVisibility(View.GONE);
             activity.startService(new Intent(activity, SongService.class).setAction("ACTION_REFRESH_VISUALIZER"));
         } else if (!permission.shouldShowRequestPermissionRationale) {
-            BUtils.openPermissionSettings(getActivity(), -1, requestRecordAudio, null);
+            BUtils.showPermissionDialog(getActivity(), -1, requestRecordAudio, null);
         }
     }
 }

@@ -103,7 +103,7 @@ public class ThemeFragment extends BaseFragment implements EditThemeFragment.OnE
         loadThemeList();
 
         NativeAdView nativeAdView = view.findViewById(R.id.I0);
-        BUtils.showNativeAd(NativeAdHolder.getNextAd(getContext()),nativeAdView,false,true);
+        BUtils.populateNativeAdView(NativeAdHolder.getNextAd(getContext()),nativeAdView,false,true);
 
         view.findViewById(R.id.Q2).setOnClickListener(this::goBack);
 
