@@ -192,11 +192,11 @@ public class SearchTuberFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.y4) {
+        if (id == R.id.clearInputBtnIv) {
             submitEmptySearch();
-        } else if (id == R.id.Vb) {
+        } else if (id == R.id.leftBtnIv) {
             onBackClicked();
-        } else if (id == R.id.Qf) {
+        } else if (id == R.id.rightBtnIv) {
             onFilterClicked();
         }
     }
@@ -245,7 +245,7 @@ public class SearchTuberFragment extends BaseFragment implements View.OnClickLis
         searchView.setClearInputButtonEnabled(true);
         searchView.setSuggestionsDisabled(false);
         searchView.setQueryInputGravity(Gravity.START | Gravity.CENTER_VERTICAL);
-        searchView.findViewById(R.id.Qf).setVisibility(View.GONE);
+        searchView.findViewById(R.id.rightBtnIv).setVisibility(View.GONE);
     }
 
     /**
