@@ -328,10 +328,11 @@ public class SplashScreenActivity extends AppCompatActivity {
                         false
                 );
                 newSongs.add(newSong);
-                // The song at the saved index becomes the current song.
+                // The song at the saved index becomes the current song, at its place in the new queue.
                 if (lastSongPosition == i) {
                     Song s = songs.get(i);
                     SongController.saveSong(this, s);
+                    PrefSong.setSongPosition(this, newSongs.size() - 1);
                     exist = true;
                 }
             }

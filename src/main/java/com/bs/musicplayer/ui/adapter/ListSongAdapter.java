@@ -555,6 +555,7 @@ public class ListSongAdapter extends RecyclerView.Adapter<ListSongAdapter.ViewHo
                     dao.close();
 
                     SongUtils.updateSongFile(context, song, newSong);
+                    MyApplication.replaceSong(song, newSong);
 
                     // Kiểm tra xem bài hát có trong danh sách phát hiện tại hay không
                     List<Song> songList = SongController.loadSongList(context);

@@ -21,6 +21,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bs.musicplayer.R;
+import com.bs.musicplayer.application.MyApplication;
 import com.bs.musicplayer.base.BaseFragment;
 import com.bs.musicplayer.bean.Song;
 import com.bs.musicplayer.controller.SongController;
@@ -108,6 +109,7 @@ public class DetailFragment extends BaseFragment{
             myDAO.updateSongInfo(song, changedSong);
             myDAO.close();
             SongUtils.updateSongFile(activity, song, changedSong);
+            MyApplication.replaceSong(song, changedSong);
             List<Song> songs = SongController.loadSongList(activity);
             if (songs != null && songs.size() > 0) {
                 for (int i = 0; i < songs.size(); i++) {

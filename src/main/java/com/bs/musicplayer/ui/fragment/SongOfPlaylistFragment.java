@@ -322,6 +322,7 @@ public class SongOfPlaylistFragment extends BaseFragment implements ListSongAdap
 
         mRecyclerView = view.findViewById(R.id.Cf);
         adapter = new ListSongAdapter(activity, song, 23, this);
+        adapter.listener = this;
         adapter.dragListener = this;
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         mRecyclerView.setAdapter(adapter);

@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.bs.musicplayer.R;
 import com.bs.musicplayer.bean.Song;
 import com.bs.musicplayer.controller.SongController;
 import com.bs.musicplayer.db.MyDAO;
 import com.bs.musicplayer.olddatabase.SongDatabase;
+import com.bs.musicplayer.ui.fragment.NowPlayingFragment;
+import com.bs.musicplayer.ui.fragment.PlayMinibarFragment;
 import com.bs.musicplayer.utils.PrefSong;
 import com.bs.musicplayer.utils.PrefUtils;
 import com.bs.musicplayer.utils.SongUtils;
@@ -18,6 +22,7 @@ import com.bs.musicplayer.utils.SongUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -27,8 +32,13 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Job 4: the one-time copy of song_db into my_song_db that the splash runs. */
+import app.AppStarter;
+import app.Screens;
+import standin.mediastore.MediaStoreProvider;
+
+/** Job 4: the one-time copy of song_db into my_song_db that the splash runs, and the queue it restores. */
 @RunWith(RobolectricTestRunner.class)
 public class MigrateDataTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
@@ -99,5 +109,24 @@ public class MigrateDataTest {
         splash.migrateData();
         assertEquals(1, dao.getFavorites(splash).size());
         dao.close();
+    }
+
+    /** From the start: an old queue moves with its current song, and "next" on now playing plays the song after it. */
+    @Test
+    public void migratedQueueKeepsItsCurrentSongSoNextPlaysTheFollowingOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MediaStoreProvider.install(AppStarter.TEST_MUSIC);
+        List<Song> queue = new ArrayList<>(SongUtils.getAllSongs(app)); // noon, evening, morning
+        SongController.saveSongList(app, queue);
+        app.getSharedPreferences("SHARE_PREFERENCES", 0).edit().putInt("SHARE_LAST_SONG_POS", 1).commit();
+
+        MainActivity main = AppStarter.start(AppStarter.TEST_MUSIC);
+        assertEquals("evening.mp3", new File(SongController.loadSavedSong(main).getSongPath()).getName());
+        Screens.find(main.getSupportFragmentManager(), PlayMinibarFragment.class).requireView()
+                .findViewById(R.id.layout_minibar).performClick();
+        AppStarter.idle(300);
+        Screens.find(main.getSupportFragmentManager(), NowPlayingFragment.class).requireView().findViewById(R.id.r3).performClick();
+        AppStarter.idle(300);
+        assertEquals("morning.mp3", new File(SongController.loadSavedSong(main).getSongPath()).getName());
     }
 }

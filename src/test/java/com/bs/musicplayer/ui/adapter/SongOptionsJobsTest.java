@@ -174,6 +174,10 @@ public class SongOptionsJobsTest {
         assertFalse(new File(song.getSongPath()).exists());
         assertTrue(queuePaths(main).contains(renamed.getPath()));
         assertEquals("Renamed.mp3", SongUtils.getSongByPath(main, renamed.getPath()).getSongTitle());
+        List<String> folderPaths = new ArrayList<>(); // what the Folders screen lists
+        for (Folder folder : MyApplication.folders) for (Song s : folder.getSongs()) folderPaths.add(s.getSongPath());
+        assertTrue(folderPaths.contains(renamed.getPath()));
+        assertFalse(folderPaths.contains(song.getSongPath()));
 
         // msg 10 reloaded the tab: find the renamed row and delete it; the user allows the system's request.
         songList(main);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -68,7 +70,10 @@ public class TabAlbumsJobsTest {
         assertTrue(SongService.playing);
 
         Screens.row(tab.recyclerView, 1 - light).findViewById(R.id.l9).performClick();
-        Screens.clickInDialog(R.id.fb); // play next
+        Dialog sheet = ShadowDialog.getLatestDialog(); // each option says what a tap does
+        assertEquals(List.of("Play shuffled"), AppStarter.texts(sheet.findViewById(R.id.jb), new ArrayList<>()));
+        assertEquals(List.of("Play next"), AppStarter.texts(sheet.findViewById(R.id.fb), new ArrayList<>()));
+        Screens.clickInDialog(R.id.fb);
         List<Song> queue = SongController.loadSongList(main);
         Song current = SongController.loadSavedSong(main);
         int at = Screens.paths(queue).indexOf(new File(current.getSongPath()).getName());
