@@ -20,6 +20,7 @@ import androidx.startup.InitializationProvider;
 
 import com.bs.musicplayer.service.SongService;
 import com.bs.musicplayer.ui.activity.MainActivity;
+import com.dallavan.core.AppRate;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 
@@ -69,6 +70,7 @@ public final class AppStarter {
         SongService.bassBoost = null;
         SongService.presetReverb = null;
         SongService.focusGranted = true;
+        AppRate.instance = null;
         ShadowChoreographer.setPaused(false); // a test may have paused frames; Robolectric keeps that across tests
         Field playCore = Class.forName("com.google.android.play.core.appupdate.zzb").getDeclaredField("zza");
         playCore.setAccessible(true);
@@ -89,10 +91,21 @@ public final class AppStarter {
 
     /** Starts the app over {@code folder} and returns the main screen. */
     public static MainActivity start(File folder) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ShadowApplication shadowApp = shadowOf(app);
-        shadowApp.grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.POST_NOTIFICATIONS,
+        Activity screen = launchApp(folder, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.POST_NOTIFICATIONS,
                 Manifest.permission.RECORD_AUDIO);
+        for (int i = 0; i < 60 && !(screen instanceof MainActivity); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Activity next = runStarted();
+            if (next != null) screen = next;
+        }
+        if (!(screen instanceof MainActivity)) throw new AssertionError("MainActivity not reached: " + screen);
+        return (MainActivity) screen;
+    }
+
+    /** The host's part of a start over {@code folder}, the user having granted {@code granted}; returns the launcher activity. */
+    public static Activity launchApp(File folder, String... granted) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(granted);
         MediaStoreProvider.install(folder);
         RUNNING.clear();
         freshStatics();
@@ -103,15 +116,7 @@ public final class AppStarter {
         freshProcessLifecycle();
         Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
 
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity screen = launch(launch);
-        for (int i = 0; i < 60 && !(screen instanceof MainActivity); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            Activity next = runStarted();
-            if (next != null) screen = next;
-        }
-        if (!(screen instanceof MainActivity)) throw new AssertionError("MainActivity not reached: " + screen);
-        return (MainActivity) screen;
+        return launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
     /** The controller of the activity launched last, to stop and restart it as a user leaving and coming back does. */

@@ -37,11 +37,14 @@ public class RxPermissions {
         return Observable.defer(() -> request(permissions));
     }
 
-    /** Emits a single Permission: granted if all are granted, rationale if any asks for one. */
+    /**
+     * Emits a single Permission: granted if all are granted, rationale if any asks for one. A request the system cancels
+     * (it answers with empty arrays, at once, while another request is pending) may bring no answer at all: denied.
+     */
     public Observable<Permission> requestEachCombined(final String... permissions) {
         return requestEach(permissions).toList().map(list -> {
             StringBuilder names = new StringBuilder();
-            boolean granted = true;
+            boolean granted = !list.isEmpty();
             boolean rationale = false;
             for (Permission p : list) {
                 if (names.length() > 0) {

@@ -7,26 +7,25 @@ import android.os.Looper;
 import android.view.View;
 import com.bs.musicplayer.R;
 import com.bs.musicplayer.ui.activity.MainActivity;
-import com.alroren.core.bads.NativeAdHolder;
 import com.bs.musicplayer.utils.PrefUtils;
-import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** Job 39: MainActivity counts launches (use_app_cnt) and asks AppRate whether to show the rate banners. */
+import app.AppStarter;
+
+/**
+ * Job 39 from the start: MainActivity counts launches (use_app_cnt) and asks AppRate whether to show the rate banners.
+ * In name order, so the second test's start follows a process in which the app was rated, as a device's next process does.
+ */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AppRateTest {
 
-    @Before
-    public void freshProcess() {
-        AppRate.instance = null; // the singleton of a process started by an earlier test
-        // As the splash leaves it: initCore has filled the native-ad pool the home tab draws from.
-        NativeAdHolder.preloadAd(RuntimeEnvironment.getApplication());
-    }
-
+    /** The main screen again, as a user coming back to the app opens it. */
     private static MainActivity launch() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -34,8 +33,20 @@ public class AppRateTest {
     }
 
     @Test
-    public void bannerFromTheSecondLaunchPausedByRemindAndDismissEndedByRate() {
+    public void bannerAfterRateNeverShowsAgain() throws Exception {
+        assertEquals(View.GONE, AppStarter.start(AppStarter.TEST_MUSIC).firstBanner.getVisibility());
+        MainActivity second = launch();
+        assertEquals(View.VISIBLE, second.firstBanner.getVisibility());
+        second.firstBanner.findViewById(R.id.t3).performClick();
+        second.secondBanner.findViewById(R.id.A3).performClick(); // rate
+        PrefUtils.setLaterRateAppTime(second, 0);
+        PrefUtils.setNoRateAppTime(second, 0);
         assertEquals(View.GONE, launch().firstBanner.getVisibility());
+    }
+
+    @Test
+    public void bannerFromTheSecondLaunchPausedByRemindAndDismiss() throws Exception {
+        assertEquals(View.GONE, AppStarter.start(AppStarter.TEST_MUSIC).firstBanner.getVisibility());
         MainActivity second = launch();
         assertEquals(2, PrefUtils.getIntPref(second, "use_app_cnt", 0));
         assertEquals(View.VISIBLE, second.firstBanner.getVisibility());
@@ -51,12 +62,6 @@ public class AppRateTest {
         assertEquals(View.GONE, launch().firstBanner.getVisibility());
 
         PrefUtils.setNoRateAppTime(later, System.currentTimeMillis() - 3 * day - 1000);
-        later = launch();
-        assertEquals(View.VISIBLE, later.firstBanner.getVisibility());
-        later.firstBanner.findViewById(R.id.t3).performClick();
-        later.secondBanner.findViewById(R.id.A3).performClick(); // rate
-        PrefUtils.setLaterRateAppTime(later, 0);
-        PrefUtils.setNoRateAppTime(later, 0);
-        assertEquals(View.GONE, launch().firstBanner.getVisibility());
+        assertEquals(View.VISIBLE, launch().firstBanner.getVisibility());
     }
 }

@@ -239,7 +239,7 @@ public class NotificationHelper {
      */
     public static void initialize(Context context) {
         NotificationManagerCompat manager = NotificationManagerCompat.from(context);
-        if (!context.getSharedPreferences(PrefUtils.PREF_FILE_KEY, Context.MODE_PRIVATE).getBoolean(PrefUtils.SEARCH_BAR_KEY, false)) {
+        if (!PrefUtils.getSearchBar(context)) {
             manager.cancel(SEARCH_NOTIFICATION_ID);
             return;
         }

@@ -368,6 +368,10 @@ public class PrefUtils {
         return context.getSharedPreferences(PREF_FILE_KEY, Context.MODE_PRIVATE).getBoolean(FIRST_HEADSET_KEY, false);
     }
 
+    public static boolean getSearchBar(final Context context) {
+        return context.getSharedPreferences(PREF_FILE_KEY, Context.MODE_PRIVATE).getBoolean(SEARCH_BAR_KEY, false);
+    }
+
     /**
      * Defaults to true, unlike getFirstHeadset, which defaults to false.
      */

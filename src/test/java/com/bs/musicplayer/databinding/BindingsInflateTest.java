@@ -43,7 +43,7 @@ public class BindingsInflateTest {
    */
   private static final String[] NO_BINDING = {
     "D1 pd:ViewGroup V2 Y5:EditText hg:" + RV + " qf:ProgressBar Ek:TextView",
-    "E1 O0 Qf gf:com.paulrybitskyi.persistentsearchview.PersistentSearchView"
+    "E1 O0 rightBtnIv gf:com.paulrybitskyi.persistentsearchview.PersistentSearchView"
         + " Ai:com.google.android.material.tabs.TabLayout Gm:androidx.viewpager2.widget.ViewPager2",
     "F1 qd:ViewGroup O0 Q2 Ab Kb Cb rb wl:TextView Bl:TextView J9:ImageView K9:ImageView dh:SeekBar",
     "U r0:" + ADS + "MediaView p0:TextView n0:TextView o0:Button q0:ImageView m0:TextView s0:RatingBar",

@@ -7,14 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 
 import androidx.annotation.NonNull;
 
 import com.bs.musicplayer.OnlineTestSupport;
 import com.bs.musicplayer.player.YoutubeActivityV2;
 import com.bs.musicplayer.receiver.NotifyHelper;
-import com.bs.musicplayer.ui.activity.MainActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
@@ -25,7 +27,6 @@ import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.bumptech.glide.signature.ObjectKey;
-import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,22 +41,30 @@ import java.io.InputStream;
 
 import javax.imageio.ImageIO;
 
+import app.AppStarter;
 import standin.videoservice.VideoServiceServer;
 
-/** Job 44: a push reaches the app's messaging service, which posts the trending-video notification. */
+/** Job 44: a push, delivered as the host delivers it, reaches the app's messaging service, which posts the trending-video notification. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
     @Test
-    public void aPushPostsATrendingVideoNotificationThatOpensThePlayer() throws Exception {
+    public void aPushBroadcastPostsATrendingVideoNotificationThatOpensThePlayer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        assertEquals(PushMessagingService.class.getName(), app.getPackageManager().queryIntentServices(
-                new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName()), 0).get(0).serviceInfo.name);
         serveThumbnailsLocally(app);
         VideoServiceServer server = OnlineTestSupport.startServer();
         try {
-            MainActivity.isInForeground = false;
-            PushMessagingService service = Robolectric.buildService(PushMessagingService.class).create().get();
-            service.onMessageReceived(new RemoteMessage.Builder("1@fcm.googleapis.com").addData("k", "v").build());
+            AppStarter.start(AppStarter.TEST_MUSIC);
+            AppStarter.launched.pause().stop().destroy(); // the user has left the app
+
+            // The host's part: FCM binds the service that handles MESSAGING_EVENT, then the message comes as a broadcast.
+            Intent bind = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+            ServiceInfo handler = app.getPackageManager().resolveService(bind, 0).serviceInfo;
+            assertEquals(PushMessagingService.class.getName(), handler.name);
+            Service service = Robolectric.buildService(PushMessagingService.class, bind).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                    new ComponentName(app, handler.name), service.onBind(bind));
+            app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName())
+                    .putExtra("from", "1").putExtra("google.message_id", "0:1").putExtra("k", "v"));
 
             NotificationManager manager = app.getSystemService(NotificationManager.class);
             OnlineTestSupport.await(() -> shadowOf(manager).getNotification(NotifyHelper.NOTIFICATION_ID) != null);

@@ -253,7 +253,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         
         SeekBar progressBar = view.findViewById(R.id.dh);
         themeIcon.setImageResource(PrefUtils.getHeadset(activity) ? R.drawable.x9 : R.drawable.w9);
-        notificationIcon.setImageResource(R.drawable.w9);
+        notificationIcon.setImageResource(PrefUtils.getSearchBar(activity) ? R.drawable.x9 : R.drawable.w9);
 
         Locale locale;
         // The label uses the saved code as it is, without checking it against the language array.
@@ -351,9 +351,9 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
                 break;
             case R.id.Kb:
-                PrefUtils.setSearchBar(activity, true);
+                PrefUtils.setSearchBar(activity, !PrefUtils.getSearchBar(activity));
                 
-                notificationIcon.setImageResource(R.drawable.x9);
+                notificationIcon.setImageResource(PrefUtils.getSearchBar(activity) ? R.drawable.x9 : R.drawable.w9);
                 NotificationHelper.initialize(activity);
 
                 break;

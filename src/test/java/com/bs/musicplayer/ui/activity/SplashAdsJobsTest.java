@@ -3,9 +3,12 @@ package com.bs.musicplayer.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -22,11 +25,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 import app.AppStarter;
 
-/** Jobs 40, 42, 43: the ads layer, remote config and the in-app update check as the start runs them. */
+/** Jobs 3, 40, 42, 43: the splash's permission request; the ads layer, remote config and the in-app update check as the start runs them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class SplashAdsJobsTest {
@@ -64,5 +74,27 @@ public class SplashAdsJobsTest {
         FrameLayout banner = ((GenresFragment) genres).requireView().findViewById(R.id.N0);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals(main.getString(R.string.d2), ((AdView) banner.getChildAt(0)).getAdUnitId());
+    }
+
+    /** The platform answers a permission request made while another is pending at once, with empty arrays. */
+    @Implements(Activity.class)
+    public static class CancelledPermissionRequest extends ShadowActivity {
+        @RealObject
+        private Activity activity;
+
+        @Implementation
+        @Override
+        protected void requestPermissions(String[] permissions, int requestCode) {
+            activity.onRequestPermissionsResult(requestCode, new String[0], new int[0]);
+        }
+    }
+
+    @Test
+    @Config(shadows = CancelledPermissionRequest.class)
+    public void aCancelledPermissionRequestIsADenialSoTheSplashAsksAgainAndNeverOpensTheMainScreen() throws Exception {
+        Activity splash = AppStarter.launchApp(AppStarter.TEST_MUSIC); // nothing granted yet
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25)); // past the splash's 20 s timeout
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(splash.getApplication()).getNextStartedActivity());
     }
 }

@@ -3,6 +3,7 @@ package com.bs.musicplayer.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,8 +56,17 @@ public class SettingsJobsTest {
         v.findViewById(R.id.Ab).performClick();
         assertTrue(PrefUtils.getHeadset(main));
 
+        // The search-bar switch posts its notification, shows on, and a second tap turns both off.
+        NotificationManager notifications = main.getSystemService(NotificationManager.class);
         v.findViewById(R.id.Kb).performClick();
-        assertNotNull(shadowOf(main.getSystemService(NotificationManager.class)).getNotification(NotificationHelper.SEARCH_NOTIFICATION_ID));
+        assertNotNull(shadowOf(notifications).getNotification(NotificationHelper.SEARCH_NOTIFICATION_ID));
+        main.onBackPressed();
+        AppStarter.idle(500);
+        v = openSettings(main);
+        assertEquals(R.drawable.x9, shadowOf(((ImageView) v.findViewById(R.id.K9)).getDrawable()).getCreatedFromResId());
+        v.findViewById(R.id.Kb).performClick();
+        assertNull(shadowOf(notifications).getNotification(NotificationHelper.SEARCH_NOTIFICATION_ID));
+        assertEquals(R.drawable.w9, shadowOf(((ImageView) v.findViewById(R.id.K9)).getDrawable()).getCreatedFromResId());
 
         // History size: the bar dragged to its end keeps 100 songs.
         SeekBar history = v.findViewById(R.id.dh);
