@@ -544,9 +544,10 @@ public class ListSongAdapter extends RecyclerView.Adapter<ListSongAdapter.ViewHo
                 File oldFile = new File(song.getSongPath());
                 // Nếu đổi tên thành công thì cập nhật lại file trong cơ sở dữ liệu
                 if (oldFile.renameTo(fileDeleteDes)) {
-                    // The rebuilt song gets id -1 and selected=false. Every other field is copied
-                    // from the old song, apart from the new title and path.
-                    Song newSong = new Song(-1, newTitle, song.getSongAlbum(), song.getSongArtist(), newPath,
+                    // The rebuilt song keeps the old id (the media-store row is updated in place) and
+                    // gets selected=false. Every other field is copied from the old song, apart from
+                    // the new title and path.
+                    Song newSong = new Song(song.getSongId(), newTitle, song.getSongAlbum(), song.getSongArtist(), newPath,
                             song.getAlbumId(), song.getArtistId(), song.getDuration(), song.getCreatedTime(),
                             song.getFileSize(), song.getPlaylistName(), song.getTimeAddToDB(), false);
                     MyDAO dao = new MyDAO(context);

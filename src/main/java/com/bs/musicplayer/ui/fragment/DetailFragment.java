@@ -99,8 +99,8 @@ public class DetailFragment extends BaseFragment{
         dialog.dismiss();
         File oldSong = new File(song.getSongPath());
         if (SDCardUtils.renameFileInFolder(activity, oldSong, file)) {
-            // The new Song gets id -1 and keeps every other field of the old one.
-            Song changedSong = new Song(-1L, title, song.getSongAlbum(), song.getSongArtist(), path, song.getAlbumId(), song.getArtistId(), song.getDuration(), song.getCreatedTime(), song.getFileSize(),
+            // The new Song keeps the old id and every other field of the old one.
+            Song changedSong = new Song(song.getSongId(), title, song.getSongAlbum(), song.getSongArtist(), path, song.getAlbumId(), song.getArtistId(), song.getDuration(), song.getCreatedTime(), song.getFileSize(),
                     song.getPlaylistName(), song.getTimeAddToDB(), false);
             MyDAO myDAO = new MyDAO(activity);
             myDAO.open();

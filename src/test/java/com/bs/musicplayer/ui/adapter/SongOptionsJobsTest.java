@@ -31,7 +31,11 @@ import com.bs.musicplayer.controller.SongController;
 import com.bs.musicplayer.db.MyDAO;
 import com.bs.musicplayer.ringdroid.RingdroidFragment;
 import com.bs.musicplayer.ui.activity.MainActivity;
+import com.bs.musicplayer.service.SongService;
 import com.bs.musicplayer.ui.fragment.DetailFragment;
+import com.bs.musicplayer.ui.fragment.FolderFragment;
+import com.bs.musicplayer.ui.fragment.HomeFragment;
+import com.bs.musicplayer.ui.fragment.SongOfFolderFragment;
 import com.bs.musicplayer.ui.fragment.TabSongsFragment;
 import com.bs.musicplayer.utils.SongUtils;
 
@@ -41,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -165,6 +170,9 @@ public class SongOptionsJobsTest {
         RecyclerView list = songList(main);
         Song song = pick(list, 1, R.id.D3);
         Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.X5)).setText(" ");
+        rename.findViewById(R.id.Kk).performClick();
+        assertEquals("Please enter a name", ShadowToast.getTextOfLatestToast());
         ((EditText) rename.findViewById(R.id.X5)).setText("Renamed");
         rename.findViewById(R.id.Kk).performClick();
         AppStarter.idle(500);
@@ -178,6 +186,20 @@ public class SongOptionsJobsTest {
         for (Folder folder : MyApplication.folders) for (Song s : folder.getSongs()) folderPaths.add(s.getSongPath());
         assertTrue(folderPaths.contains(renamed.getPath()));
         assertFalse(folderPaths.contains(song.getSongPath()));
+
+        // Folders → the song's folder → the renamed row: it plays (the media store keeps its id).
+        Screens.find(main.getSupportFragmentManager(), HomeFragment.class).getView().findViewById(R.id.Xa).performClick();
+        AppStarter.idle(500);
+        FolderFragment folders = Screens.find(main.getSupportFragmentManager(), FolderFragment.class);
+        Screens.until(() -> folders.folders.size() == 1);
+        Screens.row(folders.folderRecycler, 0).performClick();
+        AppStarter.idle(500);
+        SongOfFolderFragment inFolder = Screens.find(folders.getChildFragmentManager(), SongOfFolderFragment.class);
+        Screens.until(() -> Screens.paths(inFolder.songs).contains("Renamed.mp3"));
+        Screens.row(inFolder.recyclerView, Screens.paths(inFolder.songs).indexOf("Renamed.mp3")).performClick();
+        AppStarter.idle(500);
+        assertEquals(renamed.getPath(), SongController.loadSavedSong(main).getSongPath());
+        assertTrue("renamed song plays", SongService.playing && SongService.mediaPlayer.isPlaying());
 
         // msg 10 reloaded the tab: find the renamed row and delete it; the user allows the system's request.
         songList(main);
