@@ -7,6 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -20,16 +27,23 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.bs.musicplayer.OnlineTestSupport;
 import com.bs.musicplayer.R;
+import com.bs.musicplayer.service.NotificationHelper;
 import com.bs.musicplayer.task.YoutubeSearchTask;
+import com.bs.musicplayer.ui.activity.MainActivity;
+import com.bs.musicplayer.ui.fragment.OnlineSearchFragment;
+import com.bs.musicplayer.ui.fragment.SearchTuberFragment;
+import com.bs.musicplayer.ui.fragment.SettingsJobsTest;
 import com.bs.musicplayer.utils.PrefUtils;
 import com.google.android.exoplayer2.ExoPlayer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -37,6 +51,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.AppStarter;
+import app.Screens;
 
 import standin.videoservice.VideoServiceServer;
 
@@ -75,11 +94,20 @@ public class YoutubeActivityV2Test {
         server.stop();
     }
 
+    private ActivityController<?> opened;
+
     /** Created only (not started), as the search list opens it with the chosen result. */
     private YoutubeActivityV2 open() throws Exception {
         Intent intent = new Intent(context, YoutubeActivityV2.class)
                 .putExtra(YoutubeActivityV2.EXTRA_VIDEO_ITEM_KEY, new YoutubeSearchTask(0, "beats").call().get(0));
-        return Robolectric.buildActivity(YoutubeActivityV2.class, intent).create().get();
+        opened = Robolectric.buildActivity(YoutubeActivityV2.class, intent).create();
+        return (YoutubeActivityV2) opened.get();
+    }
+
+    /** Closed, so its stream task's late answer is dropped (as the screen does once destroyed), not run in the next test. */
+    @After
+    public void close() {
+        if (opened != null) opened.destroy();
     }
 
     private static String playing(YoutubeActivityV2 a) {
@@ -131,5 +159,78 @@ public class YoutubeActivityV2Test {
         offer.findViewById(R.id.Q3).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(3, PrefUtils.getPipUseCount(a));
+    }
+
+    /** Job 34 from the start: search-bar notification → a result → the player screen, its controls and up-next card. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    public void playerScreenFromTheStartShowsTheVideoItsControlsAndUpNext() throws Exception {
+        MainActivity main = AppStarter.start(AppStarter.TEST_MUSIC);
+        SettingsJobsTest.openSettings(main).findViewById(R.id.Kb).performClick();
+        shadowOf(main.getSystemService(NotificationManager.class))
+                .getNotification(NotificationHelper.SEARCH_NOTIFICATION_ID).contentIntent.send();
+        SearchTuberFragment search = (SearchTuberFragment) ((MainActivity) AppStarter.runStarted())
+                .getSupportFragmentManager().findFragmentById(R.id.je);
+        OnlineSearchFragment online = Screens.find(search.getChildFragmentManager(), OnlineSearchFragment.class);
+        Screens.until(() -> online.binding.recyclerView.getChildCount() > 0);
+        Screens.row(online.binding.recyclerView, 2).performClick(); // Lofi Beats to Relax
+        YoutubeActivityV2 a = (YoutubeActivityV2) AppStarter.runStarted();
+        opened = AppStarter.launched;
+        View screen = a.getWindow().getDecorView();
+
+        // The video has the screen, with the touch area over it.
+        View surface = a.findViewById(R.id.xi), touch = a.findViewById(R.id.Am);
+        assertTrue(surface.getHeight() > 0);
+        assertEquals(surface.getHeight(), touch.getHeight());
+        assertEquals(surface.getWidth(), touch.getWidth());
+
+        // Speed and quality are buttons that show their value and open their choices, once the streams are known.
+        OnlineTestSupport.await(() -> a.player.getResolutions() != null);
+        TextView speed = a.findViewById(R.id.Gl);
+        assertEquals("1.0x", speed.getText().toString());
+        assertTrue(a.findViewById(R.id.kf).getHeight() > 0 && a.findViewById(R.id.um).getHeight() > 0);
+        a.findViewById(R.id.kf).performClick();
+        a.speedDialog.getListView().performItemClick(null, 4, 4);
+        assertEquals("1.5x", speed.getText().toString());
+        a.findViewById(R.id.um).performClick();
+        assertTrue(a.qualityDialog.isShowing());
+        a.qualityDialog.getButton(Dialog.BUTTON_NEGATIVE).performClick();
+
+        // Repeat keeps the videos playing; "next" (add to queue) opens the first related one: only its name shows.
+        a.findViewById(R.id.va).performClick();
+        a.findViewById(R.id.na).performClick();
+        Screens.until(() -> a.currentVideo.getId().equals("Rock Anthem Live") && a.streamInfo.items.size() == 1
+                && !a.findViewById(R.id.pf).isShown()); // loaded: the loading overlay is gone
+        AppStarter.idle(4500);
+        assertFalse("controls hide during playback", a.findViewById(R.id.fd).isShown());
+        assertFalse("no up-next card mid-video", a.findViewById(R.id.Hb).isShown());
+        Screens.until(() -> !a.findViewById(R.id.pf).isShown()); // the short test video loops: not while it reloads
+        tap(screen, screen.getWidth() / 2f, screen.getHeight() / 3f); // on the video
+        assertTrue("a tap on the video shows the controls", a.findViewById(R.id.fd).isShown());
+        List<String> texts = shown(screen, new ArrayList<>());
+        assertTrue(texts.toString(), texts.contains("Rock Anthem Live") && !texts.contains("Lofi Beats to Relax"));
+
+        // Repeat off: at the video's end the up-next card offers its related video, and nothing else shows.
+        a.findViewById(R.id.va).performClick();
+        Screens.until(() -> a.findViewById(R.id.Hb).isShown());
+        texts = shown(screen, new ArrayList<>());
+        assertEquals(List.of("Lofi Beats to Relax", "Chill Cat", "03:35", "Play now", "Close"), texts.subList(1, texts.size()));
+    }
+
+    /** A finger's tap at (x, y) on the screen, then the wait that tells a single tap from a double. */
+    private static void tap(View screen, float x, float y) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppStarter.idle(ViewConfiguration.getDoubleTapTimeout() + 100);
+    }
+
+    /** The texts a user sees: text views shown on screen, with every parent visible. */
+    private static List<String> shown(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).length() > 0) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) shown(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
     }
 }
