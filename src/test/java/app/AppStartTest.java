@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +53,7 @@ public class AppStartTest {
         }
 
         View root = screen.getWindow().getDecorView();
-        System.out.println("Main screen texts: " + visibleTexts(root, new ArrayList<>()));
+        System.out.println("Main screen texts: " + AppStarter.visibleTexts(root, new ArrayList<>()));
         System.out.println("Songs tab: " + rows);
         if (GraphicsMode.Mode.NATIVE.name().equals(System.getProperty("robolectric.graphicsMode"))) {
             endAnimations(root); // a view drawn outside a frame stays at its animation's first frame (the rows' fade-in)
@@ -98,14 +97,5 @@ public class AppStartTest {
             ((ViewGroup) view).setLayoutAnimation(null);
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) endAnimations(((ViewGroup) view).getChildAt(i));
         }
-    }
-
-    private static List<String> visibleTexts(View view, List<String> out) {
-        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) return out;
-        if (view instanceof TextView && ((TextView) view).length() > 0) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) visibleTexts(((ViewGroup) view).getChildAt(i), out);
-        }
-        return out;
     }
 }

@@ -7,12 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.app.NotificationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.content.Context;
 import android.content.Intent;
@@ -27,12 +25,11 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.bs.musicplayer.OnlineTestSupport;
 import com.bs.musicplayer.R;
-import com.bs.musicplayer.service.NotificationHelper;
 import com.bs.musicplayer.task.YoutubeSearchTask;
 import com.bs.musicplayer.ui.activity.MainActivity;
 import com.bs.musicplayer.ui.fragment.OnlineSearchFragment;
 import com.bs.musicplayer.ui.fragment.SearchTuberFragment;
-import com.bs.musicplayer.ui.fragment.SettingsJobsTest;
+import com.bs.musicplayer.ui.fragment.SearchTuberFragmentTest;
 import com.bs.musicplayer.utils.PrefUtils;
 import com.google.android.exoplayer2.ExoPlayer;
 
@@ -166,11 +163,7 @@ public class YoutubeActivityV2Test {
     @Config(qualifiers = "w411dp-h891dp-xhdpi")
     public void playerScreenFromTheStartShowsTheVideoItsControlsAndUpNext() throws Exception {
         MainActivity main = AppStarter.start(AppStarter.TEST_MUSIC);
-        SettingsJobsTest.openSettings(main).findViewById(R.id.Kb).performClick();
-        shadowOf(main.getSystemService(NotificationManager.class))
-                .getNotification(NotificationHelper.SEARCH_NOTIFICATION_ID).contentIntent.send();
-        SearchTuberFragment search = (SearchTuberFragment) ((MainActivity) AppStarter.runStarted())
-                .getSupportFragmentManager().findFragmentById(R.id.je);
+        SearchTuberFragment search = SearchTuberFragmentTest.openFromNotification(main);
         OnlineSearchFragment online = Screens.find(search.getChildFragmentManager(), OnlineSearchFragment.class);
         Screens.until(() -> online.binding.recyclerView.getChildCount() > 0);
         Screens.row(online.binding.recyclerView, 2).performClick(); // Lofi Beats to Relax
@@ -207,13 +200,13 @@ public class YoutubeActivityV2Test {
         Screens.until(() -> !a.findViewById(R.id.pf).isShown()); // the short test video loops: not while it reloads
         tap(screen, screen.getWidth() / 2f, screen.getHeight() / 3f); // on the video
         assertTrue("a tap on the video shows the controls", a.findViewById(R.id.fd).isShown());
-        List<String> texts = shown(screen, new ArrayList<>());
+        List<String> texts = AppStarter.visibleTexts(screen, new ArrayList<>());
         assertTrue(texts.toString(), texts.contains("Rock Anthem Live") && !texts.contains("Lofi Beats to Relax"));
 
         // Repeat off: at the video's end the up-next card offers its related video, and nothing else shows.
         a.findViewById(R.id.va).performClick();
         Screens.until(() -> a.findViewById(R.id.Hb).isShown());
-        texts = shown(screen, new ArrayList<>());
+        texts = AppStarter.visibleTexts(screen, new ArrayList<>());
         assertEquals(List.of("Lofi Beats to Relax", "Chill Cat", "03:35", "Play now", "Close"), texts.subList(1, texts.size()));
     }
 
@@ -223,14 +216,5 @@ public class YoutubeActivityV2Test {
         screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         AppStarter.idle(ViewConfiguration.getDoubleTapTimeout() + 100);
-    }
-
-    /** The texts a user sees: text views shown on screen, with every parent visible. */
-    private static List<String> shown(View view, List<String> out) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).length() > 0) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) shown(((ViewGroup) view).getChildAt(i), out);
-        }
-        return out;
     }
 }

@@ -70,12 +70,8 @@ public class SearchTuberFragmentTest {
     public void searchBarNotificationOpensSearchWhoseRowsOpenThePlayerAndWhoseButtonsClearAndClose() throws Exception {
         VideoServiceServer server = OnlineTestSupport.startServer();
         try {
-            MainActivity main = AppStarter.start(AppStarter.TEST_MUSIC);
-            SettingsJobsTest.openSettings(main).findViewById(R.id.Kb).performClick();
-            shadowOf(main.getSystemService(NotificationManager.class))
-                    .getNotification(NotificationHelper.SEARCH_NOTIFICATION_ID).contentIntent.send();
-            MainActivity opened = (MainActivity) AppStarter.runStarted();
-            SearchTuberFragment search = (SearchTuberFragment) opened.getSupportFragmentManager().findFragmentById(R.id.je);
+            SearchTuberFragment search = openFromNotification(AppStarter.start(AppStarter.TEST_MUSIC));
+            MainActivity opened = (MainActivity) search.requireActivity();
             OnlineSearchFragment online = Screens.find(search.getChildFragmentManager(), OnlineSearchFragment.class);
             DeviceSearchFragment device = Screens.find(search.getChildFragmentManager(), DeviceSearchFragment.class);
 
@@ -107,6 +103,15 @@ public class SearchTuberFragmentTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** From the started app: Settings' search-bar switch on, then a tap on its notification opens the online search. */
+    public static SearchTuberFragment openFromNotification(MainActivity main) throws Exception {
+        SettingsJobsTest.openSettings(main).findViewById(R.id.Kb).performClick();
+        shadowOf(main.getSystemService(NotificationManager.class))
+                .getNotification(NotificationHelper.SEARCH_NOTIFICATION_ID).contentIntent.send();
+        MainActivity opened = (MainActivity) AppStarter.runStarted();
+        return (SearchTuberFragment) opened.getSupportFragmentManager().findFragmentById(R.id.je);
     }
 
     /** The rows' titles, each scrolled to as a user does. */

@@ -38,7 +38,7 @@ import app.Screens;
 @Config(qualifiers = "fr-w411dp-h891dp-xhdpi") // a French device, so the saved English shows
 public class SettingsJobsTest {
 
-    public static View openSettings(MainActivity main) throws Exception {
+    static View openSettings(MainActivity main) throws Exception {
         main.findViewById(R.id.ab).performClick();
         AppStarter.idle(500);
         return ((SettingsFragment) EqualizerJobsTest.top(main)).requireView();
