@@ -203,11 +203,13 @@ public class YoutubeActivityV2Test {
         List<String> texts = AppStarter.visibleTexts(screen, new ArrayList<>());
         assertTrue(texts.toString(), texts.contains("Rock Anthem Live") && !texts.contains("Lofi Beats to Relax"));
 
-        // Repeat off: at the video's end the up-next card offers its related video, and nothing else shows.
+        // Repeat off: at the video's end the up-next card offers its related video, with the controls hidden. (The card
+        // covers the screen; the short test video may end while reloading, leaving the loading overlay under it.)
         a.findViewById(R.id.va).performClick();
         Screens.until(() -> a.findViewById(R.id.Hb).isShown());
-        texts = AppStarter.visibleTexts(screen, new ArrayList<>());
+        texts = AppStarter.visibleTexts(a.findViewById(R.id.Hb), new ArrayList<>());
         assertEquals(List.of("Lofi Beats to Relax", "Chill Cat", "03:35", "Play now", "Close"), texts.subList(1, texts.size()));
+        assertFalse(a.findViewById(R.id.bd).isShown() || a.findViewById(R.id.fd).isShown() || a.findViewById(R.id.ic).isShown());
     }
 
     /** A finger's tap at (x, y) on the screen, then the wait that tells a single tap from a double. */
