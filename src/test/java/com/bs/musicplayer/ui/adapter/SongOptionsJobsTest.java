@@ -170,18 +170,24 @@ public class SongOptionsJobsTest {
         RecyclerView list = songList(main);
         Song song = pick(list, 1, R.id.D3);
         Dialog rename = ShadowDialog.getLatestDialog();
-        ((EditText) rename.findViewById(R.id.X5)).setText(" ");
+        // The field offers the name without its extension: OK unchanged finds the file itself there.
+        EditText field = rename.findViewById(R.id.X5);
+        String offered = field.getText().toString();
+        rename.findViewById(R.id.Kk).performClick();
+        assertEquals("A file with this name already exists", ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(song.getSongPath()).exists());
+        field.setText(" ");
         rename.findViewById(R.id.Kk).performClick();
         assertEquals("Please enter a name", ShadowToast.getTextOfLatestToast());
-        ((EditText) rename.findViewById(R.id.X5)).setText("Renamed");
+        field.setText(offered + " Renamed"); // the user edits the offered name
         rename.findViewById(R.id.Kk).performClick();
         AppStarter.idle(500);
 
-        File renamed = new File(new File(song.getSongPath()).getParent(), "Renamed.mp3");
+        File renamed = new File(new File(song.getSongPath()).getParent(), offered + " Renamed.mp3");
         assertTrue(renamed.exists());
         assertFalse(new File(song.getSongPath()).exists());
         assertTrue(queuePaths(main).contains(renamed.getPath()));
-        assertEquals("Renamed.mp3", SongUtils.getSongByPath(main, renamed.getPath()).getSongTitle());
+        assertEquals(renamed.getName(), SongUtils.getSongByPath(main, renamed.getPath()).getSongTitle());
         List<String> folderPaths = new ArrayList<>(); // what the Folders screen lists
         for (Folder folder : MyApplication.folders) for (Song s : folder.getSongs()) folderPaths.add(s.getSongPath());
         assertTrue(folderPaths.contains(renamed.getPath()));
@@ -195,8 +201,8 @@ public class SongOptionsJobsTest {
         Screens.row(folders.folderRecycler, 0).performClick();
         AppStarter.idle(500);
         SongOfFolderFragment inFolder = Screens.find(folders.getChildFragmentManager(), SongOfFolderFragment.class);
-        Screens.until(() -> Screens.paths(inFolder.songs).contains("Renamed.mp3"));
-        Screens.row(inFolder.recyclerView, Screens.paths(inFolder.songs).indexOf("Renamed.mp3")).performClick();
+        Screens.until(() -> Screens.paths(inFolder.songs).contains(renamed.getName()));
+        Screens.row(inFolder.recyclerView, Screens.paths(inFolder.songs).indexOf(renamed.getName())).performClick();
         AppStarter.idle(500);
         assertEquals(renamed.getPath(), SongController.loadSavedSong(main).getSongPath());
         assertTrue("renamed song plays", SongService.playing && SongService.mediaPlayer.isPlaying());
