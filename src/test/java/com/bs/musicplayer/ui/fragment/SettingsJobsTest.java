@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bs.musicplayer.R;
 import com.bs.musicplayer.service.NotificationHelper;
+import com.bs.musicplayer.service.SongService;
+import com.bs.musicplayer.ui.adapter.SongOptionsJobsTest;
 import com.bs.musicplayer.ui.activity.MainActivity;
 import com.bs.musicplayer.ui.activity.SplashScreenActivity;
 import com.bs.musicplayer.utils.PrefUtils;
@@ -47,7 +49,16 @@ public class SettingsJobsTest {
     @Test
     public void settingsHeadsetPauseSearchBarHistorySizeWidgetsAndBack() throws Exception {
         MainActivity main = AppStarter.start(AppStarter.TEST_MUSIC);
+        View row = SongOptionsJobsTest.row(SongOptionsJobsTest.songList(main), 2).itemView;
         View v = openSettings(main);
+
+        // A tap on Settings' empty part, over the home screen's last song row, reaches nothing beneath.
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        EqualizerJobsTest.touch(main.getWindow().getDecorView(), at[0] + row.getWidth() / 2f, at[1] + row.getHeight() / 2f);
+        AppStarter.idle(500);
+        assertTrue(EqualizerJobsTest.top(main) instanceof SettingsFragment);
+        assertFalse(SongService.playing);
 
         // Headset pause, on by default, is the switch the unplug receiver reads.
         v.findViewById(R.id.Ab).performClick();

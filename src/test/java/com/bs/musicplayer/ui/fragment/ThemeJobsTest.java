@@ -49,6 +49,11 @@ public class ThemeJobsTest {
         assertTrue(photo.length() > 0);
         assertEquals(3, PrefUtils.getThemePosition(main));
         assertEquals(3, themes.selectedIndex);
+        // The theme lies behind the home screen: its top row, the tabs' pages and the mini player.
+        HomeFragment home = Screens.find(main.getSupportFragmentManager(), HomeFragment.class);
+        View pages = home.requireView().findViewById(R.id.ym);
+        assertEquals(pages.getWidth(), home.backgroundImage.getWidth());
+        assertTrue(home.backgroundImage.getHeight() > pages.getHeight() + home.requireView().findViewById(R.id.nd).getHeight());
 
         // A gradient opens the editor without the blur mode.
         Screens.row(list, ThemeFragment.MAX_THEME_COUNT).performClick();
