@@ -189,7 +189,7 @@ public class YoutubeActivityV2Test {
         assertTrue(a.qualityDialog.isShowing());
         a.qualityDialog.getButton(Dialog.BUTTON_NEGATIVE).performClick();
 
-        // Repeat keeps the videos playing; "next" (add to queue) opens the first related one: only its name shows.
+        // Repeat keeps the videos playing; "Next" opens the first related one: only its name shows.
         a.findViewById(R.id.va).performClick();
         a.findViewById(R.id.na).performClick();
         Screens.until(() -> a.currentVideo.getId().equals("Rock Anthem Live") && a.streamInfo.items.size() == 1
@@ -201,7 +201,8 @@ public class YoutubeActivityV2Test {
         tap(screen, screen.getWidth() / 2f, screen.getHeight() / 3f); // on the video
         assertTrue("a tap on the video shows the controls", a.findViewById(R.id.fd).isShown());
         List<String> texts = AppStarter.visibleTexts(screen, new ArrayList<>());
-        assertTrue(texts.toString(), texts.contains("Rock Anthem Live") && !texts.contains("Lofi Beats to Relax"));
+        assertTrue(texts.toString(), texts.contains("Rock Anthem Live") && !texts.contains("Lofi Beats to Relax")
+                && texts.containsAll(List.of("Next", "Previous")));
 
         // Repeat off: at the video's end the up-next card offers its related video, with the controls hidden. (The card
         // covers the screen; the short test video may end while reloading, leaving the loading overlay under it.)

@@ -61,6 +61,15 @@ public class RingdroidJobsTest {
         View screen = cutter.getView();
         WaveformView waveform = screen.findViewById(R.id.waveform);
         Screens.until(waveform::isReady);
+        AppStarter.idle(300);
+        int[] wave = new int[2], mark = new int[2];
+        waveform.getLocationInWindow(wave);
+        for (int id : new int[]{R.id.start_marker, R.id.end_marker}) { // each mark lies on the waveform
+            View marker = screen.findViewById(id);
+            marker.getLocationInWindow(mark);
+            assertTrue(marker.isShown() && mark[1] >= wave[1] && mark[1] + marker.getHeight() <= wave[1] + waveform.getHeight()
+                    && mark[0] + marker.getWidth() / 2 >= wave[0] && mark[0] + marker.getWidth() / 2 <= wave[0] + waveform.getWidth());
+        }
 
         type(screen, R.id.starttext, "1.00");
         type(screen, R.id.endtext, "3.00");
