@@ -1,5 +1,7 @@
 package app;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -46,6 +48,24 @@ public final class Screens {
         list.scrollToPosition(pos);
         AppStarter.idle(100);
         return list.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    /** A finger's touch at ({@code x}, {@code y}) within {@code view}: whatever lies there in the view's window gets it. */
+    public static void touch(View view, float x, float y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(t, t, action, at[0] + x, at[1] + y, 0);
+            view.getRootView().dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
+    /** A tap at the centre of {@code control}, by touch; the click it posts runs. */
+    public static void tap(View control) throws Exception {
+        touch(control, control.getWidth() / 2f, control.getHeight() / 2f);
+        AppStarter.idle(0);
     }
 
     /** Clicks the view {@code id} of the dialog or bottom sheet shown last. */

@@ -32,6 +32,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.AppStarter;
+import app.Screens;
 
 /** Jobs 11-13: the playback notification and media session, headset and media buttons, audio focus, unplugging. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,8 +51,7 @@ public class PlaybackControlsJobsTest {
         }
         // Frames run as the clock advances: the mini player's endless animations would otherwise move it on.
         ShadowChoreographer.setPaused(true);
-        main.findViewById(R.id.btn_play_pause).performClick();
-        AppStarter.idle(0);
+        Screens.tap(main.findViewById(R.id.lottie_play_pause));
         service = AppStarter.service(SongService.class);
         assertTrue(SongService.playing);
     }
@@ -135,7 +135,7 @@ public class PlaybackControlsJobsTest {
         assertFalse(SongService.playing);
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         assertTrue(SongService.playing);
-        main.findViewById(R.id.btn_play_pause).performClick();
+        Screens.tap(main.findViewById(R.id.lottie_play_pause));
         AppStarter.idle(100);
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         assertFalse(SongService.playing);

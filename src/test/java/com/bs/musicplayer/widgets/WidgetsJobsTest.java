@@ -87,8 +87,7 @@ public class WidgetsJobsTest {
         }
 
         ShadowChoreographer.setPaused(true);
-        main.findViewById(R.id.btn_play_pause).performClick();
-        AppStarter.idle(0);
+        Screens.tap(main.findViewById(R.id.lottie_play_pause));
         assertTrue(SongService.playing);
         for (View widget : new View[]{big, standard}) assertEquals(R.drawable.y8, toggleIcon(widget));
 

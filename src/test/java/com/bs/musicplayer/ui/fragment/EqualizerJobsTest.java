@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,28 +43,28 @@ public class EqualizerJobsTest {
         main.findViewById(R.id.Va).performClick();
         AppStarter.idle(500);
         View v = ((EqualizerFragment) top(main)).requireView();
-        v.findViewById(R.id.M3).performClick();
+        Screens.tap(v.findViewById(R.id.M3));
         assertTrue(PrefUtils.getEqualizerSwitch(main));
         assertTrue(SongService.equalizer.getEnabled());
         assertEquals(View.GONE, v.findViewById(R.id.k6).getVisibility());
 
         RecyclerView presets = v.findViewById(R.id.bg);
         assertEquals(9, presets.getAdapter().getItemCount());
-        Screens.row(presets, 3).performClick();
+        Screens.tap(Screens.row(presets, 3));
         assertEquals(3, PrefSong.getReverbPreset(main));
         assertEquals(3, SongService.equalizer.getCurrentPreset());
 
         // Dragging a band to the top selects the custom entry; the dials dragged to their right side give 16 of 19.
-        touch(v.findViewById(R.id.Yg), 10, 0);
+        Screens.touch(v.findViewById(R.id.Yg), 10, 0);
         assertEquals(8, PrefSong.getReverbPreset(main));
         short top = SongService.equalizer.getBandLevelRange()[1];
         View bass = v.findViewById(R.id.fh), reverb = v.findViewById(R.id.eh);
-        touch(bass, bass.getWidth() - 1, bass.getHeight() / 2f);
-        touch(reverb, reverb.getWidth() - 1, reverb.getHeight() / 2f);
+        Screens.touch(bass, bass.getWidth() - 1, bass.getHeight() / 2f);
+        Screens.touch(reverb, reverb.getWidth() - 1, reverb.getHeight() / 2f);
         assertEquals(16, PrefSong.getBassStrength(main));
         assertEquals(16, PrefSong.getEqualizerPreset(main));
 
-        v.findViewById(R.id.Q2).performClick();
+        Screens.tap(v.findViewById(R.id.Q2));
         AppStarter.idle(500);
         assertTrue(top(main) instanceof HomeFragment);
         assertEquals(String.valueOf(top), PrefSong.getSeekbar60Hz(main));
@@ -80,14 +78,5 @@ public class EqualizerJobsTest {
 
     static androidx.fragment.app.Fragment top(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.je);
-    }
-
-    static void touch(View view, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
-            view.dispatchTouchEvent(e);
-            e.recycle();
-        }
     }
 }

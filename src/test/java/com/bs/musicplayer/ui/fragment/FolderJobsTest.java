@@ -62,6 +62,9 @@ public class FolderJobsTest {
         SongOfFolderFragment folder = Screens.find(screen.getChildFragmentManager(), SongOfFolderFragment.class);
         Screens.until(() -> folder.songs.size() == 2);
         assertEquals(new HashSet<>(Arrays.asList("morning.mp3", "noon.mp3")), new HashSet<>(Screens.paths(folder.songs)));
+        // The mini player stays below the folder's songs: a touch on its play icon plays.
+        Screens.tap(screen.requireView().findViewById(R.id.ud).findViewById(R.id.lottie_play_pause));
+        assertTrue(SongService.playing);
 
         Screens.row(screen.folderRecycler, 0).findViewById(R.id.p3).performClick();
         Screens.clickInDialog(R.id.jb); // Zulu shuffled

@@ -53,9 +53,7 @@ public class SettingsJobsTest {
         View v = openSettings(main);
 
         // A tap on Settings' empty part, over the home screen's last song row, reaches nothing beneath.
-        int[] at = new int[2];
-        row.getLocationInWindow(at);
-        EqualizerJobsTest.touch(main.getWindow().getDecorView(), at[0] + row.getWidth() / 2f, at[1] + row.getHeight() / 2f);
+        Screens.tap(row);
         AppStarter.idle(500);
         assertTrue(EqualizerJobsTest.top(main) instanceof SettingsFragment);
         assertFalse(SongService.playing);
@@ -81,7 +79,7 @@ public class SettingsJobsTest {
 
         // History size: the bar dragged to its end keeps 100 songs.
         SeekBar history = v.findViewById(R.id.dh);
-        EqualizerJobsTest.touch(history, history.getWidth() - 1, history.getHeight() / 2f);
+        Screens.touch(history, history.getWidth() - 1, history.getHeight() / 2f);
         assertEquals(100, PrefUtils.getNumOfHistory(main));
         assertEquals("100", ((TextView) v.findViewById(R.id.Bl)).getText().toString());
 

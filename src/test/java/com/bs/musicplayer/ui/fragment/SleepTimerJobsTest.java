@@ -47,8 +47,7 @@ public class SleepTimerJobsTest {
                     new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         }
         ShadowChoreographer.setPaused(true);
-        main.findViewById(R.id.btn_play_pause).performClick();
-        AppStarter.idle(0);
+        Screens.tap(main.findViewById(R.id.lottie_play_pause));
         assertTrue(SongService.playing);
         return main;
     }

@@ -38,7 +38,7 @@ public class TabHomeJobsTest {
         Screens.row(songs.recyclerView, 2).performClick(); // plays evening.mp3
         Screens.until(() -> home.historySongs.size() == 1);
         assertEquals(Collections.singletonList("evening.mp3"), Screens.paths(home.historySongs));
-        Screens.find(main.getSupportFragmentManager(), PlayMinibarFragment.class).getView().findViewById(R.id.btn_favorite).performClick();
+        Screens.tap(Screens.find(main.getSupportFragmentManager(), PlayMinibarFragment.class).requireView().findViewById(R.id.lottie_favorite));
         Screens.until(() -> home.favoriteSongs.size() == 1);
         assertEquals(Collections.singletonList("evening.mp3"), Screens.paths(home.favoriteSongs));
 

@@ -3,7 +3,10 @@ package com.bs.musicplayer.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -19,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import app.AppStarter;
 import app.Screens;
@@ -36,6 +41,13 @@ public class ThemeJobsTest {
         ThemeFragment themes = (ThemeFragment) EqualizerJobsTest.top(main);
         RecyclerView list = themes.requireView().findViewById(R.id.Cf);
         assertEquals(ThemeFragment.MAX_THEME_COUNT + themes.gradientItems.size(), list.getAdapter().getItemCount());
+
+        // The import button says what it does, apart from the ad, and a touch on it opens the image picker.
+        View choose = themes.requireView().findViewById(R.id.L2);
+        assertEquals(Collections.singletonList("Choose image"), AppStarter.visibleTexts(choose, new ArrayList<>()));
+        Screens.touch(choose, choose.getWidth() / 2f, choose.getHeight() / 2f);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Intent.ACTION_PICK, shadowOf(main).getNextStartedActivity().getAction());
 
         Screens.row(list, 3).performClick();
         AppStarter.idle(500);
