@@ -3,6 +3,8 @@ package app;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -72,6 +74,24 @@ public final class Screens {
     public static void clickInDialog(int id) throws Exception {
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
         AppStarter.idle(500);
+    }
+
+    /** Clicks the button of the dialog or bottom sheet shown last that says {@code word}, found as a user reads it. */
+    public static void clickInDialog(String word) throws Exception {
+        View button = button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), word);
+        if (button == null) throw new AssertionError("no button says " + word);
+        button.performClick();
+        AppStarter.idle(500);
+    }
+
+    private static View button(View view, String word) {
+        if (view instanceof TextView && view.isShown() && view.hasOnClickListeners()
+                && word.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = button(((ViewGroup) view).getChildAt(i), word);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     public static List<String> paths(List<Song> songs) {

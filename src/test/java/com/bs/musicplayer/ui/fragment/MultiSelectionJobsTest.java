@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -87,7 +86,7 @@ public class MultiSelectionJobsTest {
         screen = select(main, 1);
         Song doomed = screen.multiSelect.getSelectedItems().get(0);
         tap(screen, R.id.v8);
-        ShadowDialog.getLatestDialog().findViewById(R.id.g5).performClick();
+        Screens.clickInDialog("Delete");
         Screens.until(() -> !open(main));
         assertFalse(new File(doomed.getSongPath()).exists());
         for (Song s : SongController.loadSongList(main)) assertFalse(s.getSongPath().equals(doomed.getSongPath()));

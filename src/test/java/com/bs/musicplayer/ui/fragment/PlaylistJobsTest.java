@@ -38,7 +38,7 @@ public class PlaylistJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.Qa).performClick();
         Dialog create = ShadowDialog.getLatestDialog();
         String name = ((EditText) create.findViewById(R.id.X5)).getText().toString();
-        create.findViewById(R.id.Kk).performClick();
+        Screens.clickInDialog("OK");
         pick(songs, 2, R.id.N2); // the picker lists the new playlist
         Screens.row(ShadowDialog.getLatestDialog().findViewById(R.id.fg), 0).performClick();
 

@@ -118,7 +118,7 @@ public class SleepTimerJobsTest {
         AppStarter.idle(300);
         NowPlayingFragment now = Screens.find(main.getSupportFragmentManager(), NowPlayingFragment.class);
         now.requireView().findViewById(R.id.O3).performClick();
-        Screens.clickInDialog(R.id.Vl);
+        Screens.clickInDialog("Start");
         ShadowAlarmManager.ScheduledAlarm alarm = alarms(main).peekNextScheduledAlarm();
         assertEquals(1021, shadowOf(alarm.operation).getRequestCode());
         assertEquals(alarm.triggerAtTime, PrefUtils.getOldTimer(main));
@@ -133,7 +133,7 @@ public class SleepTimerJobsTest {
         AppStarter.idle(1000);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) dialog.findViewById(R.id.cm)).getText().toString().startsWith("14:5"));
-        Screens.clickInDialog(R.id.Xl);
+        Screens.clickInDialog("Cancel timer");
         assertTrue(alarms(main).getScheduledAlarms().isEmpty());
         assertFalse(PrefUtils.getAlarmSwitch(main));
         assertEquals(R.drawable.G9, sleepIcon(home, R.id.N8));
