@@ -46,7 +46,7 @@ public class ThemeJobsTest {
         View choose = themes.requireView().findViewById(R.id.L2);
         assertEquals(Collections.singletonList("Choose image"), AppStarter.visibleTexts(choose, new ArrayList<>()));
         Screens.touch(choose, choose.getWidth() / 2f, choose.getHeight() / 2f);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle(); // not AppStarter.idle: the picker is another app's, not launched here
         assertEquals(Intent.ACTION_PICK, shadowOf(main).getNextStartedActivity().getAction());
 
         Screens.row(list, 3).performClick();
