@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.TextView;
@@ -198,7 +196,8 @@ public class YoutubeActivityV2Test {
         assertFalse("controls hide during playback", a.findViewById(R.id.fd).isShown());
         assertFalse("no up-next card mid-video", a.findViewById(R.id.Hb).isShown());
         Screens.until(() -> !a.findViewById(R.id.pf).isShown()); // the short test video loops: not while it reloads
-        tap(screen, screen.getWidth() / 2f, screen.getHeight() / 3f); // on the video
+        Screens.touch(screen, screen.getWidth() / 2f, screen.getHeight() / 3f); // on the video
+        AppStarter.idle(ViewConfiguration.getDoubleTapTimeout() + 100); // the wait that tells a single tap from a double
         assertTrue("a tap on the video shows the controls", a.findViewById(R.id.fd).isShown());
         List<String> texts = AppStarter.visibleTexts(screen, new ArrayList<>());
         assertTrue(texts.toString(), texts.contains("Rock Anthem Live") && !texts.contains("Lofi Beats to Relax")
@@ -211,13 +210,5 @@ public class YoutubeActivityV2Test {
         texts = AppStarter.visibleTexts(a.findViewById(R.id.Hb), new ArrayList<>());
         assertEquals(List.of("Lofi Beats to Relax", "Chill Cat", "03:35", "Play now", "Close"), texts.subList(1, texts.size()));
         assertFalse(a.findViewById(R.id.bd).isShown() || a.findViewById(R.id.fd).isShown() || a.findViewById(R.id.ic).isShown());
-    }
-
-    /** A finger's tap at (x, y) on the screen, then the wait that tells a single tap from a double. */
-    private static void tap(View screen, float x, float y) throws Exception {
-        long t = SystemClock.uptimeMillis();
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        AppStarter.idle(ViewConfiguration.getDoubleTapTimeout() + 100);
     }
 }
