@@ -171,8 +171,9 @@ public final class AppStarter {
             Class<? extends Service> type = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
             RUNNING.put(service.getComponent().getClassName(), Robolectric.buildService(type, service).create().startCommand(0, 1).get());
         }
-        Intent activity = shadowApp.getNextStartedActivity();
-        return activity == null ? null : launch(activity);
+        Intent activity = shadowApp.peekNextStartedActivity();
+        // An intent for another app (a chooser, a picker) stays for the test to read.
+        return activity == null || activity.getComponent() == null ? null : launch(shadowApp.getNextStartedActivity());
     }
 
     /** The running instance of a service the app started, or null. */

@@ -76,19 +76,29 @@ public final class Screens {
         AppStarter.idle(500);
     }
 
-    /** Clicks the button of the dialog or bottom sheet shown last that says {@code word}, found as a user reads it. */
+    /** Clicks what acts on the words {@code word} of the dialog or bottom sheet shown last: the words themselves or the view holding them. */
     public static void clickInDialog(String word) throws Exception {
-        View button = button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), word);
+        View button = word(ShadowDialog.getLatestDialog().getWindow().getDecorView(), word, true);
         if (button == null) throw new AssertionError("no button says " + word);
+        while (!button.hasOnClickListeners()) button = (View) button.getParent();
         button.performClick();
         AppStarter.idle(500);
     }
 
-    private static View button(View view, String word) {
-        if (view instanceof TextView && view.isShown() && view.hasOnClickListeners()
-                && word.contentEquals(((TextView) view).getText())) return view;
+    /** Touches the first shown words {@code word} within {@code screen}, as a user reads them. */
+    public static void tap(View screen, String word) throws Exception {
+        AppStarter.idle(0);
+        View words = word(screen, word, false);
+        if (words == null) throw new AssertionError("nothing says " + word);
+        tap(words);
+    }
+
+    /** The first shown text view in {@code view} that says {@code word}; with {@code needsClick}, only one that or whose holder reacts to a click. */
+    private static View word(View view, String word, boolean needsClick) {
+        needsClick &= !view.hasOnClickListeners();
+        if (!needsClick && view instanceof TextView && view.isShown() && word.contentEquals(((TextView) view).getText())) return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = button(((ViewGroup) view).getChildAt(i), word);
+            View found = word(((ViewGroup) view).getChildAt(i), word, needsClick);
             if (found != null) return found;
         }
         return null;

@@ -494,6 +494,17 @@ public class SongUtils {
     }
 
     /**
+     * Shares the songs' files in one chooser, as the multi-select screen does.
+     */
+    public static void shareSongs(Fragment fragment, List<Song> listSong) {
+        ArrayList<Uri> uris = new ArrayList<>();
+        for (Song song : listSong) {
+            uris.add(FileUtils.getFileUri(fragment.requireContext(), new File(song.getSongPath())));
+        }
+        AppUtil.shareFiles(fragment.requireActivity(), uris);
+    }
+
+    /**
      * Saves the whole list as the queue, turns shuffle on and starts from a random entry. A null
      * list does nothing, and an empty list shows a toast.
      */

@@ -85,7 +85,7 @@ public class FavoriteFragment extends BaseFragment implements ListSongAdapter.On
             return;
         }
         // The share call gets a copy, so later reloads cannot alter the list being shared.
-        SongUtils.playShuffled(this, new ArrayList<>(songs));
+        SongUtils.shareSongs(this, new ArrayList<>(songs));
     }
 
     @Override

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +20,7 @@ import com.bs.musicplayer.db.MyDAO;
 import com.bs.musicplayer.service.SongService;
 import com.bs.musicplayer.ui.activity.MainActivity;
 import com.bs.musicplayer.ui.adapter.ListSongAdapter;
+import com.bs.musicplayer.ui.adapter.SongOptionsJobsTest;
 import com.bs.musicplayer.utils.PrefSong;
 
 import org.junit.Rule;
@@ -37,7 +40,7 @@ import app.AppStarter;
 import app.Screens;
 import standin.mediastore.MediaStoreProvider;
 
-/** Job 25's screens, opened from the home tab's headers: play a row, shuffle all, delete a file from the row menu, long press. */
+/** Job 25's screens, opened from the home tab's headers: play a row, share or shuffle all, delete a file from the row menu, long press. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class FavoriteHistoryLastAddedJobsTest {
@@ -84,8 +87,8 @@ public class FavoriteHistoryLastAddedJobsTest {
     }
 
     @Test
-    public void favouritesPlayARowDeleteAFileAndLongPress() throws Exception {
-        main = AppStarter.start(Screens.music(tmp.getRoot(), "evening.mp3", "morning.mp3", "noon.mp3"));
+    public void favouritesPlayARowShareDeleteAFileAndLongPress() throws Exception {
+        main = SongOptionsJobsTest.startOverCopy(); // on external storage, which the app shares files from
         TabSongsFragment tab = Screens.find(main.getSupportFragmentManager(), TabSongsFragment.class);
         Screens.until(() -> tab.songs.size() == 3);
         MyDAO dao = new MyDAO(main);
@@ -103,6 +106,12 @@ public class FavoriteHistoryLastAddedJobsTest {
         assertTrue(SongService.playing && SongService.mediaPlayer.isPlaying());
 
         longPressOpensMultiSelect(fav.recyclerView);
+
+        Screens.tap(fav.getView(), "Share"); // both favourites' files in one chooser
+        Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
+        List<Uri> files = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(favourites, Arrays.asList(files.get(0).getLastPathSegment(), files.get(1).getLastPathSegment()));
 
         assertFalse(dao.isFavorite(deleteFile(fav.recyclerView, fav.songs)));
         Screens.until(() -> fav.songs.size() == 1); // msg 10 reloads the screen
@@ -132,8 +141,7 @@ public class FavoriteHistoryLastAddedJobsTest {
 
         LastAddedFragment lastAdded = open(R.id.m3, LastAddedFragment.class);
         Screens.until(() -> lastAdded.songs.size() == 3);
-        lastAdded.getView().findViewById(R.id.B9).performClick(); // the header's play-all, shuffled
-        AppStarter.idle(500);
+        Screens.tap(lastAdded.getView(), "Shuffle");
         assertEquals(Screens.paths(lastAdded.songs), queue(main));
         assertTrue(PrefSong.isShuffle(main));
         assertTrue(SongService.playing && SongService.mediaPlayer.isPlaying());

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -14,7 +17,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.bs.musicplayer.R;
+import com.airbnb.lottie.LottieAnimationView;
 import com.bs.musicplayer.controller.SongController;
+import com.bs.musicplayer.db.MyDAO;
 import com.bs.musicplayer.ui.activity.MainActivity;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
@@ -22,12 +27,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.util.ReflectionHelpers;
 
-import app.AppStarter;
+import java.util.HashSet;
+import java.util.Set;
 
-/** Jobs 5 and 38: the main screen's drawer items and mini player, and the exit screen on back. */
+import app.AppStarter;
+import app.Screens;
+
+/** Jobs 5 and 38: the main screen's drawer items, tabs and mini player, and the exit screen on back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class MainScreenJobsTest {
@@ -89,5 +100,49 @@ public class MainScreenJobsTest {
 
         back(main).requireView().findViewById(R.id.z3).performClick();
         assertTrue(main.isFinishing());
+    }
+
+    /** The colour at the centre of {@code icon} as drawn. */
+    private static int colour(View icon) {
+        Bitmap bitmap = Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888);
+        icon.draw(new Canvas(bitmap));
+        return bitmap.getPixel(icon.getWidth() / 2, icon.getHeight() / 2);
+    }
+
+    /** The bottom tabs' icons each have their own colour, bright only on the tab {@code selected}. */
+    private static void assertTabIcons(MainActivity main, int selected) throws Exception {
+        int[] icons = {R.id.oc, R.id.vc, R.id.lc, R.id.rc, R.id.mc}; // Home, Songs, Albums, Playlists, Artists
+        Set<Integer> colours = new HashSet<>();
+        for (int i = 0; i < icons.length; i++) {
+            LottieAnimationView icon = main.findViewById(icons[i]);
+            Screens.until(() -> icon.getComposition() != null);
+            int c = colour(icon);
+            colours.add(c);
+            assertEquals("tab " + i, i == selected, Math.max(Color.red(c), Math.max(Color.green(c), Color.blue(c))) > 150);
+        }
+        assertEquals(icons.length, colours.size());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tabIconsShowTheSelectedTabAndTheSongMenuHeartAFavourite() throws Exception {
+        MainActivity main = AppStarter.start(AppStarter.TEST_MUSIC);
+        assertTabIcons(main, 1);
+        Screens.tap(main.findViewById(R.id.O2));
+        Screens.tap(main.findViewById(R.id.x3));
+        AppStarter.idle(1000);
+        assertTabIcons(main, 3);
+
+        MyDAO dao = new MyDAO(main);
+        dao.open();
+        dao.toggleFavorite(main, SongController.loadSavedSong(main));
+        dao.close();
+        Screens.find(main.getSupportFragmentManager(), PlayMinibarFragment.class).requireView().findViewById(R.id.layout_minibar).performClick();
+        AppStarter.idle(600);
+        Screens.find(main.getSupportFragmentManager(), NowPlayingFragment.class).requireView().findViewById(R.id.p3).performClick();
+        LottieAnimationView heart = ShadowDialog.getLatestDialog().findViewById(R.id.nc);
+        Screens.until(() -> heart.getComposition() != null && heart.getWidth() > 0);
+        int c = colour(heart);
+        assertTrue(Integer.toHexString(c), Color.red(c) > 150 && Color.green(c) < 100);
     }
 }

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bs.musicplayer.R;
@@ -44,7 +46,16 @@ public class PlaylistJobsTest {
 
         TabPlaylistsFragment tab = Screens.find(main.getSupportFragmentManager(), TabPlaylistsFragment.class);
         Screens.until(() -> tab.playlists.size() == 1 && tab.playlists.get(0).getListSong().size() == 2);
-        Screens.row(tab.recyclerView, 0).performClick();
+        // On the Playlists tab, Grid / List turns the grid into rows and Create playlist asks for a name.
+        Screens.tap(main.findViewById(R.id.x3));
+        AppStarter.idle(500);
+        ((View) tab.getView().getParent()).computeScroll(); // the pager's scroll moves on a drawn frame, and none is drawn here
+        Screens.tap(tab.getView(), "Grid / List");
+        assertTrue(tab.recyclerView.getLayoutManager() instanceof LinearLayoutManager);
+        Screens.tap(tab.getView(), "Create playlist");
+        Screens.clickInDialog("OK");
+        Screens.until(() -> tab.playlists.size() == 2);
+        Screens.row(tab.recyclerView, tab.playlists.get(0).getListSong().size() == 2 ? 0 : 1).performClick();
         AppStarter.idle(500);
         SongOfPlaylistFragment playlist = Screens.find(main.getSupportFragmentManager(), SongOfPlaylistFragment.class);
         assertEquals(2, playlist.song.size());

@@ -7,6 +7,7 @@ import static com.bs.musicplayer.ui.adapter.SongOptionsJobsTest.startOverCopy;
 import static com.bs.musicplayer.ui.adapter.SongOptionsJobsTest.writeSettings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +36,7 @@ import app.AppStarter;
 import app.Screens;
 import standin.mediastore.MediaStoreProvider;
 
-/** Job 32: device search from the main screen's search button: filter as you type, ringtone, delete, multi-select. */
+/** Job 32: device search from the main screen's search button: filter as you type, clear, ringtone, delete, multi-select, close. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class SearchJobsTest {
@@ -58,7 +59,8 @@ public class SearchJobsTest {
         box.setText("zzz");
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, search.getView().findViewById(R.id.Ek).getVisibility());
-        box.setText("");
+        Screens.tap(search.getView(), "Clear");
+        assertEquals("", box.getText().toString());
 
         // Ring tone: back from the system page without the permission → refused; with it → set.
         writeSettings(main, AppOpsManager.MODE_ERRORED);
@@ -87,5 +89,14 @@ public class SearchJobsTest {
         AppStarter.idle(500);
         MultiSelectionFragment multi = Screens.find(main.getSupportFragmentManager(), MultiSelectionFragment.class);
         assertEquals(2, multi.multiSelect.getRecyclerLeft().getAdapter().getItemCount());
+
+        // Back on the search, Clear empties the field, and on an empty field closes the search.
+        main.popCurrentFragment();
+        AppStarter.idle(500);
+        Screens.tap(search.getView(), "Clear");
+        assertEquals("", box.getText().toString());
+        Screens.tap(search.getView(), "Clear");
+        AppStarter.idle(500);
+        assertNull(Screens.find(main.getSupportFragmentManager(), SearchFragment.class));
     }
 }

@@ -64,8 +64,7 @@ public class TabAlbumsJobsTest {
         AppStarter.idle(500);
         SongOfAlbumFragment album = Screens.find(main.getSupportFragmentManager(), SongOfAlbumFragment.class);
         assertEquals(new HashSet<>(Arrays.asList("morning.mp3", "noon.mp3")), new HashSet<>(Screens.paths(album.songs)));
-        album.getView().findViewById(R.id.B9).performClick(); // shuffle the album
-        AppStarter.idle(500);
+        Screens.tap(album.getView(), "Shuffle");
         assertEquals(new HashSet<>(Screens.paths(album.songs)), new HashSet<>(Screens.paths(SongController.loadSongList(main))));
         assertTrue(SongService.playing);
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
+import android.widget.TextView;
 
 import com.bs.musicplayer.R;
 import com.bs.musicplayer.controller.SongController;
@@ -18,6 +19,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -40,17 +42,26 @@ public class TabSongsJobsTest {
 
         SharedPreferences prefs = main.getSharedPreferences("SHARE_PREFERENCES", 0);
         tab.getView().findViewById(R.id.L3).performClick();
-        Screens.clickInDialog(R.id.gm); // title Z-A
+        Screens.clickInDialog("Title Z-A");
         assertEquals(1, prefs.getInt("PREF_SORT_SONG_BY", 0));
         assertEquals(2, prefs.getInt("PREF_SORT_SONG_ORDER", 0));
         assertEquals(Arrays.asList("noon.mp3", "morning.mp3", "evening.mp3"), Screens.paths(tab.songs));
         tab.getView().findViewById(R.id.L3).performClick();
-        Screens.clickInDialog(R.id.fl); // artist Z-A: Beta Trio first
+        Screens.clickInDialog("Artist Z-A"); // Beta Trio first
         assertEquals("evening.mp3", Screens.paths(tab.songs).get(0));
         tab.getView().findViewById(R.id.L3).performClick();
-        Screens.clickInDialog(R.id.Z2); // date, oldest first
+        Screens.clickInDialog("Date added, oldest first");
         assertEquals(Arrays.asList(3, 1), Arrays.asList(prefs.getInt("PREF_SORT_SONG_BY", 0), prefs.getInt("PREF_SORT_SONG_ORDER", 0)));
         assertEquals(Arrays.asList("morning.mp3", "evening.mp3", "noon.mp3"), Screens.paths(tab.songs));
+        tab.getView().findViewById(R.id.L3).performClick(); // the choice made shows in the accent colour
+        TextView oldestFirst = ShadowDialog.getLatestDialog().findViewById(R.id.il);
+        assertEquals("Date added, oldest first", oldestFirst.getText().toString());
+        assertEquals(main.getColor(R.color.I0), oldestFirst.getCurrentTextColor());
+        assertEquals(main.getColor(R.color.Ug), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.jl)).getCurrentTextColor());
+        Screens.clickInDialog("Date added, newest first");
+        assertEquals(Arrays.asList("noon.mp3", "evening.mp3", "morning.mp3"), Screens.paths(tab.songs));
+        tab.getView().findViewById(R.id.L3).performClick();
+        Screens.clickInDialog("Date added, oldest first");
         // The order is kept by the next load.
         tab.reloadSongList();
         Screens.until(() -> Screens.paths(tab.songs).get(0).equals("morning.mp3"));
