@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -45,8 +44,7 @@ public class ThemeJobsTest {
         // The import button says what it does, apart from the ad, and a touch on it opens the image picker.
         View choose = themes.requireView().findViewById(R.id.L2);
         assertEquals(Collections.singletonList("Choose image"), AppStarter.visibleTexts(choose, new ArrayList<>()));
-        Screens.touch(choose, choose.getWidth() / 2f, choose.getHeight() / 2f);
-        shadowOf(Looper.getMainLooper()).idle(); // not AppStarter.idle: the picker is another app's, not launched here
+        Screens.tap(choose);
         assertEquals(Intent.ACTION_PICK, shadowOf(main).getNextStartedActivity().getAction());
 
         Screens.row(list, 3).performClick();
