@@ -494,7 +494,8 @@ public class SongUtils {
     }
 
     /**
-     * Shares the songs' files in one chooser, as the multi-select screen does.
+     * Shares the songs' files together in one chooser (ACTION_SEND_MULTIPLE, even for one song),
+     * their uris made as the multi-select screen makes them.
      */
     public static void shareSongs(Fragment fragment, List<Song> listSong) {
         ArrayList<Uri> uris = new ArrayList<>();

@@ -504,7 +504,7 @@ public class ListSongAdapter extends RecyclerView.Adapter<ListSongAdapter.ViewHo
 
         EditText edt = dialog.findViewById(R.id.X5);
         edt.setFilters(new InputFilter[] {AppUtil.FILE_NAME_FILTER});
-        edt.setText(song.getSongTitle().replace(song.getSongPath().substring(song.getSongPath().lastIndexOf(".")), ""));
+        edt.setText(song.getSongTitle().replace(SongUtils.getExtension(song.getSongPath()), ""));
         edt.setSelectAllOnFocus(true);
 
         TextView okButton = dialog.findViewById(R.id.Kk);
