@@ -2,6 +2,11 @@ package com.bs.musicplayer.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bs.musicplayer.R;
 import com.bs.musicplayer.ui.activity.MainActivity;
@@ -19,7 +24,7 @@ import java.util.Collections;
 import app.AppStarter;
 import app.Screens;
 
-/** Job 24: the home tab shows the newest songs, then the played song in history and the favourite, and its headers open their screens. */
+/** Job 24: the home tab shows the newest songs, then the played songs in history and the favourites, each row under its header, and its headers open their screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class TabHomeJobsTest {
@@ -42,6 +47,16 @@ public class TabHomeJobsTest {
         Screens.until(() -> home.favoriteSongs.size() == 1);
         assertEquals(Collections.singletonList("evening.mp3"), Screens.paths(home.favoriteSongs));
 
+        // A second song played and made a favourite: on the Home tab each header stands over its row, two songs side by side.
+        Screens.row(songs.recyclerView, 1).performClick(); // morning.mp3, made a favourite while it plays
+        AppStarter.idle(500);
+        Screens.tap(Screens.find(main.getSupportFragmentManager(), PlayMinibarFragment.class).requireView().findViewById(R.id.lottie_favorite));
+        Screens.until(() -> home.historySongs.size() == 2 && home.favoriteSongs.size() == 2);
+        Screens.tap(main.findViewById(R.id.l3));
+        rowUnder(home.requireView(), R.id.i3, R.id.jg);
+        rowUnder(home.requireView(), R.id.k3, R.id.kg);
+        rowUnder(home.requireView(), R.id.m3, R.id.lg);
+
         home.getView().findViewById(R.id.m3).performClick();
         home.getView().findViewById(R.id.i3).performClick();
         home.getView().findViewById(R.id.k3).performClick();
@@ -49,5 +64,14 @@ public class TabHomeJobsTest {
         assertNotNull(Screens.find(main.getSupportFragmentManager(), LastAddedFragment.class));
         assertNotNull(Screens.find(main.getSupportFragmentManager(), FavoriteFragment.class));
         assertNotNull(Screens.find(main.getSupportFragmentManager(), HistoryFragment.class));
+    }
+
+    /** Header {@code header} stands right over its row {@code row}, one song high, whose first two songs stand side by side. */
+    private static void rowUnder(View home, int header, int row) {
+        RecyclerView songs = home.findViewById(row);
+        assertEquals(home.findViewById(header).getBottom(), songs.getTop());
+        assertEquals(songs.getChildAt(0).getHeight(), songs.getHeight());
+        assertEquals(songs.getChildAt(0).getTop(), songs.getChildAt(1).getTop());
+        assertTrue(songs.getChildAt(1).getLeft() >= songs.getChildAt(0).getRight());
     }
 }

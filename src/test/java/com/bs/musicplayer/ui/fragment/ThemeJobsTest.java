@@ -40,6 +40,7 @@ public class ThemeJobsTest {
         ThemeFragment themes = (ThemeFragment) EqualizerJobsTest.top(main);
         RecyclerView list = themes.requireView().findViewById(R.id.Cf);
         assertEquals(ThemeFragment.MAX_THEME_COUNT + themes.gradientItems.size(), list.getAdapter().getItemCount());
+        assertTrue(list.getChildCount() > 2 && list.getChildAt(1).getLeft() >= list.getChildAt(0).getRight()); // several themes side by side
 
         // The import button says what it does, apart from the ad, and a touch on it opens the image picker.
         View choose = themes.requireView().findViewById(R.id.L2);
@@ -47,7 +48,7 @@ public class ThemeJobsTest {
         Screens.tap(choose);
         assertEquals(Intent.ACTION_PICK, shadowOf(main).getNextStartedActivity().getAction());
 
-        Screens.row(list, 3).performClick();
+        Screens.tap(Screens.row(list, 3)); // a touch on the fourth swatch
         AppStarter.idle(500);
         EditThemeFragment editor = (EditThemeFragment) EqualizerJobsTest.top(main);
         Screens.until(() -> editor.processedBitmap != null && ((ImageView) editor.requireView().findViewById(R.id.r9)).getDrawable() != null);
