@@ -43,14 +43,15 @@ public class TabHomeJobsTest {
         Screens.row(songs.recyclerView, 2).performClick(); // plays evening.mp3
         Screens.until(() -> home.historySongs.size() == 1);
         assertEquals(Collections.singletonList("evening.mp3"), Screens.paths(home.historySongs));
-        Screens.tap(Screens.find(main.getSupportFragmentManager(), PlayMinibarFragment.class).requireView().findViewById(R.id.lottie_favorite));
+        View heart = Screens.find(main.getSupportFragmentManager(), PlayMinibarFragment.class).requireView().findViewById(R.id.lottie_favorite);
+        Screens.tap(heart);
         Screens.until(() -> home.favoriteSongs.size() == 1);
         assertEquals(Collections.singletonList("evening.mp3"), Screens.paths(home.favoriteSongs));
 
         // A second song played and made a favourite: on the Home tab each header stands over its row, two songs side by side.
         Screens.row(songs.recyclerView, 1).performClick(); // morning.mp3, made a favourite while it plays
         AppStarter.idle(500);
-        Screens.tap(Screens.find(main.getSupportFragmentManager(), PlayMinibarFragment.class).requireView().findViewById(R.id.lottie_favorite));
+        Screens.tap(heart);
         Screens.until(() -> home.historySongs.size() == 2 && home.favoriteSongs.size() == 2);
         Screens.tap(main.findViewById(R.id.l3));
         rowUnder(home.requireView(), R.id.i3, R.id.jg);
