@@ -148,6 +148,7 @@ class UniversalAdFactory {
                             // loading dialog stays up until show() has been called.
                             bInterstitialAd.show(safeActivity, fullScreenContentCallback)
                             cbDismissDialog()
+                            cbAdsShowing()
                         }
 
                         override fun onAdLoadedWithPlacement(
@@ -156,6 +157,7 @@ class UniversalAdFactory {
                         ) {
                             bInterstitialAd.show(safeActivity, fullScreenContentCallback)
                             cbDismissDialog()
+                            cbAdsShowing()
                         }
 
                         override fun onAdLoadFailed() {
@@ -170,9 +172,6 @@ class UniversalAdFactory {
             } ?: run {
                 fullScreenContentCallback.onAdFailedToShowFullScreenContent(AdError(-100, "", ""))
                 cbDismissDialog()
-                // cbAdsShowing is called only when there is no activity; the load paths above
-                // never call it.
-                cbAdsShowing()
             }
         }
 
