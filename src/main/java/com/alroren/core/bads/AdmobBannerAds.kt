@@ -124,7 +124,8 @@ class AdmobBannerAds(val collapsiblePositionType: CollapsiblePositionType = Coll
             }
 
             adsPlaceHolder.visibility = View.VISIBLE
-            // A fresh AdView replaces any previous one without destroying it.
+            // A fresh AdView replaces any previous one, which is destroyed first.
+            adView?.destroy()
             adView = AdView(activity)
             adView?.adUnitId = admobAdaptiveIds
 
