@@ -185,6 +185,7 @@ class BInterstitialAd(timeoutEnabled: Boolean = true) : BaseAdManager(BAdType.In
         }
 
         loadedAd?.show(activity)
+        loadedAd = null
         // True means show was requested; failures after that arrive only through the callback.
         return true
     }
