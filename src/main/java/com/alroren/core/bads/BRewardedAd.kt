@@ -141,7 +141,8 @@ class BRewardedAd(timeoutEnabled: Boolean = true) : BaseAdManager(BAdType.Reward
 
         // The reward flag is set only from the AdMob reward callback. preloadPlacements clears it
         // on the next load.
-        rewardedAd?.show(activity) { _: RewardItem -> rewardEarned = true }
+        rewardedAd = null
+        ad.show(activity) { _: RewardItem -> rewardEarned = true }
         return true
     }
 
