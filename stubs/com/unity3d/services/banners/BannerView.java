@@ -25,6 +25,9 @@ public class BannerView extends FrameLayout {
         });
     }
 
+    public void destroy() {
+    }
+
     public interface IListener {
         void onBannerLoaded(BannerView bannerAdView);
 

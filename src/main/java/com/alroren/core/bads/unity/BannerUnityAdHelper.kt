@@ -19,6 +19,7 @@ class BannerUnityAdHelper(private val adContainerView: FrameLayout) : BannerView
     fun loadBanner(activity: Activity?) {
         // A null activity loads nothing and leaves the container as it was.
         if (activity == null) return
+        bannerView?.destroy()
         bannerView = BannerView(
             activity,
             "Banner_Android", UnityBannerSize(320, 50)
