@@ -37,17 +37,17 @@ object InAppUpdate {
                 val allowed = appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)
                 if (available && allowed) {
                     // If the AppUpdateInfo equals the last one started, the flow does not start
-                    // again and updateInProgress is cleared.
+                    // again and updateInProgress is cleared unless a download is still pending.
                     if (appUpdateInfo != this.appUpdateInfo) {
                         this.appUpdateInfo = appUpdateInfo
                         startUpdate(appUpdateInfo,context)
                         updateInProgress.set(true)
                         FirebaseHelper.logEvent("start_in_app_update_now")
                     } else {
-                        updateInProgress.set(false)
+                        if (!downloadPending(appUpdateInfo)) updateInProgress.set(false)
                     }
                 } else {
-                    updateInProgress.set(false)
+                    if (!downloadPending(appUpdateInfo)) updateInProgress.set(false)
                 }
             }
         } catch (e: java.lang.Exception) {
@@ -60,6 +60,11 @@ object InAppUpdate {
                 appUpdateManager?.completeUpdate()
             }
         }
+    }
+
+    private fun downloadPending(info: AppUpdateInfo): Boolean {
+        val status = info.installStatus()
+        return status == InstallStatus.PENDING || status == InstallStatus.DOWNLOADING || status == InstallStatus.DOWNLOADED
     }
 
     private fun startUpdate(info: AppUpdateInfo?, activity: Activity) {
