@@ -6,6 +6,7 @@ import android.os.Build
 import android.util.DisplayMetrics
 import android.view.Gravity
 import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import com.bs.musicplayer.R
 import com.bs.musicplayer.utils.FirebaseHelper
@@ -57,11 +58,14 @@ class BannerAdHelper(
         if (disabled) return
 
         val adUnitId = activity.getString(R.string.banner_admob_id)
-        // Waiting for layout lets computeAdSize read the measured container width. The listener is
-        // never removed and fires on every layout pass.
-        container?.viewTreeObserver?.addOnGlobalLayoutListener {
-            loadAd(adUnitId, type, listener)
-        }
+        // Waiting for layout lets computeAdSize read the measured container width. The listener
+        // removes itself after the first layout pass.
+        container?.viewTreeObserver?.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+                container?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
+                loadAd(adUnitId, type, listener)
+            }
+        })
 
     }
 
@@ -70,7 +74,7 @@ class BannerAdHelper(
         type: Type,
         listener: AdListener?
     ) {
-        // The listener keeps firing, so this flag limits each helper to one ad request.
+        // This flag limits each helper to one ad request.
         if (requested) return
         requested = true
 
