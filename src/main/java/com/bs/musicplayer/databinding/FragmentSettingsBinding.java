@@ -239,7 +239,7 @@ public final class FragmentSettingsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.results_container;
+      id = R.id.repeat_row;
       RelativeLayout repeatRow = ViewBindings.findChildViewById(rootView, id);
       if (repeatRow == null) {
         break missingId;
