@@ -303,9 +303,10 @@ public class MyDAO {
      */
     public List<Song> getRecentlyPlayed(Context context) {
         List<Song> songList = new ArrayList<>();
+        Cursor cursor = null;
         try {
             String SELECT_QUERY = "SELECT * FROM " + MyDatabase.TABLE_RECENTLY + " ORDER BY " + MyDatabase.COLUMN_TIME_ADD_TO_DB + " DESC";
-            Cursor cursor = database.rawQuery(SELECT_QUERY, null);
+            cursor = database.rawQuery(SELECT_QUERY, null);
             if (context == null || cursor == null)
                 return songList;
             // On an empty result moveToFirst fails and isAfterLast is already true, so the loop
@@ -347,9 +348,11 @@ public class MyDAO {
                         albumId, artistId, duration,
                         createTime, fileSize, playlistName, timeAddToDb, false);
                 // Entries whose file is missing, empty or shorter than a second are dropped from the table
-                File file = new File(songPath);
-                if (file.exists() && file.length() > 0 && duration >= 1000L) {
+                File file = songPath == null ? null : new File(songPath);
+                if (file != null && file.exists() && file.length() > 0 && duration >= 1000L) {
                     songList.add(song);
+                } else if (songPath == null) {
+                    database.delete(MyDatabase.TABLE_RECENTLY, MyDatabase.COLUMN_SONG_PATH + " IS NULL", null);
                 } else {
                     deleteSongFromTable(MyDatabase.TABLE_RECENTLY, song);
                 }
@@ -359,6 +362,9 @@ public class MyDAO {
         } catch (Exception e) {
             // Any exception ends the scan, and the rows collected before it are still returned.
             e.printStackTrace();
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
         // Trimming runs after the file check, so invalid rows never count toward the limit. With a
         // limit of 20 and 25 valid rows, the 20 newest are returned and the 5 oldest are deleted.
@@ -385,9 +391,10 @@ public class MyDAO {
      */
     public List<Song> getFavorites(Context context) {
         List<Song> songList = new ArrayList<>();
+        Cursor cursor = null;
         try {
             String SELECT_QUERY = "SELECT * FROM " + MyDatabase.TABLE_FAVORITE + " ORDER BY " + MyDatabase.COLUMN_TIME_ADD_TO_DB + " DESC";
-            Cursor cursor = database.rawQuery(SELECT_QUERY, null);
+            cursor = database.rawQuery(SELECT_QUERY, null);
             if (context == null || cursor == null)
                 return songList;
             cursor.moveToFirst();
@@ -436,6 +443,9 @@ public class MyDAO {
             cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
         return songList;
     }
@@ -445,11 +455,12 @@ public class MyDAO {
      */
     public List<Song> getPlaylistSongs(Context context, String playlistName) {
         List<Song> songList = new ArrayList<>();
+        Cursor cursor = null;
         try {
             String SELECT_QUERY = "SELECT * FROM " + MyDatabase.TABLE_PLAYLIST + " where " + MyDatabase.COLUMN_PLAYLIST_NAME + " = ?";
             // String.valueOf turns a null name into the text "null", which is then matched as an
             // ordinary playlist name.
-            Cursor cursor = database.rawQuery(SELECT_QUERY, new String[]{String.valueOf(playlistName)});
+            cursor = database.rawQuery(SELECT_QUERY, new String[]{String.valueOf(playlistName)});
             if (context == null || cursor == null)
                 return songList;
             cursor.moveToFirst();
@@ -502,6 +513,9 @@ public class MyDAO {
             cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
         return songList;
     }
@@ -561,6 +575,9 @@ public class MyDAO {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
         try {
             cursor.close();
