@@ -149,18 +149,15 @@ public class SongDatabase extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         if (oldVersion != newVersion) {
-            db.execSQL("DROP TABLE" +
-                    PLAYLIST_TABLE +
-                    "IF EXISTS");
-            db.execSQL("DROP TABLE" +
-                    HISTORY_TABLE_NAME +
-                    "IF EXISTS");
-            db.execSQL("DROP TABLE" +
-                    FAVORITE_TABLE_NAME +
-                    "IF EXISTS");
-            db.execSQL("DROP TABLE" +
-                    PLAYLIST_TABLE_NAME +
-                    "IF EXISTS");
+            db.execSQL("DROP TABLE IF EXISTS " +
+                    PLAYLIST_TABLE);
+            db.execSQL("DROP TABLE IF EXISTS " +
+                    HISTORY_TABLE_NAME);
+            db.execSQL("DROP TABLE IF EXISTS " +
+                    FAVORITE_TABLE_NAME);
+            db.execSQL("DROP TABLE IF EXISTS " +
+                    PLAYLIST_TABLE_NAME);
+            onCreate(db);
         }
     }
 }
