@@ -686,6 +686,9 @@ public class YoutubeActivityV2 extends AppCompatActivity implements YoutubePlaye
         if (volume > maxVolume) {
           volume = maxVolume;
         }
+        if (volume < 0) {
+          volume = 0;
+        }
         decPg.setProgress(volume);
         int res = volume != 0 ? R.drawable.N9 : R.drawable.M9;
         im.setImageResource(res);
@@ -887,13 +890,16 @@ public class YoutubeActivityV2 extends AppCompatActivity implements YoutubePlaye
     IModel newModel = intent.getParcelableExtra(YoutubeActivityV2.EXTRA_VIDEO_ITEM_KEY);
 
     // If it's the current video, just show the controls
-    if (newModel == null || currentVideo.getSubtitle().equals(newModel.getSubtitle())) {
+    if (newModel == null
+      || (currentVideo != null && currentVideo.getSubtitle().equals(newModel.getSubtitle()))) {
       setControlsVisible(true);
       return;
     }
 
     // Handle a new video opened from another screen
-    queue.add(0, currentVideo);
+    if (currentVideo != null) {
+      queue.add(0, currentVideo);
+    }
     currentVideo = newModel;
 
     binding.topBar.setVisibility(View.VISIBLE);
@@ -1275,6 +1281,11 @@ public class YoutubeActivityV2 extends AppCompatActivity implements YoutubePlaye
 
     try {
 
+      if (pipControlReceiver != null) {
+        unregisterReceiver(pipControlReceiver);
+        pipControlReceiver = null;
+      }
+
       if (screenReceiver != null) {
 
         unregisterReceiver(screenReceiver);
@@ -1457,7 +1468,7 @@ public final void seekBy(boolean forward) {
   long pos = forward ? player.getCurrentPosition() + SEEK_STEP_MS : player.getCurrentPosition()
     - SEEK_STEP_MS;
 
-  if (!forward) {
+  if (forward) {
     if (pos > player.getDuration()) {
       loadNextVideo();
       return;
@@ -1485,7 +1496,7 @@ private void restorePlayback(boolean wasPlaying) {
 
   binding.fastSeekOverlay.stopSeekAnimation();
 
-  if (wasPlaying) {
+  if (wasPlaying && player != null) {
     player.play();
   }
 
@@ -2052,6 +2063,8 @@ public final void loadCurrentVideo() {
   userPaused.set(false);
 
   progressHandler.removeCallbacks(progressUpdater);
+  countdownHandler.removeCallbacks(countdownRunnable);
+  countdownSeconds = 5;
 
   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
     && hasPipFeature()
