@@ -209,8 +209,8 @@ public class YoutubePlayer implements Player.Listener {
         // dropped before resolving.
         resetPlayer(repeatMode, playbackSpeed, playbackPitch, skipSilence, playWhenReady, resumeOnPrepare);
 
-        // The media source is resolved in the background; on failure nothing is set and the fresh
-        // player stays idle.
+        // The media source is resolved in the background; on failure nothing is set and the
+        // listener's onError is called.
         asyncTask.executeAsync(() -> resolveMediaSource(info), new BAsyncTask.Callback<MediaSource>() {
             @Override public void onComplete(MediaSource data) {
                 // Reads the player field when the callback runs, so it targets whichever player
@@ -218,7 +218,9 @@ public class YoutubePlayer implements Player.Listener {
                 getExoPlayer(YoutubePlayer.this).setMediaSource(data);
                 YoutubePlayer.this.player.prepare();
             }
-            @Override public void onFailure(int error_code, Exception e) {}
+            @Override public void onFailure(int error_code, Exception e) {
+                if (playbackListener != null) playbackListener.onError();
+            }
         });
     }
     @Nullable public MediaItemTag currentTag;
@@ -329,7 +331,8 @@ public class YoutubePlayer implements Player.Listener {
         this.skipSilence = skipSilence;
         PlayerHelper.savePlaybackParametersToPrefs(this, roundSpeed, roundPitch, skipSilence);
 
-        // Requires a non-null player, so call this only after initPlayer.
+        // Without a player only the fields and prefs are updated.
+        if (isPlayerNull()) return;
         player.setPlaybackParameters(new PlaybackParameters(roundSpeed, roundPitch));
         player.setSkipSilenceEnabled(skipSilence);
     }
@@ -466,7 +469,7 @@ public class YoutubePlayer implements Player.Listener {
                     // A null result is ignored; a failure sets nothing, so the current source
                     // keeps playing.
                     if(data != null) {
-                        getExoPlayer(YoutubePlayer.this).setMediaSource(data);
+                        getExoPlayer(YoutubePlayer.this).setMediaSource(data, YoutubePlayer.this.player.getCurrentPosition());
                         YoutubePlayer.this.player.prepare();
                     }
                 }
@@ -489,16 +492,19 @@ public class YoutubePlayer implements Player.Listener {
 
     //-----------------------------set resolution video resolution get stream source with setthe player
     public void loadVideoResolution(String newResolution, int selectedStreamIndex1){
+        final int previousStreamIndex = selectedStreamIndex;
         selectedStreamIndex = selectedStreamIndex1;
          videoResolver.setPlaybackQuality(newResolution);
          asyncTask.executeAsync(videoResolver::resolveCurrentStream, new BAsyncTask.Callback<MediaSource>() {
             @Override public void onComplete(MediaSource data) {
                 if(data != null) {
-                    getExoPlayer(YoutubePlayer.this).setMediaSource(data);
+                    getExoPlayer(YoutubePlayer.this).setMediaSource(data, YoutubePlayer.this.player.getCurrentPosition());
                     YoutubePlayer.this.player.prepare();
                 }
             }
-            @Override public void onFailure(int error_code, Exception e) {}
+            @Override public void onFailure(int error_code, Exception e) {
+                selectedStreamIndex = previousStreamIndex;
+            }
         });
     }
 
