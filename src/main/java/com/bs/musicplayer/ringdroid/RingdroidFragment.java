@@ -156,8 +156,8 @@ public class RingdroidFragment extends BaseFragment {
     // ----- waveform -----
 
     private void loadWaveform() {
+        MediaExtractor extractor = new MediaExtractor();
         try {
-            MediaExtractor extractor = new MediaExtractor();
             extractor.setDataSource(songPath);
             MediaFormat format = selectAudioTrack(extractor);
             if (format == null) {
@@ -167,7 +167,6 @@ public class RingdroidFragment extends BaseFragment {
             String info = String.format(Locale.US, "%s, %d Hz, %d ch", format.getString(MediaFormat.KEY_MIME),
                     format.getInteger(MediaFormat.KEY_SAMPLE_RATE), format.getInteger(MediaFormat.KEY_CHANNEL_COUNT));
             float[] peaks = decodePeaks(extractor, format);
-            extractor.release();
             handler.post(() -> {
                 if (!destroyed) {
                     onWaveformLoaded(peaks, duration, info);
@@ -180,6 +179,8 @@ public class RingdroidFragment extends BaseFragment {
                     listener.onCutFailed();
                 }
             });
+        } finally {
+            extractor.release();
         }
     }
 
