@@ -247,7 +247,11 @@ public class SongService extends Service implements
         if (newSong == null) return;
 
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
         } else {
             mediaPlayer = new MediaPlayer();
         }
@@ -441,6 +445,10 @@ public class SongService extends Service implements
         if (bassBoost != null) {
             bassBoost.release();
         }
+        if (equalizer != null) {
+            equalizer.release();
+            equalizer = null;
+        }
         Flog.debug("afhiahaiffgf====282882");
         super.onDestroy();
     }
@@ -457,7 +465,11 @@ public class SongService extends Service implements
             playing = false;
             stopForeground(true);
             if (mediaPlayer != null) {
-                mediaPlayer.stop();
+                try {
+                    mediaPlayer.stop();
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                }
             }
             if (MainActivity.mainHandler != null)
                 MainActivity.mainHandler.sendEmptyMessage(3);
@@ -656,7 +668,11 @@ public class SongService extends Service implements
     public final void refreshMediaPlayer() {
         try {
             if (mediaPlayer != null) {
-                mediaPlayer.stop();
+                try {
+                    mediaPlayer.stop();
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                }
                 mediaPlayer.release();
                 mediaPlayer = null;
             }
