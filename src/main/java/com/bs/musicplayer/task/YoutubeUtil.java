@@ -49,9 +49,9 @@ public class YoutubeUtil {
                 if (info.getStreamType() != StreamType.VIDEO_STREAM && info.getStreamType() != StreamType.AUDIO_STREAM) {
                     continue;
                 }
-                final int viewCount = (int) info.getDuration();
+                final int duration = (int) info.getDuration();
                 tuber.title = info.getUploaderName();
-                tuber.count = viewCount;
+                tuber.count = duration;
                 tuber.timestamp = info.getViewCount();
                 tuber.extra = item.getThumbnailUrl();
                 tuber.id = item.getName();
