@@ -139,6 +139,12 @@ public class SplashScreenActivity extends AppCompatActivity {
         // Prevent back navigation
     }
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(timeoutRunnable);
+        super.onDestroy();
+    }
+
     public final void launchSplash() {
         try {
             FirebaseHelper.init(this);
