@@ -300,6 +300,8 @@ public class TuberVideoActivity extends AppCompatActivity {
     }
 
     private void togglePlayPause(View view) {
+        if (youTubePlayer == null)
+            return;
         if (isPlaying.get())
             youTubePlayer.pause();
         else
@@ -415,16 +417,18 @@ public class TuberVideoActivity extends AppCompatActivity {
      * s back.
      */
     public final void seekBy(boolean increase) {
+        if (youTubePlayer == null)
+            return;
         float next;
         if (increase) {
             next = playerListener.currentSecond + SEEK_STEP_SECONDS;
-            if (next < 0) next = 0;
-        } else {
-            next = playerListener.currentSecond - SEEK_STEP_SECONDS;
             if (next > playerListener.videoDuration) {
                 playFirstVideo();
                 return;
             }
+        } else {
+            next = playerListener.currentSecond - SEEK_STEP_SECONDS;
+            if (next < 0) next = 0;
         }
         youTubePlayer.seekTo(next);
         scheduleHideControls();
@@ -812,7 +816,8 @@ public class TuberVideoActivity extends AppCompatActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Percent back to seconds, for example 40 × 90 s / 100 = 36 s.
                 float seconds = (seekBar.getProgress() * playerListener.videoDuration / 100);
-                youTubePlayer.seekTo(seconds);
+                if (youTubePlayer != null)
+                    youTubePlayer.seekTo(seconds);
                 scheduleHideControls();
             }
         });
