@@ -253,6 +253,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.ViewHolder
         @Override
         public void onClick(View view) {
             int position = getAbsoluteAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             Folder folder = folders.get(position);
             if (listener != null) {
                 listener.onFolderSelected(folder);
