@@ -56,8 +56,8 @@ public class GenresAdapter extends RecyclerView.Adapter<GenresAdapter.ViewHolder
     public void onBindViewHolder(@NonNull GenresAdapter.ViewHolder holder, int position) {
         Genres genre = genres.get(position);
         List<Song> songs = genre.getSongs();
-        // Art is loaded only when the genre has songs. The first song represents the genre, and a
-        // null first entry gets the placeholder.
+        // Art is loaded from the genre's songs; a genre without songs gets the placeholder. The
+        // first song represents the genre, and a null first entry gets the placeholder.
         if (songs != null && songs.size() > 0) {
             Song song = songs.get(0);
             if (song == null){
@@ -81,6 +81,10 @@ public class GenresAdapter extends RecyclerView.Adapter<GenresAdapter.ViewHolder
                 PathArtRequests.buildRequest(song, Glide.with(fragment), options)
                         .into(holder.albumArt);
             }
+        } else {
+            Glide.with(fragment)
+                    .load(R.drawable.m9)
+                    .into(holder.albumArt);
         }
         // A new random colour is picked on every bind, so a row's background can change each time
         // it is rebound.
@@ -154,20 +158,22 @@ public class GenresAdapter extends RecyclerView.Adapter<GenresAdapter.ViewHolder
         View shareLayout = bottomSheetView.findViewById(R.id.Ra);
         View setRingtoneLayout = bottomSheetView.findViewById(R.id.Oa);
 
-        // The sheet image is loaded from the album-art URI built from the genre id. It uses its
-        // own placeholder and no size override.
+        // The sheet image is loaded from the album-art URI built from the first song's album id.
+        // It uses its own placeholder and no size override.
         RequestOptions options = ((RequestOptions) ArtworkOptions.create())
                 .placeholder(R.drawable.t6)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
                 .priority(Priority.HIGH);
+        List<Song> genreSongs = genre.getSongs();
+        Song firstSong = genreSongs != null && !genreSongs.isEmpty() ? genreSongs.get(0) : null;
         Glide.with(fragment)
-                .load(SongUtils.getAlbumArtUri(genre.getId()))
+                .load(firstSong != null ? SongUtils.getAlbumArtUri(firstSong.getAlbumId()) : null)
                 .apply(options)
                 .into(songAlbumArt);
 
         songTitle.setText(genre.getName());
-        songArtist.setText(genre.getSongs().size() + " " + context.getString(R.string.Fb));
+        songArtist.setText((genreSongs == null ? 0 : genreSongs.size()) + " " + context.getString(R.string.Fb));
 
         // The shared sheet layout's playlist, share and ringtone rows are hidden for genres.
         playlistLayout.setVisibility(View.GONE);
