@@ -64,6 +64,7 @@ public class LastAddedAdapter extends RecyclerView.Adapter<LastAddedAdapter.View
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         Song song = songs.get(position);
+        Glide.with(context).clear(holder.coverTarget);
         // Songs with album id 0 have their artwork read from the song file path instead of the
         // album art URI.
         if (song.getAlbumId() == 0) {
@@ -73,7 +74,7 @@ public class LastAddedAdapter extends RecyclerView.Adapter<LastAddedAdapter.View
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true);
 
-            Glide.with(context)
+            holder.coverTarget = Glide.with(context)
                     .asBitmap()
                     .load(SongUtils.getEmbeddedArtwork(song.getSongPath()))
                     .apply(options)
@@ -91,6 +92,7 @@ public class LastAddedAdapter extends RecyclerView.Adapter<LastAddedAdapter.View
 
                         @Override
                         public void onLoadCleared(@Nullable Drawable errorDrawable) {
+                            holder.cover.setImageDrawable(errorDrawable);
                         }
                         @Override
                         public void onLoadFailed(@Nullable Drawable placeholder) {
@@ -106,7 +108,7 @@ public class LastAddedAdapter extends RecyclerView.Adapter<LastAddedAdapter.View
                     .placeholder(R.drawable.m9)
                     .signature(new ObjectKey(song.getAlbumId()));
 
-            Glide.with(context)
+            holder.coverTarget = Glide.with(context)
                     .asBitmap()
                     .load(SongUtils.getAlbumArtUri(song.getAlbumId()))
                     .apply(options)
@@ -122,6 +124,7 @@ public class LastAddedAdapter extends RecyclerView.Adapter<LastAddedAdapter.View
 
                         @Override
                         public void onLoadCleared(@Nullable Drawable errorDrawable) {
+                            holder.cover.setImageDrawable(errorDrawable);
                         }
                         @Override
                         public void onLoadFailed(@Nullable Drawable placeholder) {
@@ -196,6 +199,7 @@ public class LastAddedAdapter extends RecyclerView.Adapter<LastAddedAdapter.View
         public final TextView artist;
         public final View background;
         public final View gradient;
+        private CustomTarget<Bitmap> coverTarget;
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             cover = itemView.findViewById(R.id.C9);
