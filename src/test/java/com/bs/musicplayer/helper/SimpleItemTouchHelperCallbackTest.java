@@ -83,6 +83,9 @@ public class SimpleItemTouchHelperCallbackTest {
         callback.onSwiped(last, ItemTouchHelper.START);
         assertEquals(2, adapter.getItemCount());
         assertEquals(2, SongController.loadSongList(activity).size());
+        // Swiping away b, which stands before the playing a, keeps a current.
+        callback.onSwiped(rv.findViewHolderForAdapterPosition(0), ItemTouchHelper.START);
+        assertEquals(0, PrefSong.getSongPosition(activity));
     }
 
     @Test

@@ -187,7 +187,7 @@ public class ListPlayingAdapter extends RecyclerView.Adapter<ListPlayingAdapter.
         Song currentSong = SongController.loadSavedSong(context);
         for (int i = 0; i < songs.size(); i++) {
             Song song = songs.get(i);
-            if (song.getSongPath().equals(currentSong.getSongPath())) {
+            if (currentSong != null && song.getSongPath().equals(currentSong.getSongPath())) {
                 PrefSong.setSongPosition(context, i);
                 break;
             }
@@ -207,8 +207,12 @@ public class ListPlayingAdapter extends RecyclerView.Adapter<ListPlayingAdapter.
     @Override
     public void onItemDismiss(int position) {
         // The removed song is also dropped from the stored playing list.
+        int currentIndex = SongController.getSavedIndex(context);
         songs.remove(position);
         notifyItemRemoved(position);
+        if (position < currentIndex) {
+            PrefSong.setSongPosition(context, currentIndex - 1);
+        }
         SongController.saveSongList(context, songs);
     }
 
