@@ -314,11 +314,10 @@ public class SongUtils {
 
 
     /**
-     * Keeps the dot, so "song.mp3" gives ".mp3". The name must contain a dot, or the substring
-     * throws.
+     * Keeps the dot, so "song.mp3" gives ".mp3". A name without a dot gives "".
      */
     public static String getExtension(String file) {
-        return file.substring(file.lastIndexOf("."));
+        return file.lastIndexOf(".") < 0 ? "" : file.substring(file.lastIndexOf("."));
     }
 
     /**

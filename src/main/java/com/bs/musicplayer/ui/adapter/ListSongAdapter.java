@@ -526,7 +526,7 @@ public class ListSongAdapter extends RecyclerView.Adapter<ListSongAdapter.ViewHo
             // Lấy thư mục hiện tại
             String newName = edt.getText().toString().trim();
             String dir = new File(song.getSongPath()).getParent();
-            String typeFile = song.getSongPath().substring(song.getSongPath().lastIndexOf("."));
+            String typeFile = SongUtils.getExtension(song.getSongPath());
             // The new path keeps the old folder and extension. Renaming "/sdcard/Music/old.mp3" to
             // "New" gives "/sdcard/Music/New.mp3".
             String newPath = dir + File.separator +newName + typeFile;
@@ -871,6 +871,7 @@ public class ListSongAdapter extends RecyclerView.Adapter<ListSongAdapter.ViewHo
         @Override
         public boolean onLongClick(View v) {
             int pos = getAbsoluteAdapterPosition();
+            if (pos < 0) return true;
             Song song = songs.get(pos);
             if (listener != null) {
                 listener.onSongLongClick(song, pos);
