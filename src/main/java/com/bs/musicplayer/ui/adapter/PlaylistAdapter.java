@@ -134,7 +134,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHo
         }
 
         holder.titleText.setText(playlist.getName());
-        holder.countText.setText(playlist.getListSong().size() + " " + fragment.getString(R.string.Fb));
+        holder.countText.setText((songs == null ? 0 : songs.size()) + " " + fragment.getString(R.string.Fb));
 
         // The listener captures this bind's playlist. A recycled holder gets a new listener on its
         // next bind.
@@ -340,7 +340,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHo
         }
 
         titleText.setText(playlist.getName());
-        artistAlbumText.setText(playlist.getListSong().size() + " " + context.getString(R.string.Fb));
+        artistAlbumText.setText((songs == null ? 0 : songs.size()) + " " + context.getString(R.string.Fb));
 
         // Clearing a playlist is never offered from this sheet.
         optionCleanPlaylist.setVisibility(View.GONE);
@@ -411,6 +411,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHo
         public void onClick(View v) {
             // The position is read at click time, so it reflects moves made since binding.
             int position = getAbsoluteAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             // The cast below assumes the fragment is hosted by MainActivity; any other host fails
             // the cast.
             Playlist playlist = playlists.get(position);
