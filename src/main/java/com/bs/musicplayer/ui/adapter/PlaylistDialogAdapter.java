@@ -97,7 +97,7 @@ public class PlaylistDialogAdapter extends RecyclerView.Adapter<PlaylistDialogAd
         // The shared row layout has a menu button, and this picker always hides it.
         holder.menuButton.setVisibility(View.GONE);
         holder.titleText.setText(playlist.getName());
-        holder.countText.setText(playlist.getListSong().size() + " " + context.getString(R.string.Fb));
+        holder.countText.setText((songs != null ? songs.size() : 0) + " " + context.getString(R.string.Fb));
     }
 
     @Override
