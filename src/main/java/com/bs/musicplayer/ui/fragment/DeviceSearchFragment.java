@@ -93,12 +93,13 @@ public class DeviceSearchFragment extends Fragment implements ListSongAdapter.On
 
     public final void loadSongs(){
         binding.progressBar.setVisibility(View.VISIBLE);
-        // The query runs off the main thread. On failure nothing is done, and the progress bar
-        // stays visible.
+        // The query runs off the main thread. On failure the progress bar is hidden and the empty
+        // view is shown.
         new BAsyncTask().executeAsync(this::queryDeviceSongs, new BAsyncTask.Callback<List<Song>>() {
             @Override
             public void onFailure(int i, Exception e) {
-
+                binding.progressBar.setVisibility(View.GONE);
+                binding.linearLayout.setVisibility(View.VISIBLE);
             }
 
             @Override
