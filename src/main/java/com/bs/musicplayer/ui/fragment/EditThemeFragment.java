@@ -112,7 +112,7 @@ public class EditThemeFragment extends BaseFragment implements View.OnClickListe
         blurSeekBar.setVisibility(alphaMode ? View.GONE : View.VISIBLE);
     }
 
-    public final void applyBlur(boolean isSave) {
+    public final synchronized void applyBlur(boolean isSave) {
         if (sourceBitmap == null) {
             return;
         }
@@ -138,8 +138,9 @@ public class EditThemeFragment extends BaseFragment implements View.OnClickListe
         // A radius of 0 or 1 skips blurring, so only the dark overlay is applied.
         if (blurRadius > 1) {
 
-            // For the preview, blur a copy scaled down to at most 500px on its longer side
-            if (!isSave) {
+            // For the preview and the save alike, blur a copy scaled down to at most 500px on its
+            // longer side, so both show the same amount of blur
+            {
                 // Only the width is checked first, so it is pinned to 500 even when the height is
                 // the longer side, e.g. 1080x1920 becomes 500x888 and 2000x400 becomes 500x100;
                 // only images with width 500 or less are scaled by height.
@@ -280,6 +281,7 @@ public class EditThemeFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onDestroyView() {
         // Each bitmap is nulled only if it was not already recycled.
+        synchronized (this) {
         if (sourceBitmap != null) {
             if (!sourceBitmap.isRecycled()) {
                 sourceBitmap.recycle();
@@ -291,6 +293,7 @@ public class EditThemeFragment extends BaseFragment implements View.OnClickListe
                 processedBitmap.recycle();
                 processedBitmap = null;
             }
+        }
         }
         super.onDestroyView();
     }
@@ -350,8 +353,10 @@ public class EditThemeFragment extends BaseFragment implements View.OnClickListe
         @Override
         public Boolean doInBackground(Object... params) {
             if (saveToFile) {
-                // The save path blurs at full resolution, so the same radius covers a smaller
-                // share of the image than in the downscaled preview.
+                // The save path blurs the same downscaled copy as the preview, so the same radius
+                // gives the same look. The lock keeps the UI thread from replacing or recycling
+                // the result while it is written.
+                synchronized (EditThemeFragment.this) {
                 applyBlur(true);
                 if (processedBitmap == null) {
                     return false;
@@ -368,19 +373,21 @@ public class EditThemeFragment extends BaseFragment implements View.OnClickListe
                     if (fileOut.exists()) {
                         fileOut.delete();
                     }
-                    FileOutputStream out = new FileOutputStream(fileOut);
-                    processedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    try (FileOutputStream out = new FileOutputStream(fileOut)) {
+                        processedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 
-                    // Syncing before close makes sure the JPEG is on disk before success is
-                    // reported.
-                    out.getFD().sync();
-                    out.close();
+                        // Syncing before close makes sure the JPEG is on disk before success is
+                        // reported.
+                        out.getFD().sync();
+                        out.close();
+                    }
                     fileOut.getAbsolutePath();
                     // true is returned only after a complete write; any exception falls through to
                     // return false.
                     return true;
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
                 }
             } else {
                 // The source is decoded only once; later runs reuse it and only apply the effects
@@ -425,6 +432,9 @@ public class EditThemeFragment extends BaseFragment implements View.OnClickListe
                 }
             } else {
                 ToastHelper.show(activity, result ? R.string.X1 : R.string.G3, activity, 0);
+                if (!result) {
+                    return;
+                }
                 PrefUtils.setThemePosition(activity, themeIndex);
                 FirebaseHelper.logImagePosition("image_pos_theme", themeIndex);
                 if (MainActivity.mainHandler != null) {
