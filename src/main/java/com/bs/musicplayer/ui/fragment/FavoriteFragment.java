@@ -166,6 +166,8 @@ public class FavoriteFragment extends BaseFragment implements ListSongAdapter.On
             }
         }
         Song song = SongController.loadSavedSong(activity);
+        if (song == null)
+            return;
 
         // Both the previously marked row (currentSongId) and the newly playing row are redrawn,
         // and the list scrolls to the new one. If the path is unchanged, the same row is notified
@@ -259,6 +261,8 @@ public class FavoriteFragment extends BaseFragment implements ListSongAdapter.On
         @Override
         public void onPostExecute(List<Song> returnValue) {
             dao.close();
+            if (!isAdded())
+                return;
             // The list is final and is the one handed to the adapter, so it is refilled in place
             // rather than replaced.
             songs.clear();
