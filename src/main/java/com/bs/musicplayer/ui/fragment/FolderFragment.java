@@ -334,7 +334,8 @@ public class FolderFragment extends BaseFragment implements FolderAdapter.OnFold
             // showing and sort hidden; a load is started unless one is already running.
             if (MyApplication.isLoaded()) {
                 if (progressBar != null) progressBar.setVisibility(View.GONE);
-                if (sortButton != null) {
+                if (sortButton != null && !(isAdded() && getChildFragmentManager()
+                        .findFragmentById(R.id.I7) instanceof SongOfFolderFragment)) {
                     sortButton.setVisibility(View.VISIBLE);
                 }
                 folders.clear();
@@ -348,6 +349,8 @@ public class FolderFragment extends BaseFragment implements FolderAdapter.OnFold
                 // With no folders the empty message is shown.
                 if (folders.isEmpty()) {
                     emptyText.setVisibility(View.VISIBLE);
+                } else {
+                    emptyText.setVisibility(View.GONE);
                 }
             } else {
                 if (!MyApplication.loading) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
+import android.view.View;
 
 import com.bs.musicplayer.R;
 import com.bs.musicplayer.application.MyApplication;
@@ -62,6 +63,10 @@ public class FolderJobsTest {
         SongOfFolderFragment folder = Screens.find(screen.getChildFragmentManager(), SongOfFolderFragment.class);
         Screens.until(() -> folder.songs.size() == 2);
         assertEquals(new HashSet<>(Arrays.asList("morning.mp3", "noon.mp3")), new HashSet<>(Screens.paths(folder.songs)));
+        // A library reload (message 10, as after a rename) keeps the sort button hidden over the open folder.
+        MainActivity.mainHandler.sendEmptyMessage(MainActivity.MSG_REFRESH_SEARCH);
+        AppStarter.idle(500);
+        assertEquals(View.GONE, screen.sortButton.getVisibility());
         // The mini player stays below the folder's songs: a touch on its play icon plays.
         Screens.tap(screen.requireView().findViewById(R.id.ud).findViewById(R.id.lottie_play_pause));
         assertTrue(SongService.playing);
