@@ -556,6 +556,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         long remainingTime = alarmTime - System.currentTimeMillis();
         // This resumes the display of an alarm set earlier, using the end time saved in PrefUtils.
         // With one second or less left, the dialog shows 0 and offers to set a new timer instead.
+        if (sleepTimer != null) {
+            sleepTimer.cancel();
+            sleepTimer = null;
+        }
         if(remainingTime>1000) {
             sleepTimer = new CountDownTimer(remainingTime, 1000) {
                 @Override
@@ -615,6 +619,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         });
 
         close.setOnClickListener(v -> dialog.dismiss());
+        dialog.setOnDismissListener(d -> {
+            if (sleepTimer != null) {
+                sleepTimer.cancel();
+                sleepTimer = null;
+            }
+        });
         cancelTimer.setOnClickListener(v -> {
             cancelTimer.setVisibility(View.GONE);
             setTimer.setVisibility(View.VISIBLE);
