@@ -283,6 +283,7 @@ public class LastAddedFragment extends BaseFragment implements ListSongAdapter.O
         }
 
         Song song = SongController.loadSavedSong(activity);
+        if (song == null) return;
 
         // Unlike the other refresh methods the loop does not return. Both the row being left and
         // the new row are redrawn; if they are the same row it is notified twice.
