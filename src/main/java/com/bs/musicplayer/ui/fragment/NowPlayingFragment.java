@@ -662,6 +662,10 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
         // second is left; otherwise the dialog shows the idle state.
         final long alarmTime = PrefUtils.getOldTimer(activity);
         long timerDuration = alarmTime - System.currentTimeMillis();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         if (timerDuration > 1000) {
             countDownTimer = new CountDownTimer(timerDuration, 1000) {
                 public void onTick(long l) {
@@ -719,6 +723,12 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
 
         });
         close.setOnClickListener(view -> dialog.dismiss());
+        dialog.setOnDismissListener(d -> {
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+                countDownTimer = null;
+            }
+        });
         cancel.setOnClickListener(view -> cancelSleepTimer(cancel, start, currentSleep, pendingIntent, view));
         start.setOnClickListener(view -> startSleepTimer(pendingIntent, currentSleep, cancel, start, view));
         dialog.show();
@@ -1029,6 +1039,7 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onDestroyView() {
+        handler.removeCallbacks(progressUpdater);
         // Animations are cleared before super so the views are still attached.
         if (playPauseAnimation != null) {
             playPauseAnimation.clearAnimation();
