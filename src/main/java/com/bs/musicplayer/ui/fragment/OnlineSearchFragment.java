@@ -38,6 +38,7 @@ public class OnlineSearchFragment extends Fragment {
      * run, whether it succeeded or failed.
      */
     public final AtomicBoolean loadComplete = new AtomicBoolean(false);
+    private int latestRequest;
 
     public void search(String query) {
         // The list is hidden and the spinner shown before every request. The callbacks decide what
@@ -50,9 +51,11 @@ public class OnlineSearchFragment extends Fragment {
             loadTrending();
         } else {
             loadComplete.set(false);
+            final int request = ++latestRequest;
             YoutubeSearchTask.startSearch(getContext(), new BAsyncTask(), query, new BAsyncTask.Callback<List<IModel>>() {
                 @Override
                 public void onComplete(List<IModel> result) {
+                    if (request != latestRequest) return;
                     showResults(result);
                     FirebaseHelper.logEvent("tuber_search_video_success");
                     loadComplete.set(true);
@@ -61,6 +64,7 @@ public class OnlineSearchFragment extends Fragment {
                 @Override
                 public void onFailure(int code, Exception e) {
                     e.printStackTrace();
+                    if (request != latestRequest) return;
                     // A failed search clears the earlier results so they aren't shown under the
                     // empty state. A failed trending load leaves the list contents as they were.
                     results.clear();
@@ -78,9 +82,11 @@ public class OnlineSearchFragment extends Fragment {
 
     public final void loadTrending() {
         loadComplete.set(false);
+        final int request = ++latestRequest;
         YoutubeTrendingTask.startTrending(getContext(), new BAsyncTask(), new BAsyncTask.Callback<List<IModel>>() {
             @Override
             public void onComplete(List<IModel> result) {
+                if (request != latestRequest) return;
                 showResults(result);
                 FirebaseHelper.logEvent("tuber_get_top_trending_success");
                 loadComplete.set(true);
@@ -88,6 +94,7 @@ public class OnlineSearchFragment extends Fragment {
 
             @Override
             public void onFailure(int code, Exception e) {
+                if (request != latestRequest) return;
                 binding.progressBar.setVisibility(View.GONE);
                 binding.linearLayout.setVisibility(View.VISIBLE);
                 Bundle bundle = new Bundle();
