@@ -69,6 +69,10 @@ public class PlayMinibarFragment extends BaseFragment implements View.OnClickLis
         favoriteView = v.findViewById(R.id.lottie_favorite);
         playPauseView = v.findViewById(R.id.lottie_play_pause);
 
+        if (handler == null) {
+            handler = new Handler();
+        }
+
         // Reposts itself every 100 ms, so one post keeps it polling until removeCallbacks is
         // called. A NullPointerException skips the repost and ends the loop.
         progressUpdater = new Runnable() {
@@ -216,7 +220,8 @@ public class PlayMinibarFragment extends BaseFragment implements View.OnClickLis
         if (rotationAnimator != null) {
             if (SongService.playing) {
                 // continue rotating from the current angle
-                float currentRotation = (float) rotationAnimator.getAnimatedValue();
+                Object animatedValue = rotationAnimator.getAnimatedValue();
+                float currentRotation = animatedValue != null ? (Float) animatedValue : 0f;
                 // Runs one full turn from the current angle, for example 120 to 480 degrees, so
                 // resuming does not jump back to 0.
                 rotationAnimator.setFloatValues(currentRotation, currentRotation + 360f);
@@ -317,7 +322,8 @@ public class PlayMinibarFragment extends BaseFragment implements View.OnClickLis
         }
         if (rotationAnimator != null) {
             // Continues from the paused angle, as in bindSongInfo.
-            float currentRotation = (float) rotationAnimator.getAnimatedValue();
+            Object animatedValue = rotationAnimator.getAnimatedValue();
+            float currentRotation = animatedValue != null ? (Float) animatedValue : 0f;
             rotationAnimator.setFloatValues(currentRotation, currentRotation + 360f);
             rotationAnimator.start();
         }
