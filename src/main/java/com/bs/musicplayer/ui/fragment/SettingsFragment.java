@@ -311,8 +311,8 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             String[] allCodes = getResources().getStringArray(R.array.e);
 
             String languageName = "";
-            // Array order decides. The first code that equals either the saved language or the
-            // device default wins, and then the loop stops. The label stays "" if neither matches.
+            // The first code that equals the saved language, or the device default when none is
+            // saved, wins, and then the loop stops. The label stays "" if nothing matches.
             for (String allCode : allCodes) {
                 if (PrefUtils.getLanguage(activity) != null
                         && PrefUtils.getLanguage(activity).equalsIgnoreCase(allCode)) {
@@ -320,7 +320,8 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                     languageName = locale.getDisplayLanguage();
                     break;
                 }
-                if (Locale.getDefault().getLanguage().equals(allCode)) {
+                if (PrefUtils.getLanguage(activity) == null
+                        && Locale.getDefault().getLanguage().equals(allCode)) {
                     Locale locale = new Locale(allCode);
                     languageName = locale.getDisplayLanguage();
                     break;
