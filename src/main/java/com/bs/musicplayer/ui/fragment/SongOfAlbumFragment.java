@@ -270,6 +270,9 @@ public class SongOfAlbumFragment extends BaseFragment implements ListSongAdapter
         // Every row matching either the previous or the new path is redrawn, and the list scrolls
         // to the new song.
         Song song = SongController.loadSavedSong(activity);
+        if (song == null) {
+            return;
+        }
         if (songs.size() > 0) {
             for (int i = 0; i < songs.size(); i++) {
                 String key = songs.get(i).getSongPath();
@@ -360,6 +363,9 @@ public class SongOfAlbumFragment extends BaseFragment implements ListSongAdapter
             songs.clear();
             if (album != null) {
                 songs.addAll(album.getSongs());
+            }
+            if (!isAdded()) {
+                return;
             }
             countView.setText(getString(R.string.Fb) + " (" + songs.size() + ")");
             reloadListWithAnimation();
