@@ -141,6 +141,9 @@ public class SongOfFolderFragment extends BaseFragment implements ListSongAdapte
      */
     public void highlightCurrentSong() {
         Song s1 = SongController.loadSavedSong(activity);
+        if (s1 == null) {
+            return;
+        }
 
         if (songs.size() > 0) {
             for (int i = 0; i < songs.size(); i++) {
@@ -443,6 +446,8 @@ public class SongOfFolderFragment extends BaseFragment implements ListSongAdapte
             if (songs.isEmpty()) {
                 emptyView.setVisibility(View.VISIBLE);
 
+            } else {
+                emptyView.setVisibility(View.GONE);
             }
 
         }
