@@ -164,7 +164,7 @@ public class SongOfPlaylistFragment extends BaseFragment implements ListSongAdap
 
     @Override
     public void onSongDeleteRequested(Song bh, int position) {
-        if (bh == null && knt == null) return;
+        if (bh == null || knt == null) return;
         // A position past the end is ignored. The database removal runs before the list removal,
         // and the same position is then reported to the adapter so its rows stay in step with
         // song.
@@ -515,10 +515,6 @@ public class SongOfPlaylistFragment extends BaseFragment implements ListSongAdap
             // keeps its previous contents.
             if (knt == null) return null;
             knt = SongUtils.getPlaylistByName(activity, knt.getName());
-            if (knt != null) {
-                song.clear();
-                song.addAll(knt.getListSong());
-            }
             return null;
         }
 
@@ -529,6 +525,10 @@ public class SongOfPlaylistFragment extends BaseFragment implements ListSongAdap
             // saved song.
             Song mbh = SongController.loadSavedSong(activity);
             if (mbh != null) currentSong = mbh.getSongPath();
+            if (knt != null) {
+                song.clear();
+                song.addAll(knt.getListSong());
+            }
             refreshList();
             imgSecond.setVisibility(song.size() >= 2 ? View.VISIBLE : View.GONE);
             imgThird.setVisibility(song.size() >= 3 ? View.VISIBLE : View.GONE);
@@ -601,13 +601,13 @@ public class SongOfPlaylistFragment extends BaseFragment implements ListSongAdap
                 if (iD.equals(currentSong)) {// position dang mo
                     adapter.notifyItemChanged(i);
                 }
-                if (iD.equals(mbh.getSongPath())) {
+                if (mbh != null && iD.equals(mbh.getSongPath())) {
                     adapter.notifyItemChanged(i);
                     mRecyclerView.scrollToPosition(i);
                 }
             }
         }
-        currentSong = mbh.getSongPath();
+        if (mbh != null) currentSong = mbh.getSongPath();
     }
 
     public void updatePlayingItem() {
