@@ -86,6 +86,7 @@ public class ThemeFragment extends BaseFragment implements EditThemeFragment.OnE
         // use of selectedIndex is range-checked.
         selectedIndex = PrefUtils.getThemePosition(activity);
         // Index 0 gets an empty path because its row loads a drawable instead.
+        themePaths.clear();
         for (int i=0;i<MAX_THEME_COUNT;i++) {
             String value = i>0?"theme/"+i+".jpg":"";
             themePaths.add(value);
