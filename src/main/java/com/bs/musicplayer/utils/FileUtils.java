@@ -50,16 +50,17 @@ public class FileUtils {
      * errors propagate to the caller, and the input stream is not closed here.
      */
     public static boolean writeStreamToFile(FileInputStream fileInputStream, String path) throws IOException {
-        FileOutputStream fileOutputStream = new FileOutputStream(path);
-        byte[] buffer = new byte[5120];
-        while (true) {
-            int read = fileInputStream.read(buffer);
-            if (read != -1) {
-                fileOutputStream.write(buffer, 0, read);
-            } else {
-                fileOutputStream.flush();
-                fileOutputStream.close();
-                return true;
+        try (FileOutputStream fileOutputStream = new FileOutputStream(path)) {
+            byte[] buffer = new byte[5120];
+            while (true) {
+                int read = fileInputStream.read(buffer);
+                if (read != -1) {
+                    fileOutputStream.write(buffer, 0, read);
+                } else {
+                    fileOutputStream.flush();
+                    fileOutputStream.close();
+                    return true;
+                }
             }
         }
     }
@@ -166,8 +167,7 @@ public class FileUtils {
     }
 
     public static boolean saveBitmapAsJpeg(Bitmap bitmap, String path) {
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(path);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(path)) {
             // Quality 100 is the highest JPEG quality setting.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             // sync forces the bytes to storage before close, so the file is complete on disk when
@@ -182,8 +182,7 @@ public class FileUtils {
     }
 
     public static boolean writeStringToFile(Context context, String path, String fileContent) {
-        try {
-            FileOutputStream outputStream = new FileOutputStream(path);
+        try (FileOutputStream outputStream = new FileOutputStream(path)) {
             // getBytes() uses the platform default charset, which is UTF-8 on Android. Any
             // exception makes the method return false.
             outputStream.write(fileContent.getBytes());
