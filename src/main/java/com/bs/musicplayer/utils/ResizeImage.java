@@ -28,6 +28,15 @@ public class ResizeImage {
         this.context = context;
     }
 
+    private static void closeQuietly(InputStream stream) {
+        if (stream == null)
+            return;
+        try {
+            stream.close();
+        } catch (IOException ignored) {
+        }
+    }
+
     /**
      * Decodes bounds only, with no pixels, then sets one side to maxSize and keeps the aspect
      * ratio. For a 4000x3000 image with maxSize 1000, the result is 1000x750. For 3000x4000 it is
@@ -101,6 +110,7 @@ public class ResizeImage {
         }
 
         BitmapFactory.decodeStream(iStream, null, bounds);
+        closeQuietly(iStream);
 
         float currentRatio = (float) bounds.outWidth / bounds.outHeight;
         float targetRatio = (float) newWidth / newHeight;
@@ -179,7 +189,7 @@ public class ResizeImage {
      */
     @SuppressLint("NewApi")
     public final float getExifRotationFromUri(Uri imageUri) {
-        InputStream iStream;
+        InputStream iStream = null;
         ExifInterface exif;
         try {
             iStream = context.getContentResolver().openInputStream(imageUri);
@@ -196,6 +206,8 @@ public class ResizeImage {
                 return 270;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(iStream);
         }
 
         return 0;
@@ -219,6 +231,7 @@ public class ResizeImage {
             iStream = new FileInputStream(filePath);
 
             BitmapFactory.decodeStream(iStream, null, bounds);
+            closeQuietly(iStream);
 
             int originalWidth = bounds.outWidth;
             int originalHeight = bounds.outHeight;
@@ -251,6 +264,7 @@ public class ResizeImage {
             iStream = new FileInputStream(filePath);
 
             decodedBitmap = BitmapFactory.decodeStream(iStream, null, decoder);
+            closeQuietly(iStream);
             if (decodedBitmap == null)
                 return null;
             Matrix bitmapTransform = new Matrix();
@@ -287,6 +301,7 @@ public class ResizeImage {
             iStream = context.getContentResolver().openInputStream(imageUri);
 
             BitmapFactory.decodeStream(iStream, null, bounds);
+            closeQuietly(iStream);
 
             int originalWidth = bounds.outWidth;
             int originalHeight = bounds.outHeight;
@@ -315,6 +330,7 @@ public class ResizeImage {
             iStream = context.getContentResolver().openInputStream(imageUri);
 
             decodedBitmap = BitmapFactory.decodeStream(iStream, null, decoder);
+            closeQuietly(iStream);
             if (decodedBitmap == null)
                 return null;
             Matrix bitmapTransform = new Matrix();
