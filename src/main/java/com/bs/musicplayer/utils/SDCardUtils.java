@@ -298,7 +298,7 @@ public final class SDCardUtils {
         Log.d("TEST_FOLDER", "relativePath=" + relativePath + "_len=" + split.length);
         int i = 0;
         // walk down the tree, creating missing parts on the way
-        while (i < split.length && documentFile.isDirectory()) {
+        while (i < split.length && documentFile != null && documentFile.isDirectory()) {
             DocumentFile child = documentFile.findFile(split[i]);
             Log.d("TEST_FOLDER", "part " + i + ": " + split[i]);
             if (child == null) {
@@ -494,15 +494,15 @@ public final class SDCardUtils {
     }
 
     /**
-     * The fallback looks up the document for target, not for file, and runs only when target does
-     * not exist and is on the external SD card.
+     * The fallback looks up the document for file and renames it, and runs only when target does
+     * not exist, sits in the same folder as file and is on the external SD card.
      */
     public static boolean moveFile(Context context, File file, @NonNull File target) {
         boolean renamed = file.renameTo(target);
         boolean success = true;
         if (!renamed) {
-            if (!target.exists() && isOnExternalStorage(target, context)) {
-                DocumentFile documentFile = getDocumentFile(context, target, true);
+            if (!target.exists() && file.getParent().equals(target.getParent()) && isOnExternalStorage(target, context)) {
+                DocumentFile documentFile = getDocumentFile(context, file, true);
                 if (documentFile != null && documentFile.renameTo(target.getName())) {
                     return success;
                 }
