@@ -76,6 +76,7 @@ public class SongUtils {
                 MediaStore.Audio.Media.DURATION,
                 MediaStore.Audio.Media.DATE_ADDED,
                 MediaStore.Audio.Media.SIZE};
+        Cursor cursor = null;
         try {
             ContentResolver contentResolver = context.getContentResolver();
             Uri uri;
@@ -85,7 +86,7 @@ public class SongUtils {
                 uri = MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL);
             } else uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
             String sortOrder = MediaStore.Audio.Media.DATE_ADDED + " DESC";
-            Cursor cursor = contentResolver.query(uri, projection, null, null, sortOrder);
+            cursor = contentResolver.query(uri, projection, null, null, sortOrder);
 
             if (cursor != null && cursor.moveToFirst()) {
                 int idColumn = cursor.getColumnIndex(MediaStore.Audio.Media._ID);//id
@@ -132,12 +133,13 @@ public class SongUtils {
                     }
                 }
                 while (cursor.moveToNext());
-                // A break at ten also ends up here, so the cursor is closed on both exits. A throw
-                // inside the loop skips this line.
-                cursor.close();
+                // A break at ten also ends up here. The cursor is closed in the finally block on
+                // every exit, a throw inside the loop included.
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) cursor.close();
         }
         return songList;
     }
@@ -368,17 +370,19 @@ public class SongUtils {
         String title = temp;
         String album = "Unknown", artist = "Unknown";
         long duration = 0;
+        MediaMetadataRetriever mmr = null;
         try {
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+            mmr = new MediaMetadataRetriever();
             mmr.setDataSource(path);
             album = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUM);
             artist = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
             // A missing duration tag makes parseLong throw. Duration stays 0 and the method
             // returns null, even if album and artist were read.
             duration = Long.parseLong(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-            mmr.release();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            releaseRetriever(mmr);
         }
 
         if (!TextUtils.isEmpty(path) && new File(path).exists()) {
@@ -461,6 +465,8 @@ public class SongUtils {
                 String formatedSize = Formatter.formatFileSize(context, size);
                 song = new Song(songId, updatedTitle, album, artist, data, albumId, artistId, duration, addDateLong, formatedSize, "", -1L, false);
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return song;
@@ -743,11 +749,17 @@ public class SongUtils {
                 // Inserts the new songs right after the first queue entry whose path matches the
                 // current song. Example: the queue is A B C, the current song is B, and X Y are
                 // added. The queue becomes A B X Y C.
+                // If that entry is not found, the new songs go to the end of the queue.
+                boolean bInserted = false;
                 for (int i = 0; i < listQueue.size(); i++) {
                     if (currentSong.getSongPath().equals(listQueue.get(i).getSongPath())) {
                         listQueue.addAll(i + 1, listSong);
+                        bInserted = true;
                         break;
                     }
+                }
+                if (!bInserted) {
+                    listQueue.addAll(listSong);
                 }
             }
         } else {//if list queue 0
@@ -883,13 +895,27 @@ public class SongUtils {
                     break;
                 }
             }
-            // The song is put back only after the current song's entry. With no current song, or
-            // if that entry is not found, it is not re-added.
+            // The song is put back right after the current song's entry. If that entry is not
+            // found, it goes to the end of the queue. With no current song, it goes to the head
+            // and becomes current.
+            boolean bInserted = false;
             for (int i = 0; i < listQueue.size(); i++) {
                 if (currentSong != null && currentSong.getSongPath().equals(listQueue.get(i).getSongPath())) {
                     listQueue.add(i + 1, song);
+                    bInserted = true;
                     break;
                 }
+            }
+            if (currentSong != null && !bInserted) {
+                listQueue.add(song);
+            }
+            if (currentSong == null) {
+                listQueue.add(0, song);
+                SongController.saveSong(context, song);
+                PrefSong.setSongPosition(context, 0);
+                Intent serviceIn = new Intent(context, SongService.class);
+                serviceIn.setAction("ACTION_REFRESH_MEDIA_PLAYER");
+                context.startService(serviceIn);
             }
             if (bPlaying) {
                 Intent serviceTmp = new Intent(context, SongService.class);
@@ -1155,6 +1181,7 @@ public class SongUtils {
             if (parcelFileDescriptor != null) {
                 FileDescriptor fd = parcelFileDescriptor.getFileDescriptor();
                 bitmap = BitmapFactory.decodeFileDescriptor(fd, null, bfo);
+                parcelFileDescriptor.close();
             }
         } catch (Error | Exception ignored) {
         }
@@ -1585,6 +1612,7 @@ public class SongUtils {
                     Genres genre = new Genres(idGenreFor, genreName, listSong);
                     if (listSong.size() > 0) {
                         if (idGenre == idGenreFor) {
+                            cursor.close();
                             return genre;
                         }
                     }
@@ -1805,10 +1833,11 @@ public class SongUtils {
                         listSong.add(new Song(songId, title, album, artist, data, albumId, artistId, duration, addDateLong, formatedSize, "", -1L, false));
                     }
                 } while (cursor.moveToNext());
-                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) cursor.close();
         }
     }
 
@@ -1878,22 +1907,28 @@ public class SongUtils {
      * be null for audio without video.
      */
     public static Bitmap getEmbeddedArtwork(String path) {
-        MediaMetadataRetriever data;
+        MediaMetadataRetriever data = null;
         try {
             data = new MediaMetadataRetriever();
             data.setDataSource(path);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            releaseRetriever(data);
             return null;
         } catch (RuntimeException e) {
             e.printStackTrace();
+            releaseRetriever(data);
             return null;
         }
-        byte[] art = data.getEmbeddedPicture();
-        if (art != null) {
-            return (BitmapFactory.decodeByteArray(art, 0, art.length));
+        try {
+            byte[] art = data.getEmbeddedPicture();
+            if (art != null) {
+                return (BitmapFactory.decodeByteArray(art, 0, art.length));
+            }
+            return data.getFrameAtTime();
+        } finally {
+            releaseRetriever(data);
         }
-        return data.getFrameAtTime();
     }
 
     /**
@@ -1972,6 +2007,17 @@ public class SongUtils {
      */
     public static Uri getAlbumArtUri(long albumId) {
         return ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), albumId);
+    }
+
+    private static void releaseRetriever(MediaMetadataRetriever mmr) {
+        if (mmr == null) {
+            return;
+        }
+        try {
+            mmr.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
 
