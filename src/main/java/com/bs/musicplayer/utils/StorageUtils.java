@@ -58,7 +58,7 @@ public class StorageUtils {
     }
 
     /**
-     * Environment-variable entries are kept only when the write-storage check fails; otherwise the
+     * Environment-variable entries are kept only when the write-storage check passes; otherwise the
      * list is cleared. Readable app-directory roots and one USB directory are then added without
      * duplicates.
      */
@@ -97,7 +97,7 @@ public class StorageUtils {
             // SECONDARY_STORAGE can hold several paths joined by ':'.
             Collections.addAll(arrayList, secondaryStorage.split(File.pathSeparator));
         }
-        if (hasWriteStoragePermission(context)) {
+        if (!hasWriteStoragePermission(context)) {
             arrayList.clear();
         }
         for (String root : getExternalStorageRoots(context)) {
