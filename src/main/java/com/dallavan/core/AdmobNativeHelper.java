@@ -96,8 +96,12 @@ public class AdmobNativeHelper {
      * kept here is the one destroyAd releases.
      */
     public final void populateAdView(NativeAd nativeAd, @NonNull NativeAdView adView) {
+        NativeAd previous = this.nativeAd;
         this.nativeAd = nativeAd;
         bindAdView(nativeAd, adView);
+        if (previous != null && previous != nativeAd) {
+            previous.destroy();
+        }
     }
 
     /**
