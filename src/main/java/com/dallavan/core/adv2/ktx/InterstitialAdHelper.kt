@@ -111,6 +111,7 @@ class InterstitialAdHelper {
         }
 
         if (ad != null && activity != null) {
+            interstitialAd = null
             ad.show(activity)
         } else {
             Log.d("TAG", "The interstitial ad wasn't ready yet.")
