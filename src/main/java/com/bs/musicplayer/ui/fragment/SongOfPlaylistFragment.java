@@ -64,11 +64,11 @@ public class SongOfPlaylistFragment extends BaseFragment implements ListSongAdap
      * Request code that marks the return from the write-settings screen.
      */
     public static final int WRITE_SETTINGS_REQUEST = 264;
-    public final List<Song> song = new ArrayList<>();
+    public final List<Song> songs = new ArrayList<>();
     public ImageView imgFirst;
     public ImageView imgSecond;
     public ImageView imgThird;
-    public Playlist knt;
+    public Playlist playlist;
     public RecyclerView mRecyclerView;
     public ListSongAdapter adapter;
     public View emptyView;
@@ -99,57 +99,57 @@ public class SongOfPlaylistFragment extends BaseFragment implements ListSongAdap
                 newItems.add(selectedList.get(i));
             }
         }
-        MyDAO mWHSQLite = new MyDAO(activity);
-        mWHSQLite.open();
-        mWHSQLite.replacePlaylistSongs(activity, knt.getName(), song, newItems);
-        mWHSQLite.close();
+        MyDAO dao = new MyDAO(activity);
+        dao.open();
+        dao.replacePlaylistSongs(activity, playlist.getName(), songs, newItems);
+        dao.close();
         return true;
     }
 
-    public static SongOfPlaylistFragment newInstance(Playlist kntt) {
-        SongOfPlaylistFragment mKQXSFragment = new SongOfPlaylistFragment();
-        mKQXSFragment.knt = kntt;
-        if (kntt != null) {
-            // A null playlist leaves song empty.
-            mKQXSFragment.song.addAll(kntt.getListSong());
+    public static SongOfPlaylistFragment newInstance(Playlist playlist) {
+        SongOfPlaylistFragment fragment = new SongOfPlaylistFragment();
+        fragment.playlist = playlist;
+        if (playlist != null) {
+            // A null playlist leaves songs empty.
+            fragment.songs.addAll(playlist.getListSong());
         }
-        return mKQXSFragment;
+        return fragment;
     }
 
     @Override
-    public void onSongClick(Song bh, int position) {
+    public void onSongClick(Song song, int position) {
 
     }
 
     @Override
-    public void onSongLongClick(Song bh, int position) {
+    public void onSongLongClick(Song song, int position) {
         // The cast holds because song is always created as an ArrayList.
-        if (song != null && song.size() > 0) {
-            ((MainActivity) activity).addFragmentWithFadeAnimation(MultiSelectionFragment.newInstance((ArrayList<Song>) song));
+        if (songs != null && songs.size() > 0) {
+            ((MainActivity) activity).addFragmentWithFadeAnimation(MultiSelectionFragment.newInstance((ArrayList<Song>) songs));
         }
     }
 
     @Override
-    public void onSongFileDeleteRequested(Song bh) {
+    public void onSongFileDeleteRequested(Song song) {
         // Stored before the request, because a confirmed deletion comes back later through
         // onActivityResult with REQUEST_CODE_DELETE. If deleteMediaFile returns false, no result
         // is awaited and only the toast is shown.
-        pendingDeleteSong = bh;
-        if (!SongUtils.deleteMediaFile(this, ContentUrisFactory.createUri(bh.getSongId(), 2), REQUEST_CODE_DELETE)) {
+        pendingDeleteSong = song;
+        if (!SongUtils.deleteMediaFile(this, ContentUrisFactory.createUri(song.getSongId(), 2), REQUEST_CODE_DELETE)) {
             ToastHelper.show(activity, R.string.R2, activity, Toast.LENGTH_SHORT);
         }
     }
 
     @Override
-    public void onSongRemoveRequested(Song bh, int position) {
-        if (bh == null) {
+    public void onSongRemoveRequested(Song song, int position) {
+        if (song == null) {
             ToastHelper.show(activity, R.string.R7, activity, Toast.LENGTH_SHORT);
             return;
         }
         // Despite the method name, this path sets the song as the default ringtone. The song is
         // kept in a field so the ringtone step can still run after the round trip through the
         // system settings screen.
-        pendingRingtoneSong = bh;
+        pendingRingtoneSong = song;
         // setActualDefaultRingtoneUri writes system settings, so without this permission the user
         // is sent to the write-settings screen first. The outcome is handled in onActivityResult
         // under WRITE_SETTINGS_REQUEST.
@@ -163,19 +163,19 @@ public class SongOfPlaylistFragment extends BaseFragment implements ListSongAdap
     }
 
     @Override
-    public void onSongDeleteRequested(Song bh, int position) {
-        if (bh == null || knt == null) return;
+    public void onSongDeleteRequested(Song song, int position) {
+        if (song == null || playlist == null) return;
         // A position past the end is ignored. The database removal runs before the list removal,
         // and the same position is then reported to the adapter so its rows stay in step with
         // song.
-        if (position >= song.size()) {
+        if (position >= songs.size()) {
             return;
         }
-        MyDAO mWHSQLite = new MyDAO(activity);
-        mWHSQLite.open();
-        mWHSQLite.removeFromPlaylist(activity, bh, knt.getName());
-        mWHSQLite.close();
-        song.remove(position);
+        MyDAO dao = new MyDAO(activity);
+        dao.open();
+        dao.removeFromPlaylist(activity, song, playlist.getName());
+        dao.close();
+        songs.remove(position);
         adapter.notifyItemRemoved(position);
     }
 
@@ -222,10 +222,10 @@ public class SongOfPlaylistFragment extends BaseFragment implements ListSongAdap
             // saved song list. pendingDeleteSong is cleared only on this path.
             if (resultCode == Activity.RESULT_OK && pendingDeleteSong != null) {
                 MyApplication.removeSong(pendingDeleteSong);
-                MyDAO mWHSQLite = new MyDAO(activity);
-                mWHSQLite.open();
-                mWHSQLite.deleteSong(pendingDeleteSong);
-                mWHSQLite.close();
+                MyDAO dao = new MyDAO(activity);
+                dao.open();
+                dao.deleteSong(pendingDeleteSong);
+                dao.close();
                 // update list song saved
                 List<Song> listSongs = SongController.loadSongList(activity);
                 if (listSongs != null && listSongs.size() > 0) {
@@ -302,9 +302,9 @@ public class SongOfPlaylistFragment extends BaseFragment implements ListSongAdap
 
     @SuppressLint("SetTextI18n")
     public final void initViews(View view) {
-        Song mbh = SongController.loadSavedSong(activity);
+        Song savedSong = SongController.loadSavedSong(activity);
         // Remembers the playing path so updatePlayingSong can later redraw the row it leaves.
-        if (mbh != null) currentSong = mbh.getSongPath();
+        if (savedSong != null) currentSong = savedSong.getSongPath();
         view.findViewById(R.id.Q2).setOnClickListener(this::onBackClick);
 
         view.findViewById(R.id.B9).setOnClickListener(this::onBatchActionClick);
@@ -321,37 +321,37 @@ public class SongOfPlaylistFragment extends BaseFragment implements ListSongAdap
 
 
         mRecyclerView = view.findViewById(R.id.Cf);
-        adapter = new ListSongAdapter(activity, song, 23, this);
+        adapter = new ListSongAdapter(activity, songs, 23, this);
         adapter.listener = this;
         adapter.dragListener = this;
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         mRecyclerView.setAdapter(adapter);
 
         // Extra thumbnails are shown only when there are enough songs to fill them.
-        imgSecond.setVisibility(song.size() >= 2 ? View.VISIBLE : View.GONE);
-        imgThird.setVisibility(song.size() >= 3 ? View.VISIBLE : View.GONE);
+        imgSecond.setVisibility(songs.size() >= 2 ? View.VISIBLE : View.GONE);
+        imgThird.setVisibility(songs.size() >= 3 ? View.VISIBLE : View.GONE);
 
         ItemTouchHelper.Callback callback = new SimpleItemTouchHelperCallback(adapter);
         itemTouchHelper = new ItemTouchHelper(callback);
         itemTouchHelper.attachToRecyclerView(mRecyclerView);
 
-        if (knt != null) {
-            tvName.setText(knt.getName());
+        if (playlist != null) {
+            tvName.setText(playlist.getName());
         }
-        tvTitle.setText(getString(R.string.Fb) + " (" + song.size() + ")");
+        tvTitle.setText(getString(R.string.Fb) + " (" + songs.size() + ")");
 
-        if (song.size() > 0) {
-            loadCover(song.get(0), imgFirst);
+        if (songs.size() > 0) {
+            loadCover(songs.get(0), imgFirst);
             emptyView.setVisibility(View.GONE);
         } else {
             Glide.with(this).load(R.drawable.m9).into(imgFirst);
             emptyView.setVisibility(View.VISIBLE);
         }
-        if (song.size() >= 2) {
-            loadCover(song.get(1), imgSecond);
+        if (songs.size() >= 2) {
+            loadCover(songs.get(1), imgSecond);
         }
-        if (song.size() >= 3) {
-            loadCover(song.get(2), imgThird);
+        if (songs.size() >= 3) {
+            loadCover(songs.get(2), imgThird);
         }
 
         Fragment fragment = new PlayMinibarFragment();
@@ -367,9 +367,9 @@ public class SongOfPlaylistFragment extends BaseFragment implements ListSongAdap
     }
 
     private void onBatchActionClick(View view) {
-        if (song.size() == 0) return;
+        if (songs.size() == 0) return;
         // Passes a copy, so the displayed list itself is not handed to the player.
-        SongUtils.playShuffled(this, new ArrayList<>(song));
+        SongUtils.playShuffled(this, new ArrayList<>(songs));
     }
 
     private void onAddSongClick(View view) {
@@ -417,7 +417,7 @@ public class SongOfPlaylistFragment extends BaseFragment implements ListSongAdap
         dialog.dismiss();
         // selectedList holds every loaded device song, not only the checked ones. It is empty only
         // when nothing was loaded; the filtering to checked songs happens in saveSelectedSongs.
-        if (selectedList.size() == 0 || knt == null) {
+        if (selectedList.size() == 0 || playlist == null) {
             Toast.makeText(activity, getString(R.string.G3), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -466,10 +466,10 @@ public class SongOfPlaylistFragment extends BaseFragment implements ListSongAdap
             // songs comparisons, for example 500 × 20 = 10,000.
             List<Song> listSong = SongUtils.getAllSongs(activity);
             ArrayList<Song> listNewSong = new ArrayList<>(listSong);
-            if (song.size() > 0) {
+            if (songs.size() > 0) {
                 for (int i = 0; i < listNewSong.size(); i++) {
-                    for (int j = 0; j < song.size(); j++) {
-                        if (song.get(j).getSongPath().equals(listNewSong.get(i).getSongPath())) {
+                    for (int j = 0; j < songs.size(); j++) {
+                        if (songs.get(j).getSongPath().equals(listNewSong.get(i).getSongPath())) {
                             listNewSong.get(i).setSelected(true);
                             break;
                         }
@@ -511,10 +511,10 @@ public class SongOfPlaylistFragment extends BaseFragment implements ListSongAdap
 
         @Override
         public Void doInBackground(Void... voids) {
-            // Reloads the playlist by name. If no playlist is found, knt becomes null and song
+            // Reloads the playlist by name. If no playlist is found, playlist becomes null and songs
             // keeps its previous contents.
-            if (knt == null) return null;
-            knt = SongUtils.getPlaylistByName(activity, knt.getName());
+            if (playlist == null) return null;
+            playlist = SongUtils.getPlaylistByName(activity, playlist.getName());
             return null;
         }
 
@@ -523,62 +523,62 @@ public class SongOfPlaylistFragment extends BaseFragment implements ListSongAdap
         public void onPostExecute(Void result) {
             // currentSong is refreshed before the list redraws, so the highlighted row follows the
             // saved song.
-            Song mbh = SongController.loadSavedSong(activity);
-            if (mbh != null) currentSong = mbh.getSongPath();
-            if (knt != null) {
-                song.clear();
-                song.addAll(knt.getListSong());
+            Song savedSong = SongController.loadSavedSong(activity);
+            if (savedSong != null) currentSong = savedSong.getSongPath();
+            if (playlist != null) {
+                songs.clear();
+                songs.addAll(playlist.getListSong());
             }
             refreshList();
-            imgSecond.setVisibility(song.size() >= 2 ? View.VISIBLE : View.GONE);
-            imgThird.setVisibility(song.size() >= 3 ? View.VISIBLE : View.GONE);
-            tvTitle.setText(getString(R.string.Fb) + " (" + song.size() + ")");
-            if (song.size() > 0) {
+            imgSecond.setVisibility(songs.size() >= 2 ? View.VISIBLE : View.GONE);
+            imgThird.setVisibility(songs.size() >= 3 ? View.VISIBLE : View.GONE);
+            tvTitle.setText(getString(R.string.Fb) + " (" + songs.size() + ")");
+            if (songs.size() > 0) {
                 // Same cover rule as loadCover: album id 0 loads art from the file path, and any
                 // other id uses album art.
-                if (song.get(0).getAlbumId() == 0) {
+                if (songs.get(0).getAlbumId() == 0) {
                     RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.defaultRequestOptions())
                             .placeholder(R.drawable.m9)
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .skipMemoryCache(true);
-                    PathArtRequests.buildRequest(song.get(0), Glide.with(SongOfPlaylistFragment.this), options).into(imgFirst);
+                    PathArtRequests.buildRequest(songs.get(0), Glide.with(SongOfPlaylistFragment.this), options).into(imgFirst);
                 } else {
                     RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.defaultRequestOptions())
                             .placeholder(R.drawable.m9)
-                            .signature(new ObjectKey(song.get(0).getAlbumId()));
-                    AlbumArtRequests.buildRequest(song.get(0), Glide.with(SongOfPlaylistFragment.this), options).into(imgFirst);
+                            .signature(new ObjectKey(songs.get(0).getAlbumId()));
+                    AlbumArtRequests.buildRequest(songs.get(0), Glide.with(SongOfPlaylistFragment.this), options).into(imgFirst);
                 }
                 emptyView.setVisibility(View.GONE);
             } else {
                 Glide.with(SongOfPlaylistFragment.this).load(R.drawable.m9).into(imgFirst);
                 emptyView.setVisibility(View.VISIBLE);
             }
-            if (song.size() >= 2) {
-                if (song.get(1).getAlbumId() == 0) {
+            if (songs.size() >= 2) {
+                if (songs.get(1).getAlbumId() == 0) {
                     RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.defaultRequestOptions())
                             .placeholder(R.drawable.m9)
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .skipMemoryCache(true);
-                    PathArtRequests.buildRequest(song.get(1), Glide.with(SongOfPlaylistFragment.this), options).into(imgSecond);
+                    PathArtRequests.buildRequest(songs.get(1), Glide.with(SongOfPlaylistFragment.this), options).into(imgSecond);
                 } else {
                     RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.defaultRequestOptions())
                             .placeholder(R.drawable.m9)
-                            .signature(new ObjectKey(song.get(1).getAlbumId()));
-                    AlbumArtRequests.buildRequest(song.get(1), Glide.with(SongOfPlaylistFragment.this), options).into(imgSecond);
+                            .signature(new ObjectKey(songs.get(1).getAlbumId()));
+                    AlbumArtRequests.buildRequest(songs.get(1), Glide.with(SongOfPlaylistFragment.this), options).into(imgSecond);
                 }
             }
-            if (song.size() >= 3) {
-                if (song.get(2).getAlbumId() == 0) {
+            if (songs.size() >= 3) {
+                if (songs.get(2).getAlbumId() == 0) {
                     RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.defaultRequestOptions())
                             .placeholder(R.drawable.m9)
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .skipMemoryCache(true);
-                    PathArtRequests.buildRequest(song.get(2), Glide.with(SongOfPlaylistFragment.this), options).into(imgThird);
+                    PathArtRequests.buildRequest(songs.get(2), Glide.with(SongOfPlaylistFragment.this), options).into(imgThird);
                 } else {
                     RequestOptions options = ((RequestOptions) DefaultRequestOptionsKt.defaultRequestOptions())
                             .placeholder(R.drawable.m9)
-                            .signature(new ObjectKey(song.get(2).getAlbumId()));
-                    AlbumArtRequests.buildRequest(song.get(2), Glide.with(SongOfPlaylistFragment.this), options).into(imgThird);
+                            .signature(new ObjectKey(songs.get(2).getAlbumId()));
+                    AlbumArtRequests.buildRequest(songs.get(2), Glide.with(SongOfPlaylistFragment.this), options).into(imgThird);
                 }
             }
         }
@@ -594,20 +594,20 @@ public class SongOfPlaylistFragment extends BaseFragment implements ListSongAdap
                 }
             }
         }
-        Song mbh = SongController.loadSavedSong(activity);
-        if (song.size() > 0) {
-            for (int i = 0; i < song.size(); i++) {
-                String iD = song.get(i).getSongPath();
-                if (iD.equals(currentSong)) {// position dang mo
+        Song savedSong = SongController.loadSavedSong(activity);
+        if (songs.size() > 0) {
+            for (int i = 0; i < songs.size(); i++) {
+                String path = songs.get(i).getSongPath();
+                if (path.equals(currentSong)) {// position dang mo
                     adapter.notifyItemChanged(i);
                 }
-                if (mbh != null && iD.equals(mbh.getSongPath())) {
+                if (savedSong != null && path.equals(savedSong.getSongPath())) {
                     adapter.notifyItemChanged(i);
                     mRecyclerView.scrollToPosition(i);
                 }
             }
         }
-        if (mbh != null) currentSong = mbh.getSongPath();
+        if (savedSong != null) currentSong = savedSong.getSongPath();
     }
 
     public void updatePlayingItem() {
@@ -619,11 +619,11 @@ public class SongOfPlaylistFragment extends BaseFragment implements ListSongAdap
                 }
             }
         }
-        Song mbh = SongController.loadSavedSong(activity);
+        Song savedSong = SongController.loadSavedSong(activity);
         // Only the first row with the playing path is redrawn.
-        if (mbh == null || song.size() <= 0) return;
-        for (int i = 0; i < song.size(); i++) {
-            if (song.get(i).getSongPath().equals(mbh.getSongPath())) {
+        if (savedSong == null || songs.size() <= 0) return;
+        for (int i = 0; i < songs.size(); i++) {
+            if (songs.get(i).getSongPath().equals(savedSong.getSongPath())) {
                 adapter.notifyItemChanged(i);
                 break;
             }
@@ -639,10 +639,10 @@ public class SongOfPlaylistFragment extends BaseFragment implements ListSongAdap
                 }
             }
         }
-        Song mbh = SongController.loadSavedSong(activity);
-        if (mbh == null || song.size() <= 0) return;
-        for (int i = 0; i < song.size(); i++) {
-            if (song.get(i).getSongPath().equals(mbh.getSongPath())) {
+        Song savedSong = SongController.loadSavedSong(activity);
+        if (savedSong == null || songs.size() <= 0) return;
+        for (int i = 0; i < songs.size(); i++) {
+            if (songs.get(i).getSongPath().equals(savedSong.getSongPath())) {
                 adapter.notifyItemChanged(i);
                 break;
             }
@@ -658,10 +658,10 @@ public class SongOfPlaylistFragment extends BaseFragment implements ListSongAdap
                 }
             }
         }
-        Song mbh = SongController.loadSavedSong(activity);
-        if (mbh == null || song.size() <= 0) return;
-        for (int i = 0; i < song.size(); i++) {
-            if (song.get(i).getSongPath().equals(mbh.getSongPath())) {
+        Song savedSong = SongController.loadSavedSong(activity);
+        if (savedSong == null || songs.size() <= 0) return;
+        for (int i = 0; i < songs.size(); i++) {
+            if (songs.get(i).getSongPath().equals(savedSong.getSongPath())) {
                 adapter.notifyItemChanged(i);
                 break;
             }

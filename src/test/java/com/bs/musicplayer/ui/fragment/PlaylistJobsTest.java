@@ -58,17 +58,17 @@ public class PlaylistJobsTest {
         Screens.row(tab.recyclerView, tab.playlists.get(0).getListSong().size() == 2 ? 0 : 1).performClick();
         AppStarter.idle(500);
         SongOfPlaylistFragment playlist = Screens.find(main.getSupportFragmentManager(), SongOfPlaylistFragment.class);
-        assertEquals(2, playlist.song.size());
+        assertEquals(2, playlist.songs.size());
 
-        Song removed = playlist.song.get(0);
+        Song removed = playlist.songs.get(0);
         pick(playlist.mRecyclerView, 0, R.id.C3); // remove from playlist
-        assertEquals(1, playlist.song.size());
+        assertEquals(1, playlist.songs.size());
         AppStarter.idle(300);
         assertEquals(1, playlist.mRecyclerView.getChildCount());
         MyDAO dao = new MyDAO(main);
         dao.open();
         assertFalse(dao.isInPlaylist(removed, name));
-        assertTrue(dao.isInPlaylist(playlist.song.get(0), name));
+        assertTrue(dao.isInPlaylist(playlist.songs.get(0), name));
         dao.close();
 
         Screens.row(playlist.mRecyclerView, 0).performLongClick();
