@@ -140,18 +140,18 @@ public class SongOfFolderFragment extends BaseFragment implements ListSongAdapte
      * the new highlighted rows in one pass, then scrolls to the new one.
      */
     public void highlightCurrentSong() {
-        Song s1 = SongController.loadSavedSong(activity);
-        if (s1 == null) {
+        Song savedSong = SongController.loadSavedSong(activity);
+        if (savedSong == null) {
             return;
         }
 
         if (songs.size() > 0) {
             for (int i = 0; i < songs.size(); i++) {
-                String songID = songs.get(i).getSongPath();
-                if (songID.equals(currentSongId)) {
+                String path = songs.get(i).getSongPath();
+                if (path.equals(currentSongId)) {
                     adapter.notifyItemChanged(i);
                 }
-                if (songID.equals(s1.getSongPath())) {
+                if (path.equals(savedSong.getSongPath())) {
                     adapter.notifyItemChanged(i);
                     recyclerView.scrollToPosition(i);
                 }
@@ -159,7 +159,7 @@ public class SongOfFolderFragment extends BaseFragment implements ListSongAdapte
 
         }
         // Updated last so the next call can unmark this row.
-        currentSongId = s1.getSongPath();
+        currentSongId = savedSong.getSongPath();
     }
 
     public void highlightSong() {
