@@ -330,7 +330,6 @@ public class SongUtils {
     public static String formatSize(long size) {
         String formatSz = " KB";
         float kb = 0;
-        float nwe;
         // "###.#" keeps at most one decimal place and drops a trailing ".0", so 3 MB prints as "3
         // MB".
         NumberFormat format = new DecimalFormat("###.#");
@@ -339,14 +338,10 @@ public class SongUtils {
             kb = size / 1024;
             formatSz = " KB";
             if (kb > 1024) {
-                nwe = kb;
-                nwe = (nwe / 1024);
-                kb = nwe;
+                kb = kb / 1024;
                 formatSz = " MB";
                 if (kb > 1024) {
-                    nwe = kb;
-                    nwe = (nwe / 1024);
-                    kb = nwe;
+                    kb = kb / 1024;
                     formatSz = " GB";
                 }
             }
