@@ -263,7 +263,7 @@ public class SongController {
         }
     }
 
-    public static boolean isPlaying(Context context) {
+    public static boolean isShuffle(Context context) {
         if (context == null) {
             return false;
         }
@@ -271,7 +271,7 @@ public class SongController {
     }
 
 
-    public static int getSavedPosition(Context context) {
+    public static int getRepeat(Context context) {
         if (context == null) {
             return 0;
         }

@@ -208,7 +208,7 @@ public class SongService extends Service implements
         List<Song> songs = SongController.loadSongList(this);
         if (songs == null || songs.size() <= 0) return;
         int index = SongController.getSavedIndex(this);
-        if (!SongController.isPlaying(this)) {
+        if (!SongController.isShuffle(this)) {
             // Without shuffle, next wraps from the last index to 0. For example, with 5 songs,
             // index 4 becomes 0.
             if (index < songs.size() - 1) ++index;
@@ -280,10 +280,10 @@ public class SongService extends Service implements
             }
 
 
-            int position = SongController.getSavedPosition(this);
-            if (position == 1) {
+            int repeat = SongController.getRepeat(this);
+            if (repeat == 1) {
                 mediaPlayer.setLooping(true);
-            } else if (position == 2) {
+            } else if (repeat == 2) {
                 mediaPlayer.setLooping(false);
             } else {
                 mediaPlayer.setLooping(false);
@@ -325,8 +325,8 @@ public class SongService extends Service implements
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        boolean isPlaying = SongController.isPlaying(this);
-        int position = SongController.getSavedPosition(this);
+        boolean shuffle = SongController.isShuffle(this);
+        int repeat = SongController.getRepeat(this);
         int savedIndex = SongController.getSavedIndex(this);
         List<Song> songList = SongController.loadSongList(this);
         // A single song that failed to play would otherwise be restarted by the branches below and
@@ -339,15 +339,15 @@ public class SongService extends Service implements
         if (!playbackAllowed) {
             return;
         }
-        if (isPlaying) {
+        if (shuffle) {
             // With repeat-one active, startPlayback turns on looping, and MediaPlayer does not
             // report completion while looping. This branch is reached when LOOP was selected
             // mid-track, since toggleRepeatMode does not set looping itself. Restarting here
             // applies looping from then on.
-            if (position == 1) {
+            if (repeat == 1) {
                 if (!hasError)
                     startPlayback();
-            } else if (position == 2) {
+            } else if (repeat == 2) {
 
                 // Repeat-all with shuffle refills the queue once it runs dry, so the order
                 // reshuffles on every pass. With a one-song list the index is left unchanged and
@@ -379,7 +379,7 @@ public class SongService extends Service implements
         } else {
             // Without shuffle, repeat off stops after the last song in the list, while repeat-all
             // (2) wraps to index 0. Any other mode restarts the current song unless it failed.
-            if (position == 0) {
+            if (repeat == 0) {
                 if (savedIndex < songList.size() - 1) {
                     playSongAt(songList, savedIndex + 1);
                     startPlayback();
@@ -392,7 +392,7 @@ public class SongService extends Service implements
                     if (MainActivity.mainHandler != null)
                         MainActivity.mainHandler.sendEmptyMessage(6);
                 }
-            } else if (position == 2) {
+            } else if (repeat == 2) {
                 playSongAt(songList, savedIndex < songList.size() - 1 ? savedIndex + 1 : 0);
                 startPlayback();
             } else if (!hasError)
@@ -573,7 +573,7 @@ public class SongService extends Service implements
 
 
     public final void toggleRepeatMode() {
-        int newMode = SongController.getSavedPosition(this);
+        int newMode = SongController.getRepeat(this);
         List<Song> songList = SongController.loadSongList(this);
         // off -> LOOP
         if (newMode == 0) {
@@ -606,7 +606,7 @@ public class SongService extends Service implements
 
     public final void toggleShuffle() {
         boolean shuffleValue = true;
-        if (SongController.isPlaying(this)) {
+        if (SongController.isShuffle(this)) {
             shuffleValue = false;
         } else {
             refreshShuffleQueue();
@@ -620,7 +620,7 @@ public class SongService extends Service implements
         List<Song> songs = SongController.loadSongList(this);
         if (songs == null || songs.size() <= 0) return;
         int index = SongController.getSavedIndex(this);
-        if (!SongController.isPlaying(this)) {
+        if (!SongController.isShuffle(this)) {
             // Previous wraps from the first index to the last. For example, with 5 songs, index 0
             // becomes 4.
             if (index <= 0) index = songs.size();

@@ -767,7 +767,7 @@ public class SongUtils {
         }
         SongController.saveSongList(context, listQueue);
         // The shuffle list is refreshed only while playing. The queue itself is saved either way.
-        if (SongController.isPlaying(context)) {
+        if (SongController.isShuffle(context)) {
             Intent serviceTmp = new Intent(context, SongService.class);
             serviceTmp.setAction("ACTION_REFRESH_LIST_SHUFFLE");
             context.startService(serviceTmp);
@@ -833,7 +833,7 @@ public class SongUtils {
             }
         }
         SongController.saveSongList(context, listQueue);
-        if (SongController.isPlaying(context)) {
+        if (SongController.isShuffle(context)) {
             Intent serviceTmp = new Intent(context, SongService.class);
             serviceTmp.setAction("ACTION_REFRESH_LIST_SHUFFLE");
             context.startService(serviceTmp);
@@ -865,7 +865,7 @@ public class SongUtils {
         // The index and the playing state are read before the queue changes. Only one entry is
         // ever removed below, so one decrement is enough.
         int indexL = SongController.getSavedIndex(context);
-        boolean bPlaying = SongController.isPlaying(context);
+        boolean bPlaying = SongController.isShuffle(context);
 
         if (listQueue.size() <= 0) {
             listQueue.add(song);
@@ -957,7 +957,7 @@ public class SongUtils {
         }
         SongController.saveSongList(context, listQueue);
 
-        if (SongController.isPlaying(context)) {
+        if (SongController.isShuffle(context)) {
             Intent serviceTmp = new Intent(context, SongService.class);
             serviceTmp.setAction("ACTION_REFRESH_LIST_SHUFFLE");
             context.startService(serviceTmp);

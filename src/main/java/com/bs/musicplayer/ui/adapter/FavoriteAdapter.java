@@ -108,7 +108,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
             PrefSong.setSongPosition(context, position);
             // ACTION_REFRESH_LIST_SHUFFLE is sent to SongService only while something is playing.
             // When idle, only playCurrentSong runs.
-            if (SongController.isPlaying(context)) {
+            if (SongController.isShuffle(context)) {
                 context.startService(new Intent(context, SongService.class).setAction("ACTION_REFRESH_LIST_SHUFFLE"));
             }
             // The cast on the next line requires the adapter's context to be a MainActivity; any

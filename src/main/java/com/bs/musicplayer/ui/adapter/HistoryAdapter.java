@@ -107,7 +107,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
             PrefSong.setSongPosition(context, position);
             // SongService receives ACTION_REFRESH_LIST_SHUFFLE only while something is playing.
             // When idle, only playCurrentSong runs.
-            if (SongController.isPlaying(context)) {
+            if (SongController.isShuffle(context)) {
                 context.startService(new Intent(context, SongService.class).setAction("ACTION_REFRESH_LIST_SHUFFLE"));
             }
             // The following cast assumes the adapter was built with a MainActivity context; any

@@ -223,7 +223,7 @@ public class LastAddedAdapter extends RecyclerView.Adapter<LastAddedAdapter.View
             // playback starts.
             SongController.saveSongList(context, songs);
             PrefSong.setSongPosition(context, position);
-            if (SongController.isPlaying(context)) {
+            if (SongController.isShuffle(context)) {
                 context.startService(new Intent(context, SongService.class).setAction("ACTION_REFRESH_LIST_SHUFFLE"));
             }
             SongController.playCurrentSong(context);

@@ -166,7 +166,7 @@ public class ListPlayingAdapter extends RecyclerView.Adapter<ListPlayingAdapter.
             SongController.saveSong(context, song);
             SongController.saveSongList(context, songs);
             PrefSong.setSongPosition(context, i);
-            if (SongController.isPlaying(context)) {
+            if (SongController.isShuffle(context)) {
                 context.startService(new Intent(context, SongService.class).setAction("ACTION_REFRESH_LIST_SHUFFLE"));
             }
             SongController.playCurrentSong(context);
@@ -193,7 +193,7 @@ public class ListPlayingAdapter extends RecyclerView.Adapter<ListPlayingAdapter.
             }
         }
         SongController.saveSongList(context, songs);
-        if (SongController.isPlaying(context)) {
+        if (SongController.isShuffle(context)) {
             context.startService(new Intent(context, SongService.class).setAction("ACTION_REFRESH_LIST_SHUFFLE"));
         }
         if (listener != null) {

@@ -568,7 +568,7 @@ public class ListSongAdapter extends RecyclerView.Adapter<ListSongAdapter.ViewHo
                             if (songList.get(i).getSongPath().equals(song.getSongPath())) {
                                 songList.set(i, newSong);
                                 SongController.saveSongList(context, songList);
-                                if (SongController.isPlaying(context)) {
+                                if (SongController.isShuffle(context)) {
                                     context.startService(new Intent(context, SongService.class).setAction("ACTION_REFRESH_LIST_SHUFFLE"));
                                 }
                                 break;
@@ -653,7 +653,7 @@ public class ListSongAdapter extends RecyclerView.Adapter<ListSongAdapter.ViewHo
                     if (songList.get(i).getSongPath().equals(song.getSongPath())) {
                         songList.remove(i);
                         SongController.saveSongList(context, songList);
-                        if (SongController.isPlaying(context)) {
+                        if (SongController.isShuffle(context)) {
                             context.startService(new Intent(context, SongService.class).setAction("ACTION_REFRESH_LIST_SHUFFLE"));
                         }
                         break;
@@ -861,7 +861,7 @@ public class ListSongAdapter extends RecyclerView.Adapter<ListSongAdapter.ViewHo
             SongController.saveSong(context, song);
             SongController.saveSongList(context, songs);
             PrefSong.setSongPosition(context, pos);
-            if (SongController.isPlaying(context)) {
+            if (SongController.isShuffle(context)) {
                 context.startService(new Intent(context, SongService.class).setAction("ACTION_REFRESH_LIST_SHUFFLE"));
             }
             SongController.playCurrentSong(context);

@@ -118,7 +118,7 @@ public class DetailFragment extends BaseFragment{
                     if (songs.get(i).getSongPath().equals(song.getSongPath())) {
                         songs.set(i, changedSong);
                         SongController.saveSongList(activity, songs);
-                        if (SongController.isPlaying(activity)) {
+                        if (SongController.isShuffle(activity)) {
                             activity.startService(new Intent(activity, SongService.class).setAction("ACTION_REFRESH_LIST_SHUFFLE"));
                         }
                         break;

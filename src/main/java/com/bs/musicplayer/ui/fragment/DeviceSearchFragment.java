@@ -271,7 +271,7 @@ public class DeviceSearchFragment extends Fragment implements ListSongAdapter.On
                         if (songList.get(j).getSongPath().equals(pendingSong.getSongPath())) {
                             songList.remove(j);
                             SongController.saveSongList(mContext,songList);
-                            if (SongController.isPlaying(mContext)) {
+                            if (SongController.isShuffle(mContext)) {
                                 mContext.startService(new Intent(mContext, SongService.class).setAction("ACTION_REFRESH_LIST_SHUFFLE"));
                             }
                             break;

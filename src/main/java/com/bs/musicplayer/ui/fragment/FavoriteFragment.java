@@ -402,7 +402,7 @@ public class FavoriteFragment extends BaseFragment implements ListSongAdapter.On
                     if(songs.get(i).getSongPath().equals(songToDelete.getSongPath())) {
                         songs.remove(i);
                         SongController.saveSongList(activity, songs);
-                        if(SongController.isPlaying(activity)) {
+                        if(SongController.isShuffle(activity)) {
                             activity.startService(new Intent(activity, SongService.class).setAction("ACTION_REFRESH_LIST_SHUFFLE"));
                         }
                         break;

@@ -138,7 +138,7 @@ public class HistoryFragment extends BaseFragment implements ListSongAdapter.OnL
                             SongController.saveSongList(activity, list);
                             // The service is told to rebuild its shuffle only while playback is
                             // running.
-                            if (SongController.isPlaying(activity)) {
+                            if (SongController.isShuffle(activity)) {
                                 activity.startService(new Intent(activity, SongService.class).setAction("ACTION_REFRESH_LIST_SHUFFLE"));
                             }
                             break;

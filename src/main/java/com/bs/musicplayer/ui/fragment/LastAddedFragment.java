@@ -143,7 +143,7 @@ public class LastAddedFragment extends BaseFragment implements ListSongAdapter.O
                         if (list.get(i).getSongPath().equals(pendingDeleteSong.getSongPath())) {
                             list.remove(i);
                             SongController.saveSongList(activity, list);
-                            if (SongController.isPlaying(activity)) {
+                            if (SongController.isShuffle(activity)) {
                                 activity.startService(new Intent(activity, SongService.class).setAction("ACTION_REFRESH_LIST_SHUFFLE"));
                             }
                             break;

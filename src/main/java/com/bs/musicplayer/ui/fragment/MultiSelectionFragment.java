@@ -340,7 +340,7 @@ public class MultiSelectionFragment extends BaseFragment implements View.OnClick
             // The saved list is written back even when nothing was removed from it.
             SongController.saveSongList(activity, songList);
 
-            if (SongController.isPlaying(activity)) {
+            if (SongController.isShuffle(activity)) {
                 Intent action = new Intent(activity, SongService.class);
                 action.setAction("ACTION_REFRESH_LIST_SHUFFLE");
                 activity.startService(action);
@@ -354,7 +354,7 @@ public class MultiSelectionFragment extends BaseFragment implements View.OnClick
             progressView.setVisibility(View.GONE);
             dao.close();
 
-            if (SongController.isPlaying(activity)) {
+            if (SongController.isShuffle(activity)) {
                 Intent action = new Intent(activity, SongService.class);
                 action.setAction("ACTION_REFRESH_LIST_SHUFFLE");
                 activity.startService(action);

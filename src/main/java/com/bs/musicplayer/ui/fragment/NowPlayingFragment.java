@@ -262,7 +262,7 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
         if (repeatAnimation == null) return;
         // The saved value is read as the repeat mode: 0 off, 1 repeat one, 2 repeat all, matching
         // the animation names.
-        int repeatMode = SongController.getSavedPosition(activity);
+        int repeatMode = SongController.getRepeat(activity);
         // The JustToggled flags are one-shot. A click sets a flag, and the next update consumes
         // it, so only a user toggle plays the animation. Any other refresh shows the static image.
         if (repeatJustToggled) {
@@ -783,8 +783,8 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
     }
 
     public void updateShuffleButton() {
-        // The shuffle icon state comes from SongController.isPlaying.
-        boolean shuffleOn = SongController.isPlaying(activity);
+        // The shuffle icon state comes from SongController.isShuffle.
+        boolean shuffleOn = SongController.isShuffle(activity);
         if (shuffleAnimation == null) return;
         if (shuffleJustToggled) {
             shuffleJustToggled = false;
@@ -1208,12 +1208,12 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
             return false;
         } else {
             // This replaces the whole saved queue with the current song alone at position 0. The
-            // service rebuilds its shuffle list only when SongController.isPlaying is true.
+            // service rebuilds its shuffle list only when SongController.isShuffle is true.
             ArrayList<Song> songLoad = new ArrayList<>();
             songLoad.add(SongController.loadSavedSong(activity));
             SongController.saveSongList(activity, songLoad);
             PrefSong.setSongPosition(activity, 0);
-            if (SongController.isPlaying(activity)){
+            if (SongController.isShuffle(activity)){
                 activity.startService(new Intent(activity, SongService.class).setAction("ACTION_REFRESH_LIST_SHUFFLE"));
             }
             playingSongs.clear();

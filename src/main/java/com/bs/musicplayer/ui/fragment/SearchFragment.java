@@ -495,7 +495,7 @@ public class SearchFragment extends BaseFragment implements ListSongAdapter.OnLi
                             SongController.saveSongList(activity, songs);
                             // A playing service is told to refresh its shuffle list after the
                             // removal.
-                            if (SongController.isPlaying(activity)) {
+                            if (SongController.isShuffle(activity)) {
                                 activity.startService(new Intent(activity, SongService.class)
                                         .setAction("ACTION_REFRESH_LIST_SHUFFLE"));
                             }

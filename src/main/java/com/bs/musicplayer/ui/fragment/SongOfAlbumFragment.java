@@ -194,7 +194,7 @@ public class SongOfAlbumFragment extends BaseFragment implements ListSongAdapter
                             listSongs.remove(i);
                             SongController.saveSongList(activity, listSongs);
                             // Only a playing service is told to rebuild its shuffle order.
-                            if (SongController.isPlaying(activity)) {
+                            if (SongController.isShuffle(activity)) {
                                 Intent intent = new Intent(activity, SongService.class);
                                 intent.setAction("ACTION_REFRESH_LIST_SHUFFLE");
                                 activity.startService(intent);

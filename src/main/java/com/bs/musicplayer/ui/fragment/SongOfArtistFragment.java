@@ -367,7 +367,7 @@ public class SongOfArtistFragment extends BaseFragment implements ListSongAdapte
                             SongController.saveSongList(activity, currentList);
                             // The shuffle order is rebuilt by the service only while playback is
                             // running.
-                            if (SongController.isPlaying(activity)) {
+                            if (SongController.isShuffle(activity)) {
                                 activity.startService(new Intent(activity, SongService.class).setAction("ACTION_REFRESH_LIST_SHUFFLE"));
                             }
                             break;

@@ -346,7 +346,7 @@ public class SongOfFolderFragment extends BaseFragment implements ListSongAdapte
 
                             // The service rebuilds its shuffle order only while playback is
                             // active.
-                            if (SongController.isPlaying(activity)) {
+                            if (SongController.isShuffle(activity)) {
                                 activity.startService(new Intent(activity, SongService.class)
                                         .setAction("ACTION_REFRESH_LIST_SHUFFLE"));
                             }

@@ -237,7 +237,7 @@ public class SongOfPlaylistFragment extends BaseFragment implements ListSongAdap
                             listSongs.remove(i);
                             SongController.saveSongList(activity, listSongs);
                             // The shuffle list is rebuilt only while playback is running.
-                            if (SongController.isPlaying(activity)) {
+                            if (SongController.isShuffle(activity)) {
                                 activity.startService(new Intent(activity, SongService.class).setAction("ACTION_REFRESH_LIST_SHUFFLE"));
                             }
                             break;

@@ -497,7 +497,7 @@ public class TabSongsFragment extends BaseFragment implements ListSongAdapter.On
                             SongController.saveSongList(activity, songs);
                             // The service is asked to refresh its list only while playback is
                             // running.
-                            if (SongController.isPlaying(activity)) {
+                            if (SongController.isShuffle(activity)) {
                                 activity.startService(new android.content.Intent(activity, SongService.class).setAction("ACTION_REFRESH_LIST_SHUFFLE"));
                             }
                             break;
