@@ -236,7 +236,7 @@ class AdmobBannerAds(val collapsiblePositionType: CollapsiblePositionType = Coll
         ) {
             var adUnit = ""
             if (useThisAdId) {
-                if(BLibInitializer.isInitialized()) {
+                if(BLibInitializer.isDebugEnabled()) {
                     adUnit = "ca-app-pub-3940256099942544/2014213617"
                 }
                 else {
@@ -251,7 +251,7 @@ class AdmobBannerAds(val collapsiblePositionType: CollapsiblePositionType = Coll
                     }
                 }
             } else {
-                if(BLibInitializer.isInitialized()) {
+                if(BLibInitializer.isDebugEnabled()) {
                     adUnit = "ca-app-pub-3940256099942544/6300978111"
                 }
                 else {

@@ -69,7 +69,7 @@ class AdmobOpenApp(private val context: Context, private val premium: Boolean = 
         }
 
         var adUnit = ""
-        if (BLibInitializer.isInitialized()) {
+        if (BLibInitializer.isDebugEnabled()) {
             adUnit = "ca-app-pub-3940256099942544/9257395921"
         } else {
             // With no unit resource configured (id 0), an event is logged and the load still runs

@@ -63,7 +63,7 @@ class BInterstitialAd(timeoutEnabled: Boolean = true) : BaseAdManager(BAdType.In
     fun loadAd(context: Context?) {
         if (context == null) return
 
-        val adUnit = if (BLibInitializer.isInitialized()) {
+        val adUnit = if (BLibInitializer.isDebugEnabled()) {
             "ca-app-pub-3940256099942544/1033173712"
         } else {
             if (BLibInitializer.getInstance().interstitialAdUnit != 0) {

@@ -49,7 +49,7 @@ class BRewardedAd(timeoutEnabled: Boolean = true) : BaseAdManager(BAdType.Reward
     }
 
     fun loadAdmobAd(context: Context) {
-        val adUnitId = if (BLibInitializer.isInitialized())
+        val adUnitId = if (BLibInitializer.isDebugEnabled())
             "ca-app-pub-3940256099942544/5224354917"
         else {
             if (BLibInitializer.getInstance().rewardedAdUnit != 0)

@@ -90,7 +90,7 @@ class NativeAdHolder {
     fun loadAd(context: Context?, ads: Int = DEFAULT_LOAD_COUNT) {
         if (context == null) return
 
-        val adUnitId = if (BLibInitializer.isInitialized()) {
+        val adUnitId = if (BLibInitializer.isDebugEnabled()) {
             "ca-app-pub-3940256099942544/2247696110"
         } else {
             if (BLibInitializer.getInstance().nativeAdUnit != -0)

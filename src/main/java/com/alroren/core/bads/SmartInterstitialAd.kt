@@ -41,7 +41,7 @@ class SmartInterstitialAd {
 
     private fun loadAdmobAd(context: Context?) {
         if (context == null) return
-        val adAdMobId = if (BLibInitializer.isInitialized())
+        val adAdMobId = if (BLibInitializer.isDebugEnabled())
             "ca-app-pub-3940256099942544/1033173712"
         else {
             if (BLibInitializer.getInstance().interstitialAdUnit != -0)
