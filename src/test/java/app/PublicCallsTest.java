@@ -35,14 +35,14 @@ public class PublicCallsTest {
 
     @Test
     public void packerMasksEachByteAndUnpacksWithoutSign() {
-        assertEquals(0x04030201, BinaryDataPackerUnpacker.a(1, 2, 3, 4));
-        assertEquals(0xFF, BinaryDataPackerUnpacker.b(0x1FF));
-        assertEquals(0x0201, BinaryDataPackerUnpacker.d(1, 2));
-        assertEquals(0x030201, BinaryDataPackerUnpacker.c(1, 2, 3));
-        BinaryDataPackerUnpacker.UnpackedData u = BinaryDataPackerUnpacker.e(0x80000000 | 0x00030201);
-        assertEquals(1, u.a);
-        assertEquals(2, u.b);
-        assertEquals(3, u.c);
-        assertEquals(128, u.d);
+        assertEquals(0x04030201, BinaryDataPackerUnpacker.pack(1, 2, 3, 4));
+        assertEquals(0xFF, BinaryDataPackerUnpacker.pack(0x1FF));
+        assertEquals(0x0201, BinaryDataPackerUnpacker.pack(1, 2));
+        assertEquals(0x030201, BinaryDataPackerUnpacker.pack(1, 2, 3));
+        BinaryDataPackerUnpacker.UnpackedData u = BinaryDataPackerUnpacker.unpack(0x80000000 | 0x00030201);
+        assertEquals(1, u.byte0);
+        assertEquals(2, u.byte1);
+        assertEquals(3, u.byte2);
+        assertEquals(128, u.byte3);
     }
 }
