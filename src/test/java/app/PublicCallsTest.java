@@ -9,7 +9,7 @@ import app.text.StringAppender;
 import com.daldezo.adapster.util.BinaryDataPackerUnpacker;
 import org.junit.Test;
 
-/** Job 45: the public calls that nothing in the app calls yet. */
+/** The public calls that nothing in the app calls yet. */
 public class PublicCallsTest {
 
     @Test

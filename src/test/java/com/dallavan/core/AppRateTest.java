@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.AppStarter;
 
 /**
- * Job 39 from the start: MainActivity counts launches (use_app_cnt) and asks AppRate whether to show the rate banners.
+ * From the app's start: MainActivity counts launches (use_app_cnt) and asks AppRate whether to show the rate banners.
  * In name order, so the second test's start follows a process in which the app was rated, as a device's next process does.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 43: the native-ad pool the ten ad screens draw from. */
+/** The native-ad pool the ten ad screens draw from. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdHolderTest {
 

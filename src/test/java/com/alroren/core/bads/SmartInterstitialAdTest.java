@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 42-43: interstitials keep the intervals fed from remote config into BLibInitializer. */
+/** Interstitials keep the intervals fed from remote config into BLibInitializer. */
 @RunWith(RobolectricTestRunner.class)
 public class SmartInterstitialAdTest {
     private final AtomicInteger closed = new AtomicInteger();

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 41: consent required, form shown, obtained consent stored in BPrefs for the next start. */
+/** Consent required, form shown, obtained consent stored in BPrefs for the next start. */
 @RunWith(RobolectricTestRunner.class)
 public class UMPControllerTest {
 

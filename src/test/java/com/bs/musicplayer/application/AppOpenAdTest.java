@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import app.AppStarter;
 
-/** Job 2: the app-open ad loaded at start shows when the app returns to the foreground (ProcessLifecycleOwner), within its rules. */
+/** The app-open ad loaded at start shows when the app returns to the foreground (ProcessLifecycleOwner), within its rules. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class AppOpenAdTest {

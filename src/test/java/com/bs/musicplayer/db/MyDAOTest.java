@@ -29,7 +29,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 25 and 27: favorites, history and playlists in my_song_db. */
+/** Favorites, history and playlists in my_song_db. */
 @RunWith(RobolectricTestRunner.class)
 public class MyDAOTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 10 and 25: drag and swipe on the queue sheet and on favorites, as the fragments join them. */
+/** Drag and swipe on the queue sheet and on favorites, as the fragments join them. */
 @RunWith(RobolectricTestRunner.class)
 public class SimpleItemTouchHelperCallbackTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();

@@ -54,7 +54,7 @@ import app.Screens;
 
 import standin.videoservice.VideoServiceServer;
 
-/** Job 34 (and 19's speed): the online video screen plays the chosen stream; PiP credits. */
+/** The online video screen plays the chosen stream; PiP credits. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = YoutubeActivityV2Test.SurfaceViewWithSurface.class)
 public class YoutubeActivityV2Test {
@@ -156,7 +156,7 @@ public class YoutubeActivityV2Test {
         assertEquals(3, PrefUtils.getPipUseCount(a));
     }
 
-    /** Job 34 from the start: search-bar notification → a result → the player screen, its controls and up-next card. */
+    /** From the app's start: search-bar notification → a result → the player screen, its controls and up-next card. */
     @Test
     @Config(qualifiers = "w411dp-h891dp-xhdpi")
     public void playerScreenFromTheStartShowsTheVideoItsControlsAndUpNext() throws Exception {

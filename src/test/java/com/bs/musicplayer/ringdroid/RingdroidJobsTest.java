@@ -38,7 +38,7 @@ import app.Screens;
 import standin.media.Mp3ExtractorShadow;
 import standin.mediastore.MediaScannerShadow;
 
-/** Job 30, the ringtone cutter: "cut" from a song's options, marks typed in, saved; the new song joins the lists. */
+/** The ringtone cutter: "cut" from a song's options, marks typed in, saved; the new song joins the lists. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi", shadows = {Mp3ExtractorShadow.class, MediaScannerShadow.class})
 public class RingdroidJobsTest {

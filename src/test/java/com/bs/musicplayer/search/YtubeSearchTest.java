@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import standin.videoservice.VideoServiceServer;
 
-/** Job 33: search-as-you-type suggestions, and the error path the search bar relies on. */
+/** Search-as-you-type suggestions, and the error path the search bar relies on. */
 @RunWith(RobolectricTestRunner.class)
 public class YtubeSearchTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 import app.AppStarter;
 import app.Screens;
 
-/** Jobs 11-13: the playback notification and media session, headset and media buttons, audio focus, unplugging. */
+/** The playback notification and media session, headset and media buttons, audio focus, unplugging. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class PlaybackControlsJobsTest {

@@ -44,7 +44,7 @@ import javax.imageio.ImageIO;
 import app.AppStarter;
 import standin.videoservice.VideoServiceServer;
 
-/** Job 44: a push, delivered as the host delivers it, reaches the app's messaging service, which posts the trending-video notification. */
+/** A push, delivered as the host delivers it, reaches the app's messaging service, which posts the trending-video notification. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job 8: next/previous, shuffle, repeat and the end-of-track rule in SongService. */
+/** Next/previous, shuffle, repeat and the end-of-track rule in SongService. */
 @RunWith(RobolectricTestRunner.class)
 public class SongServiceTransportTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();

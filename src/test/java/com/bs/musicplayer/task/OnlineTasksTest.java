@@ -26,7 +26,7 @@ import java.util.List;
 
 import standin.videoservice.VideoServiceServer;
 
-/** Jobs 33 and 34: search, trending and stream info through NewPipe as MyApplication sets it up. */
+/** Search, trending and stream info through NewPipe as MyApplication sets it up. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineTasksTest {
     private static VideoServiceServer server;

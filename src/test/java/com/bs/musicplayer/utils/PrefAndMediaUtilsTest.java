@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 5 and job 16: URIs, blur, and the preference defaults and keys the jobs rest on. */
+/** URIs, blur, and the preference defaults and keys the jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class PrefAndMediaUtilsTest {
     private final Context ctx = ApplicationProvider.getApplicationContext();

@@ -40,7 +40,7 @@ import java.lang.reflect.Proxy;
 import app.AppStarter;
 import app.Screens;
 
-/** Job 15: the home-screen widgets, refreshed by the service, driving it, opening now playing; pinning from Settings. */
+/** The home-screen widgets, refreshed by the service, driving it, opening now playing; pinning from Settings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class WidgetsJobsTest {

@@ -16,7 +16,7 @@ import java.util.List;
 
 import standin.videoservice.VideoServiceServer;
 
-/** Job 34: which quality the player picks from the streams sorted high to low. */
+/** Which quality the player picks from the streams sorted high to low. */
 @RunWith(RobolectricTestRunner.class)
 public class ListHelperTest {
 

@@ -38,7 +38,7 @@ import app.AppStarter;
 import app.Screens;
 import standin.mediastore.MediaStoreProvider;
 
-/** Job 4: the one-time copy of song_db into my_song_db that the splash runs, and the queue it restores. */
+/** The one-time copy of song_db into my_song_db that the splash runs, and the queue it restores. */
 @RunWith(RobolectricTestRunner.class)
 public class MigrateDataTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();

@@ -36,7 +36,7 @@ import java.time.Duration;
 
 import app.AppStarter;
 
-/** Jobs 3, 40, 42, 43: the splash's permission request; the ads layer, remote config and the in-app update check as the start runs them. */
+/** The splash's permission request; the ads layer, remote config and the in-app update check as the start runs them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class SplashAdsJobsTest {

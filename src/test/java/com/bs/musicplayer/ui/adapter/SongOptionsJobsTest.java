@@ -60,7 +60,7 @@ import app.AppStarter;
 import app.Screens;
 import standin.mediastore.MediaStoreProvider;
 
-/** Jobs 26, 28, 29, 30: the song options sheet of a songs-tab row, as a user opens it from the row's "more" button. */
+/** The song options sheet of a songs-tab row, as a user opens it from the row's "more" button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class SongOptionsJobsTest {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.AppStarter;
 import app.Screens;
 
-/** Job 16: the equalizer screen from the drawer; what it saves is what SongService.refreshEqualizer applies. */
+/** The equalizer screen from the drawer; what it saves is what SongService.refreshEqualizer applies. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class EqualizerJobsTest {

@@ -40,7 +40,7 @@ import app.AppStarter;
 import app.Screens;
 import standin.mediastore.MediaStoreProvider;
 
-/** Job 25's screens, opened from the home tab's headers: play a row, share or shuffle all, delete a file from the row menu, long press. */
+/** The favourites, history and last-added screens, opened from the home tab's headers: play a row, share or shuffle all, delete a file from the row menu, long press. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class FavoriteHistoryLastAddedJobsTest {

@@ -32,7 +32,7 @@ import app.AppStarter;
 import app.Screens;
 import standin.mediastore.MediaStoreProvider;
 
-/** Job 22: the folders screen lists the folder cache, sorts it, opens a folder, and plays one shuffled and another next. */
+/** The folders screen lists the folder cache, sorts it, opens a folder, and plays one shuffled and another next. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class FolderJobsTest {

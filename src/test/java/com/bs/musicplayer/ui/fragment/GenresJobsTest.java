@@ -22,7 +22,7 @@ import java.util.List;
 import app.AppStarter;
 import app.Screens;
 
-/** Job 23: the genres screen (drawer) lists the media store's genres; a long press plays one shuffled or another next. */
+/** The genres screen (drawer) lists the media store's genres; a long press plays one shuffled or another next. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class GenresJobsTest {

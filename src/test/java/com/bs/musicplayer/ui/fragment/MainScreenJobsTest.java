@@ -38,7 +38,7 @@ import java.util.Set;
 import app.AppStarter;
 import app.Screens;
 
-/** Jobs 5 and 38: the main screen's drawer items, tabs and mini player, and the exit screen on back. */
+/** The main screen's drawer items, tabs and mini player, and the exit screen on back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class MainScreenJobsTest {

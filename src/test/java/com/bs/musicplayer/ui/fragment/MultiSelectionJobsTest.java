@@ -31,7 +31,7 @@ import java.util.List;
 import app.AppStarter;
 import app.Screens;
 
-/** Job 31: the multi-select screen a long press on a songs-tab row opens: add to queue, share, delete, back. */
+/** The multi-select screen a long press on a songs-tab row opens: add to queue, share, delete, back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class MultiSelectionJobsTest {

@@ -44,7 +44,7 @@ import java.util.List;
 import app.AppStarter;
 import app.Screens;
 
-/** Jobs 9, 10 and 18: the now-playing screen opened from the mini player, its queue sheet and its volume dialog. */
+/** The now-playing screen opened from the mini player, its queue sheet and its volume dialog. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class NowPlayingJobsTest {

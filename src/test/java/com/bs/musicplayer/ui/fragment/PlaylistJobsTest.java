@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.AppStarter;
 import app.Screens;
 
-/** Job 27: a playlist made from the song menu, opened from the playlists tab; its rows' menu and long press. */
+/** A playlist made from the song menu, opened from the playlists tab; its rows' menu and long press. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class PlaylistJobsTest {

@@ -36,7 +36,7 @@ import app.AppStarter;
 import app.Screens;
 import standin.mediastore.MediaStoreProvider;
 
-/** Job 32: device search from the main screen's search button: filter as you type, clear, ringtone, delete, multi-select, close. */
+/** Device search from the main screen's search button: filter as you type, clear, ringtone, delete, multi-select, close. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class SearchJobsTest {

@@ -37,7 +37,7 @@ import app.AppStarter;
 import app.Screens;
 import standin.videoservice.VideoServiceServer;
 
-/** Job 33 (and 32's device page): MainActivity's ACTION_SEARCH_TUBER opens the online search; its recent queries (KEY_QUERIES). */
+/** MainActivity's ACTION_SEARCH_TUBER opens the online search; its recent queries (KEY_QUERIES). */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTuberFragmentTest {
 
@@ -65,7 +65,7 @@ public class SearchTuberFragmentTest {
         assertEquals("q48", queries.get(49));
     }
 
-    /** Job 33 from the start: the search-bar notification opens the search; its rows open the player; the bar's buttons. */
+    /** From the app's start: the search-bar notification opens the search; its rows open the player; the bar's buttons. */
     @Test
     public void searchBarNotificationOpensSearchWhoseRowsOpenThePlayerAndWhoseButtonsClearAndClose() throws Exception {
         VideoServiceServer server = OnlineTestSupport.startServer();

@@ -35,7 +35,7 @@ import java.util.Locale;
 import app.AppStarter;
 import app.Screens;
 
-/** Jobs 36 and 37: the settings screen from the drawer, and the language it saves, applied on restart. */
+/** The settings screen from the drawer, and the language it saves, applied on restart. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "fr-w411dp-h891dp-xhdpi") // a French device, so the saved English shows
 public class SettingsJobsTest {

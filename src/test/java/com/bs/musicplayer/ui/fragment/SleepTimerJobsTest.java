@@ -35,7 +35,7 @@ import org.robolectric.shadows.util.DataSource;
 import app.AppStarter;
 import app.Screens;
 
-/** Job 14: the sleep timer, set from the drawer or from now playing, fired by the alarm, and cancelled. */
+/** The sleep timer, set from the drawer or from now playing, fired by the alarm, and cancelled. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class SleepTimerJobsTest {

@@ -42,7 +42,7 @@ import javax.imageio.ImageIO;
 import app.AppStarter;
 import app.Screens;
 
-/** Job 20: the albums tab switches grid/list, opens an album, plays it shuffled, plays another next, and changes a cover. */
+/** The albums tab switches grid/list, opens an album, plays it shuffled, plays another next, and changes a cover. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class TabAlbumsJobsTest {

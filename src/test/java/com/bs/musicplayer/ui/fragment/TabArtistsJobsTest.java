@@ -21,7 +21,7 @@ import java.util.stream.Collectors;
 import app.AppStarter;
 import app.Screens;
 
-/** Job 21: an artist opens with its albums and songs; the artist menu plays one shuffled and adds another to the queue. */
+/** An artist opens with its albums and songs; the artist menu plays one shuffled and adds another to the queue. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class TabArtistsJobsTest {

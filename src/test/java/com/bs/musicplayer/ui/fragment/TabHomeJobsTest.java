@@ -24,7 +24,7 @@ import java.util.Collections;
 import app.AppStarter;
 import app.Screens;
 
-/** Job 24: the home tab shows the newest songs, then the played songs in history and the favourites, each row under its header, and its headers open their screens. */
+/** The home tab shows the newest songs, then the played songs in history and the favourites, each row under its header, and its headers open their screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class TabHomeJobsTest {

@@ -26,7 +26,7 @@ import java.util.Arrays;
 import app.AppStarter;
 import app.Screens;
 
-/** Job 6: the songs tab lists all songs newest first, sorts through its dialog, plays all shuffled, and a long press opens multi-select. */
+/** The songs tab lists all songs newest first, sorts through its dialog, plays all shuffled, and a long press opens multi-select. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class TabSongsJobsTest {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.util.DataSource;
 import app.AppStarter;
 import app.Screens;
 
-/** Job 7: a row tap in the songs tab sets the queue and plays that song in SongService. */
+/** A row tap in the songs tab sets the queue and plays that song in SongService. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class TabSongsPlayJobsTest {

@@ -27,7 +27,7 @@ import java.util.Collections;
 import app.AppStarter;
 import app.Screens;
 
-/** Job 35: the theme screen from the drawer; an asset theme darkened in the editor is saved as the theme photo. */
+/** The theme screen from the drawer; an asset theme darkened in the editor is saved as the theme photo. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class ThemeJobsTest {

@@ -25,7 +25,7 @@ import java.util.Arrays;
 import app.AppStarter;
 import app.Screens;
 
-/** Job 17: the now-playing visualizer tab asks for RECORD_AUDIO, then the service's capture feeds its view. */
+/** The now-playing visualizer tab asks for RECORD_AUDIO, then the service's capture feeds its view. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class VisualizerJobsTest {
