@@ -53,21 +53,21 @@ public class Song implements Comparable<Song>, Parcelable {
                     return o.songTitle.toLowerCase().compareTo(songTitle.toLowerCase());
                 case 2:
                     if (sortOrder == 1) {
-                        return ((String) songArtist.toLowerCase()).compareTo((String) o.songArtist.toLowerCase());
+                        return songArtist.toLowerCase().compareTo(o.songArtist.toLowerCase());
                     }
-                    return ((String) o.songArtist.toLowerCase()).compareTo((String) songArtist.toLowerCase());
+                    return o.songArtist.toLowerCase().compareTo(songArtist.toLowerCase());
                 case 3:
                     if (sortOrder == 1) {
                         return Long.compare(createdTime, o.createdTime);
                     }
-                    return Long.compare(o.createdTime, (long) createdTime);
+                    return Long.compare(o.createdTime, createdTime);
                 case 5:
                     // Always ascending here. sortOrder is not consulted.
                     return Long.compare(timeAddToDB, o.timeAddToDB);
 
                 case 0:
                 default:
-                    return ((String) songTitle.toLowerCase()).compareTo((String) o.songTitle.toLowerCase());
+                    return songTitle.toLowerCase().compareTo(o.songTitle.toLowerCase());
             }
         } catch (Exception e) {
             e.printStackTrace();

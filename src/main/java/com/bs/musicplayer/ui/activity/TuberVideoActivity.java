@@ -196,7 +196,7 @@ public class TuberVideoActivity extends AppCompatActivity {
      */
     private void onSelectVideoResult(String requestKey, Bundle bundle) {
         videoPosition = bundle.getInt(EXTRA_VIDEO_POSITION);
-        loadVideo((IModel) container.getModels().get(videoPosition));
+        loadVideo(container.getModels().get(videoPosition));
     }
 
     private boolean handleTouch(View v, MotionEvent event) {
@@ -331,7 +331,7 @@ public class TuberVideoActivity extends AppCompatActivity {
      */
     public final void playFirstVideo() {
         if (container.getModels().size() > 0) {
-            loadVideo((IModel) container.getModels().get(0));
+            loadVideo(container.getModels().get(0));
         }
     }
 

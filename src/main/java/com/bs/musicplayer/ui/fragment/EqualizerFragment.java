@@ -226,7 +226,7 @@ public class EqualizerFragment extends BaseFragment {
 
         ProgressBar progressBar = bandSeekBar1;
         // For a range of [-1500, 1500] the max is 3000, and a level of -300 becomes progress 1200.
-        int i = (int) (s2 - s);
+        int i = s2 - s;
         progressBar.setMax(i);
         bandSeekBar2.setMax(i);
         bandSeekBar3.setMax(i);

@@ -385,7 +385,7 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
                     } else {
                         currentTimeText.setText(Utilities.formatTime(currentPosition));
                     }
-                    int progress = (int) Utilities.getProgressPercent(currentPosition, totalDuration);
+                    int progress = Utilities.getProgressPercent(currentPosition, totalDuration);
                     seekBar.setProgress(progress);
                     // This repost must stay after setProgress: setProgress fires
                     // onProgressChanged, which removes pending updater callbacks, so posting
