@@ -92,7 +92,7 @@ public class MyApplication extends MyApplicationKT {
             if (MainActivity.mainHandler != null) {
                 // Sent only when MainActivity.mainHandler exists. Otherwise the load finishes
                 // silently.
-                MainActivity.mainHandler.sendEmptyMessage(13);
+                MainActivity.mainHandler.sendEmptyMessage(MainActivity.MSG_REFRESH_FOLDERS);
             }
         }
     }

@@ -110,7 +110,7 @@ public class MyDAO {
     }
 
     /**
-     * A song already in favorites only gets a toast. Only a new insert sends message 7 to
+     * A song already in favorites only gets a toast. Only a new insert sends MSG_REFRESH_ALL to
      * MainActivity.mainHandler.
      */
     public void addFavorite(Context context, Song song) {
@@ -125,7 +125,7 @@ public class MyDAO {
             // The handler is null when MainActivity has not set it, and then no message is sent.
             Handler handler = MainActivity.mainHandler;
             if (handler != null) {
-                handler.sendEmptyMessage(7);
+                handler.sendEmptyMessage(MainActivity.MSG_REFRESH_ALL);
             }
         }
     }
@@ -170,7 +170,7 @@ public class MyDAO {
             Toast.makeText(context, context.getString(R.string.Pa), Toast.LENGTH_SHORT).show();
             Handler handler = MainActivity.mainHandler;
             if (handler != null) {
-                handler.sendEmptyMessage(7);
+                handler.sendEmptyMessage(MainActivity.MSG_REFRESH_ALL);
             }
         } else {
             Toast.makeText(context, context.getString(R.string.G3), Toast.LENGTH_SHORT).show();
@@ -178,7 +178,7 @@ public class MyDAO {
     }
 
     /**
-     * No toast in either branch, but message 7 is sent after both the delete and the insert.
+     * No toast in either branch, but MSG_REFRESH_ALL is sent after both the delete and the insert.
      */
     public void toggleFavorite(Context context, Song song) {
         if (context == null || song == null)
@@ -191,7 +191,7 @@ public class MyDAO {
         }
         Handler handler = MainActivity.mainHandler;
         if (handler != null) {
-            handler.sendEmptyMessage(7);
+            handler.sendEmptyMessage(MainActivity.MSG_REFRESH_ALL);
         }
     }
 
@@ -278,7 +278,7 @@ public class MyDAO {
         database.delete(MyDatabase.TABLE_PLAYLIST, MyDatabase.COLUMN_SONG_PATH + "=? and " + MyDatabase.COLUMN_PLAYLIST_NAME + "=?", new String[]{song.getSongPath(), playlistName});
         Handler handler = MainActivity.mainHandler;
         if (handler != null)
-            handler.sendEmptyMessage(8);
+            handler.sendEmptyMessage(MainActivity.MSG_UPDATE_HOME_AND_PLAYLISTS);
     }
 
     /**

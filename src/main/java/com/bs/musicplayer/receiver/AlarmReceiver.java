@@ -30,8 +30,9 @@ public class AlarmReceiver extends BroadcastReceiver {
             PrefUtils.setAlarmSwitch(context, false);
             PrefUtils.setAlarmTime(context, 1);
             Handler handler = MainActivity.mainHandler;
-            // The handler is null until MainActivity sets it; message 9 is then dropped.
-            if (handler != null) handler.sendEmptyMessage(9);
+            // The handler is null until MainActivity sets it; MSG_UPDATE_NOW_PLAYING_AND_HOME is
+            // then dropped.
+            if (handler != null) handler.sendEmptyMessage(MainActivity.MSG_UPDATE_NOW_PLAYING_AND_HOME);
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }

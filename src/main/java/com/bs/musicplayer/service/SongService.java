@@ -319,7 +319,7 @@ public class SongService extends Service implements
         dao.close();
 
         if (MainActivity.mainHandler != null)
-            MainActivity.mainHandler.sendEmptyMessage(1);
+            MainActivity.mainHandler.sendEmptyMessage(MainActivity.MSG_REFRESH_LIBRARY_COUNTS);
         updateWidgets();
     }
 
@@ -373,7 +373,7 @@ public class SongService extends Service implements
                     updateWidgets();
                     stopForeground(false);
                     if (MainActivity.mainHandler != null)
-                        MainActivity.mainHandler.sendEmptyMessage(6);
+                        MainActivity.mainHandler.sendEmptyMessage(MainActivity.MSG_RELOAD_LIBRARY);
                 }
             }
         } else {
@@ -390,7 +390,7 @@ public class SongService extends Service implements
                     updateWidgets();
                     stopForeground(false);
                     if (MainActivity.mainHandler != null)
-                        MainActivity.mainHandler.sendEmptyMessage(6);
+                        MainActivity.mainHandler.sendEmptyMessage(MainActivity.MSG_RELOAD_LIBRARY);
                 }
             } else if (repeat == 2) {
                 playSongAt(songList, savedIndex < songList.size() - 1 ? savedIndex + 1 : 0);
@@ -472,7 +472,7 @@ public class SongService extends Service implements
                 }
             }
             if (MainActivity.mainHandler != null)
-                MainActivity.mainHandler.sendEmptyMessage(3);
+                MainActivity.mainHandler.sendEmptyMessage(MainActivity.MSG_REFRESH_LIBRARY_VIEWS);
             updateWidgets();
         }
         // Returning false makes MediaPlayer call onCompletion after the error. The playbackAllowed
@@ -600,7 +600,7 @@ public class SongService extends Service implements
 
         PrefSong.setRepeat(this, newMode);
         if (MainActivity.mainHandler != null) {
-            MainActivity.mainHandler.sendEmptyMessage(4);
+            MainActivity.mainHandler.sendEmptyMessage(MainActivity.MSG_REFRESH_NOW_PLAYING_SONGS);
         }
     }
 
@@ -613,7 +613,7 @@ public class SongService extends Service implements
         }
         PrefSong.setShuffle(getApplicationContext(), shuffleValue);
         if (MainActivity.mainHandler != null)
-            MainActivity.mainHandler.sendEmptyMessage(5);
+            MainActivity.mainHandler.sendEmptyMessage(MainActivity.MSG_UPDATE_NOW_PLAYING);
     }
 
     public final void playPreviousSong() {
@@ -824,7 +824,7 @@ public class SongService extends Service implements
                 showNotification();
                 updateWidgets();
                 if (MainActivity.mainHandler != null)
-                    MainActivity.mainHandler.sendEmptyMessage(3);
+                    MainActivity.mainHandler.sendEmptyMessage(MainActivity.MSG_REFRESH_LIBRARY_VIEWS);
 
                 VisualizerManager.getInstance().pause();
 
@@ -839,7 +839,7 @@ public class SongService extends Service implements
                 showNotification();
                 updateWidgets();
                 if (MainActivity.mainHandler != null)
-                    MainActivity.mainHandler.sendEmptyMessage(2);
+                    MainActivity.mainHandler.sendEmptyMessage(MainActivity.MSG_REFRESH_LIBRARY_SONGS);
 
                 VisualizerManager.getInstance().start(
                         (AudioManager) getSystemService(Context.AUDIO_SERVICE),
@@ -856,7 +856,7 @@ public class SongService extends Service implements
                         dao.addRecentlyPlayed(getApplicationContext(), recoverySong);
                         dao.close();
                         if (MainActivity.mainHandler != null) {
-                            MainActivity.mainHandler.sendEmptyMessage(14);
+                            MainActivity.mainHandler.sendEmptyMessage(MainActivity.MSG_UPDATE_HOME_AND_HISTORY);
                         }
                     }
                     PrefUtils.setRecentFirstInstall(this, false);
@@ -864,7 +864,7 @@ public class SongService extends Service implements
             } else {
                 Toast.makeText(this, getString(R.string.error_song_unavailable), Toast.LENGTH_SHORT).show();
                 if (MainActivity.mainHandler != null)
-                    MainActivity.mainHandler.sendEmptyMessage(1);
+                    MainActivity.mainHandler.sendEmptyMessage(MainActivity.MSG_REFRESH_LIBRARY_COUNTS);
             }
         }
     }

@@ -539,8 +539,8 @@ public class SongUtils {
 
         SongController.playCurrentSong(context);
         if (MainActivity.mainHandler != null) {
-            MainActivity.mainHandler.sendEmptyMessage(5);
-            MainActivity.mainHandler.sendEmptyMessage(11);
+            MainActivity.mainHandler.sendEmptyMessage(MainActivity.MSG_UPDATE_NOW_PLAYING);
+            MainActivity.mainHandler.sendEmptyMessage(MainActivity.MSG_SHOW_NOW_PLAYING);
         }
         AppUtil.showAd(fragment.getActivity());
     }
@@ -775,7 +775,7 @@ public class SongUtils {
         // Message 1 is posted only when there was no saved current song at the start, or when the
         // new songs were put at the head.
         if (MainActivity.mainHandler != null && bLoadOrNext)
-            MainActivity.mainHandler.sendEmptyMessage(1);
+            MainActivity.mainHandler.sendEmptyMessage(MainActivity.MSG_REFRESH_LIBRARY_COUNTS);
         ToastHelper.show(context, R.string.msg_songs_play_next, context, 0);
     }
 
@@ -839,7 +839,7 @@ public class SongUtils {
             context.startService(serviceTmp);
         }
         if (MainActivity.mainHandler != null && bLoadNext)
-            MainActivity.mainHandler.sendEmptyMessage(1);
+            MainActivity.mainHandler.sendEmptyMessage(MainActivity.MSG_REFRESH_LIBRARY_COUNTS);
 
         ToastHelper.show(context, R.string.msg_songs_added_to_queue, context, 0);
     }
@@ -921,7 +921,7 @@ public class SongUtils {
         SongController.saveSongList(context, listQueue);
 
         if (MainActivity.mainHandler != null && bLoadOrNext)
-            MainActivity.mainHandler.sendEmptyMessage(1);
+            MainActivity.mainHandler.sendEmptyMessage(MainActivity.MSG_REFRESH_LIBRARY_COUNTS);
         ToastHelper.show(context, R.string.msg_song_play_next, context, 0);
     }
 
@@ -963,7 +963,7 @@ public class SongUtils {
             context.startService(serviceTmp);
         }
         if (MainActivity.mainHandler != null && bLoadNext)
-            MainActivity.mainHandler.sendEmptyMessage(1);
+            MainActivity.mainHandler.sendEmptyMessage(MainActivity.MSG_REFRESH_LIBRARY_COUNTS);
         ToastHelper.show(context, R.string.msg_song_added_to_queue, context, 0);
     }
 

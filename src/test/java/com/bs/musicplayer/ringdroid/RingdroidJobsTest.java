@@ -96,7 +96,7 @@ public class RingdroidJobsTest {
         int cutFrames = Mp3ExtractorShadow.frames(written).size() - 1;
         assertTrue(cutFrames + " frames", Math.abs(cutFrames * frameMs - 2000) <= frameMs);
 
-        // MyApplication.addSong put it in its folder; msg 17 reloaded the songs tab from the media store.
+        // MyApplication.addSong put it in its folder; MSG_REFRESH_LISTS reloaded the songs tab from the media store.
         boolean inFolder = false;
         for (Folder folder : MyApplication.folders)
             for (Song s : folder.getSongs()) inFolder |= s.getSongPath().equals(cut.getPath());

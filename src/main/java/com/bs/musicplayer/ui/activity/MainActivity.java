@@ -63,24 +63,24 @@ public class MainActivity extends BActivity implements
      * Values 1–18 are the msg.what keys of mainHandler's switch. Senders depend on them, so
      * changing a number changes which refresh runs.
      */
-    public static final int MSG_REFRESH_LIBRARY = 1;
-    public static final int MSG_REFRESH_PLAYLISTS = 2;
-    public static final int MSG_REFRESH_HISTORY = 3;
-    public static final int MSG_REFRESH_FAVORITES = 4;
-    public static final int MSG_REFRESH_ALBUMS = 5;
-    public static final int MSG_REFRESH_THEMES = 6;
-    public static final int MSG_REFRESH_HOME = 7;
-    public static final int MSG_REFRESH_ARTISTS = 8;
-    public static final int MSG_REFRESH_GENRES = 9;
-    public static final int MSG_REFRESH_SEARCH = 10;
-    public static final int MSG_REFRESH_SETTINGS = 11;
-    public static final int MSG_REFRESH_FOLDERS = 12;
-    public static final int MSG_REFRESH_SONGS = 13;
-    public static final int MSG_REFRESH_NOW_PLAYING = 14;
-    public static final int MSG_REFRESH_LAST_ADDED = 15;
-    public static final int MSG_REFRESH_WIDGETS = 16;
-    public static final int MSG_REFRESH_TUBER_SEARCH = 17;
-    public static final int MSG_SHOW_NOW_PLAYING = 18;
+    public static final int MSG_REFRESH_LIBRARY_COUNTS = 1;
+    public static final int MSG_REFRESH_LIBRARY_SONGS = 2;
+    public static final int MSG_REFRESH_LIBRARY_VIEWS = 3;
+    public static final int MSG_REFRESH_NOW_PLAYING_SONGS = 4;
+    public static final int MSG_UPDATE_NOW_PLAYING = 5;
+    public static final int MSG_RELOAD_LIBRARY = 6;
+    public static final int MSG_REFRESH_ALL = 7;
+    public static final int MSG_UPDATE_HOME_AND_PLAYLISTS = 8;
+    public static final int MSG_UPDATE_NOW_PLAYING_AND_HOME = 9;
+    public static final int MSG_RELOAD_LIBRARY_LISTS = 10;
+    public static final int MSG_SHOW_NOW_PLAYING = 11;
+    public static final int MSG_UPDATE_HOME = 12;
+    public static final int MSG_REFRESH_FOLDERS = 13;
+    public static final int MSG_UPDATE_HOME_AND_HISTORY = 14;
+    public static final int MSG_UPDATE_HOME_SONGS = 15;
+    public static final int MSG_UPDATE_HOME_SEARCH = 16;
+    public static final int MSG_REFRESH_LISTS = 17;
+    public static final int MSG_REFRESH_THEMES = 18;
     /**
      * Each onCreate replaces this, so messages reach the most recently created MainActivity. It
      * runs on the main looper, so the fragment calls in handleMessage happen on the UI thread
@@ -404,7 +404,7 @@ public class MainActivity extends BActivity implements
     }
 
     /**
-     * Used for NowPlayingFragment from widget intents and from mainHandler message 11.
+     * Used for NowPlayingFragment from widget intents and from MSG_SHOW_NOW_PLAYING.
      */
     public void addFragmentWithSlideAnimation(Fragment fragment) {
         String tag = fragment.getClass().getName();
@@ -1125,65 +1125,63 @@ public class MainActivity extends BActivity implements
         mainHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                // What a message does is set by the call in its case, not by its constant's name.
-                // For example, 11 (MSG_REFRESH_SETTINGS) opens NowPlayingFragment, and 18
-                // (MSG_SHOW_NOW_PLAYING) refreshes theme fragments. There is no default case, so
+                // Each constant is named for the call in its case. There is no default case, so
                 // unknown values are dropped.
                 switch (msg.what) {
-                    case MainActivity.MSG_REFRESH_LIBRARY:
+                    case MainActivity.MSG_REFRESH_LIBRARY_COUNTS:
                         runRefreshLibraryCounts(MainActivity.this);
                         break;
-                    case MainActivity.MSG_REFRESH_PLAYLISTS:
+                    case MainActivity.MSG_REFRESH_LIBRARY_SONGS:
                         runRefreshLibrarySongs(MainActivity.this);
                         break;
-                    case MainActivity.MSG_REFRESH_HISTORY:
+                    case MainActivity.MSG_REFRESH_LIBRARY_VIEWS:
                         runRefreshLibraryViews(MainActivity.this);
                         break;
-                    case MainActivity.MSG_REFRESH_FAVORITES:
+                    case MainActivity.MSG_REFRESH_NOW_PLAYING_SONGS:
                         runRefreshNowPlayingSongs(MainActivity.this);
                         break;
-                    case MainActivity.MSG_REFRESH_ALBUMS:
+                    case MainActivity.MSG_UPDATE_NOW_PLAYING:
                         runUpdateNowPlayingFragments(MainActivity.this);
                         break;
-                    case MainActivity.MSG_REFRESH_THEMES:
+                    case MainActivity.MSG_RELOAD_LIBRARY:
                         runReloadLibraryFragments(MainActivity.this);
                         break;
-                    case MainActivity.MSG_REFRESH_HOME:
+                    case MainActivity.MSG_REFRESH_ALL:
                         runRefreshAllFragments(MainActivity.this);
                         break;
-                    case MainActivity.MSG_REFRESH_ARTISTS:
+                    case MainActivity.MSG_UPDATE_HOME_AND_PLAYLISTS:
                         runUpdateHomeAndPlaylists(MainActivity.this);
                         break;
-                    case MainActivity.MSG_REFRESH_GENRES:
+                    case MainActivity.MSG_UPDATE_NOW_PLAYING_AND_HOME:
                         runUpdateNowPlayingAndHome(MainActivity.this);
                         break;
-                    case MainActivity.MSG_REFRESH_SEARCH:
+                    case MainActivity.MSG_RELOAD_LIBRARY_LISTS:
                         runReloadLibraryListFragments(MainActivity.this);
                         break;
-                    case MainActivity.MSG_REFRESH_SETTINGS:
+                    case MainActivity.MSG_SHOW_NOW_PLAYING:
                         // This case commits a fragment transaction, so a message handled after the
                         // activity has saved its state reaches commit() in that state.
                         addFragmentWithSlideAnimation(new NowPlayingFragment());
                         break;
-                    case MainActivity.MSG_REFRESH_FOLDERS:
+                    case MainActivity.MSG_UPDATE_HOME:
                         runUpdateHomeFragments(MainActivity.this);
                         break;
-                    case MainActivity.MSG_REFRESH_SONGS:
+                    case MainActivity.MSG_REFRESH_FOLDERS:
                         refreshFolderFragment();
                         break;
-                    case MainActivity.MSG_REFRESH_NOW_PLAYING:
+                    case MainActivity.MSG_UPDATE_HOME_AND_HISTORY:
                         runUpdateHomeAndHistory(MainActivity.this);
                         break;
-                    case MainActivity.MSG_REFRESH_LAST_ADDED:
+                    case MainActivity.MSG_UPDATE_HOME_SONGS:
                         runUpdateHomeSongs(MainActivity.this);
                         break;
-                    case MainActivity.MSG_REFRESH_WIDGETS:
+                    case MainActivity.MSG_UPDATE_HOME_SEARCH:
                         runUpdateHomeSearch(MainActivity.this);
                         break;
-                    case MainActivity.MSG_REFRESH_TUBER_SEARCH:
+                    case MainActivity.MSG_REFRESH_LISTS:
                         runRefreshListFragments(MainActivity.this);
                         break;
-                    case MainActivity.MSG_SHOW_NOW_PLAYING:
+                    case MainActivity.MSG_REFRESH_THEMES:
                         runRefreshThemeFragments(MainActivity.this);
                         break;
 

@@ -159,7 +159,7 @@ public class ListSongAdapter extends RecyclerView.Adapter<ListSongAdapter.ViewHo
 
                 Handler mainHandler = MainActivity.mainHandler;
                 if (mainHandler != null) {
-                    mainHandler.sendEmptyMessage(15);
+                    mainHandler.sendEmptyMessage(MainActivity.MSG_UPDATE_HOME_SONGS);
                 }
             } else if (listType == 23) {
                 String playlistName = songFrom.getPlaylistName();
@@ -167,7 +167,7 @@ public class ListSongAdapter extends RecyclerView.Adapter<ListSongAdapter.ViewHo
 
                 Handler mainHandler = MainActivity.mainHandler;
                 if (mainHandler != null) {
-                    mainHandler.sendEmptyMessage(16);
+                    mainHandler.sendEmptyMessage(MainActivity.MSG_UPDATE_HOME_SEARCH);
                 }
             }
 
@@ -578,7 +578,7 @@ public class ListSongAdapter extends RecyclerView.Adapter<ListSongAdapter.ViewHo
 
                     Handler mainHandler = MainActivity.mainHandler;
                     if (mainHandler != null) {
-                        mainHandler.sendEmptyMessage(10);
+                        mainHandler.sendEmptyMessage(MainActivity.MSG_RELOAD_LIBRARY_LISTS);
                     }
                     Toast.makeText(context, context.getString(R.string.gc), Toast.LENGTH_SHORT).show();
                 } else {
@@ -663,7 +663,7 @@ public class ListSongAdapter extends RecyclerView.Adapter<ListSongAdapter.ViewHo
 
             Handler mainHandler = MainActivity.mainHandler;
             if (mainHandler != null) {
-                mainHandler.sendEmptyMessage(10);
+                mainHandler.sendEmptyMessage(MainActivity.MSG_RELOAD_LIBRARY_LISTS);
             }
             Toast.makeText(context, context.getString(R.string.W2), Toast.LENGTH_SHORT).show();
         } else {
@@ -697,7 +697,7 @@ public class ListSongAdapter extends RecyclerView.Adapter<ListSongAdapter.ViewHo
 
         Handler mainHandler = MainActivity.mainHandler;
         if (mainHandler != null) {
-            mainHandler.sendEmptyMessage(8);
+            mainHandler.sendEmptyMessage(MainActivity.MSG_UPDATE_HOME_AND_PLAYLISTS);
         }
 
         dao.close();
@@ -804,12 +804,12 @@ public class ListSongAdapter extends RecyclerView.Adapter<ListSongAdapter.ViewHo
         ((MainActivity) context).addFragmentWithFadeAnimation(RingdroidFragment.newInstance(id, songPath, new RingdroidFragment.OnCutSuccessListener() {
             @Override
             public void onCutSuccess(String path) {
-                // A cut file is added to the library and message 17 is posted. The post is skipped
-                // when the main handler is null.
+                // A cut file is added to the library and MSG_REFRESH_LISTS is posted. The post is
+                // skipped when the main handler is null.
                 MyApplication.addSong(context, path);
                 Handler mainHandler = MainActivity.mainHandler;
                 if (mainHandler != null) {
-                    mainHandler.sendEmptyMessage(17);
+                    mainHandler.sendEmptyMessage(MainActivity.MSG_REFRESH_LISTS);
                 }
             }
 

@@ -188,7 +188,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHo
                 if (handler != null) {
                     // Message 8 is sent only when a main handler exists. Without one, no refresh
                     // is signalled.
-                    handler.sendEmptyMessage(8);
+                    handler.sendEmptyMessage(MainActivity.MSG_UPDATE_HOME_AND_PLAYLISTS);
                 }
             } else {
                 Toast.makeText(fragment.getContext(), R.string.G3, Toast.LENGTH_SHORT).show();
@@ -260,7 +260,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHo
             Toast.makeText(fragment.getContext(), R.string.Ra, Toast.LENGTH_SHORT).show();
             Handler handler = MainActivity.mainHandler;
             if (handler != null) {
-                handler.sendEmptyMessage(8);
+                handler.sendEmptyMessage(MainActivity.MSG_UPDATE_HOME_AND_PLAYLISTS);
             }
         });
 

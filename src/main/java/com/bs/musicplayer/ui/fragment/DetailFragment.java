@@ -132,7 +132,7 @@ public class DetailFragment extends BaseFragment{
             song.setSongPath(changedSong.getSongPath());
             Handler mainHandler = MainActivity.mainHandler;
             if (mainHandler != null) {
-                mainHandler.sendEmptyMessage(10);
+                mainHandler.sendEmptyMessage(MainActivity.MSG_RELOAD_LIBRARY_LISTS);
             }
             ToastHelper.show(activity,R.string.gc,activity,Toast.LENGTH_SHORT);
         } else {

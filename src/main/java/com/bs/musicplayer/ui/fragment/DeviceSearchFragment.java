@@ -280,7 +280,7 @@ public class DeviceSearchFragment extends Fragment implements ListSongAdapter.On
                 }
                 Handler mainHandler = MainActivity.mainHandler;
                 if (mainHandler != null) {
-                    mainHandler.sendEmptyMessage(10);
+                    mainHandler.sendEmptyMessage(MainActivity.MSG_RELOAD_LIBRARY_LISTS);
                 }
                 Toast.makeText(mContext, getString(R.string.W2), Toast.LENGTH_SHORT).show();
                 pendingSong = null;

@@ -438,7 +438,7 @@ public class EditThemeFragment extends BaseFragment implements View.OnClickListe
                 PrefUtils.setThemePosition(activity, themeIndex);
                 FirebaseHelper.logImagePosition("image_pos_theme", themeIndex);
                 if (MainActivity.mainHandler != null) {
-                    MainActivity.mainHandler.sendEmptyMessage(18);
+                    MainActivity.mainHandler.sendEmptyMessage(MainActivity.MSG_REFRESH_THEMES);
                 }
                 if (!wasStopped) {
                     ((MainActivity) activity).popCurrentFragment();

@@ -410,7 +410,7 @@ public class FavoriteFragment extends BaseFragment implements ListSongAdapter.On
                 }
             }
             if(MainActivity.mainHandler != null) {
-                MainActivity.mainHandler.sendEmptyMessage(10);
+                MainActivity.mainHandler.sendEmptyMessage(MainActivity.MSG_RELOAD_LIBRARY_LISTS);
             }
             ToastHelper.show(activity, R.string.W2, activity, 0);
             // The field is cleared so that a later result with no pending song shows the failure

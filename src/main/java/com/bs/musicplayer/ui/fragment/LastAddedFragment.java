@@ -153,7 +153,7 @@ public class LastAddedFragment extends BaseFragment implements ListSongAdapter.O
 
                 // Update main playlist UI
                 if (MainActivity.mainHandler != null) {
-                    MainActivity.mainHandler.sendEmptyMessage(10);
+                    MainActivity.mainHandler.sendEmptyMessage(MainActivity.MSG_RELOAD_LIBRARY_LISTS);
                 }
 
                 ToastHelper.show(activity, R.string.W2, activity, Toast.LENGTH_SHORT);

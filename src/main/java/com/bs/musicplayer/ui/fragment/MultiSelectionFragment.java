@@ -363,7 +363,7 @@ public class MultiSelectionFragment extends BaseFragment implements View.OnClick
             Handler handler = MainActivity.mainHandler;
             if (handler != null) {
                 // Sent only when MainActivity has published a handler.
-                handler.sendEmptyMessage(10);
+                handler.sendEmptyMessage(MainActivity.MSG_RELOAD_LIBRARY_LISTS);
             }
 
             if (deleted)

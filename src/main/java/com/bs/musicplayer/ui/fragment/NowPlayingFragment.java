@@ -199,7 +199,7 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
                         // only when one exists.
                         MyApplication.addSong(activity, path);
                         if (MainActivity.mainHandler != null) {
-                            MainActivity.mainHandler.sendEmptyMessage(17);
+                            MainActivity.mainHandler.sendEmptyMessage(MainActivity.MSG_REFRESH_LISTS);
                         }
                     }
 
@@ -1094,7 +1094,7 @@ public class NowPlayingFragment extends BaseFragment implements View.OnClickList
             }
         }
         if (MainActivity.mainHandler != null) {
-            MainActivity.mainHandler.sendEmptyMessage(8);
+            MainActivity.mainHandler.sendEmptyMessage(MainActivity.MSG_UPDATE_HOME_AND_PLAYLISTS);
         }
         myDAO.close();
     }

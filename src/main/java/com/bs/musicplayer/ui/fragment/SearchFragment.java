@@ -504,7 +504,7 @@ public class SearchFragment extends BaseFragment implements ListSongAdapter.OnLi
                     }
                 }
                 if (MainActivity.mainHandler != null) {
-                    MainActivity.mainHandler.sendEmptyMessage(10);
+                    MainActivity.mainHandler.sendEmptyMessage(MainActivity.MSG_RELOAD_LIBRARY_LISTS);
                 }
                 ToastHelper.show(activity, R.string.W2, activity, Toast.LENGTH_SHORT);
                 songToDelete = null;

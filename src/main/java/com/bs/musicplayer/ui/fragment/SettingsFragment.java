@@ -288,7 +288,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
                 Handler handler = MainActivity.mainHandler;
                 if (handler != null) {
-                    handler.sendEmptyMessage(14);
+                    handler.sendEmptyMessage(MainActivity.MSG_UPDATE_HOME_AND_HISTORY);
                 }
             }
         });

@@ -205,7 +205,7 @@ public class SongOfAlbumFragment extends BaseFragment implements ListSongAdapter
                 }
                 // The static handler may be null when no MainActivity is alive.
                 if (MainActivity.mainHandler != null) {
-                    MainActivity.mainHandler.sendEmptyMessage(10);
+                    MainActivity.mainHandler.sendEmptyMessage(MainActivity.MSG_RELOAD_LIBRARY_LISTS);
                 }
                 ToastHelper.show(activity, R.string.W2, activity, 0);
                 pendingDeleteSong = null;

@@ -376,7 +376,7 @@ public class SongOfArtistFragment extends BaseFragment implements ListSongAdapte
                 }
 
                 if (MainActivity.mainHandler != null) {
-                    MainActivity.mainHandler.sendEmptyMessage(10);
+                    MainActivity.mainHandler.sendEmptyMessage(MainActivity.MSG_RELOAD_LIBRARY_LISTS);
                 }
                 ToastHelper.show(activity, R.string.W2, activity, 0);
                 pendingDeleteSong = null;

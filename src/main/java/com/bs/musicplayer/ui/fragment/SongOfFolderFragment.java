@@ -327,7 +327,7 @@ public class SongOfFolderFragment extends BaseFragment implements ListSongAdapte
         // Result of the delete request started in onSongFileDeleteRequested
         if (requestCode == 129) {
             // On success the song is dropped from the application list, the database and the saved
-            // play queue in that order. Then MainActivity gets message 10.
+            // play queue in that order. Then MainActivity gets MSG_RELOAD_LIBRARY_LISTS.
             if (resultCode == Activity.RESULT_OK && pendingDeleteSong != null) {
                 MyApplication.removeSong(pendingDeleteSong);
                 MyDAO database = new MyDAO(activity);
@@ -357,7 +357,7 @@ public class SongOfFolderFragment extends BaseFragment implements ListSongAdapte
 
                 Handler handler = MainActivity.mainHandler;
                 if (handler != null) {
-                    handler.sendEmptyMessage(10);
+                    handler.sendEmptyMessage(MainActivity.MSG_RELOAD_LIBRARY_LISTS);
                 }
 
                 ToastHelper.show(activity, R.string.W2, activity, Toast.LENGTH_SHORT);

@@ -245,7 +245,7 @@ public class SongOfPlaylistFragment extends BaseFragment implements ListSongAdap
                     }
                 }
                 if (MainActivity.mainHandler != null) {
-                    MainActivity.mainHandler.sendEmptyMessage(10);
+                    MainActivity.mainHandler.sendEmptyMessage(MainActivity.MSG_RELOAD_LIBRARY_LISTS);
                 }
                 ToastHelper.show(activity, R.string.W2, activity, Toast.LENGTH_SHORT);
                 pendingDeleteSong = null;
@@ -437,7 +437,7 @@ public class SongOfPlaylistFragment extends BaseFragment implements ListSongAdap
             public void onComplete(Boolean data) {
                 // reload data when done
                 if (MainActivity.mainHandler != null) {
-                    MainActivity.mainHandler.sendEmptyMessage(8);
+                    MainActivity.mainHandler.sendEmptyMessage(MainActivity.MSG_UPDATE_HOME_AND_PLAYLISTS);
                 }
             }
 

@@ -208,12 +208,12 @@ public class TabAlbumsFragment extends BaseFragment implements AlbumAdapter.OnAl
                 ToastHelper.show(activity, R.string.G3, activity, Toast.LENGTH_SHORT);
                 return;
             }
-            // Only a successful save notifies MainActivity with message 12 and the service. A
+            // Only a successful save notifies MainActivity with MSG_UPDATE_HOME and the service. A
             // failed save shows no toast. selectedAlbumId is never reset here.
             if (ArtworkManager.saveAlbumArt(activity, imageResize, selectedAlbumId)) {
                 Handler handler = MainActivity.mainHandler;
                 if (handler != null) {
-                    handler.sendEmptyMessage(12);
+                    handler.sendEmptyMessage(MainActivity.MSG_UPDATE_HOME);
                 }
                 activity.startService(new Intent(activity, SongService.class)
                         .setAction("ACTION_UPDATE_CHANGE_ALBUM_ART"));

@@ -221,7 +221,7 @@ public class TabPlaylistsFragment extends BaseFragment {
                     if (mainHandler != null) {
                         // Sends what=8 to MainActivity's handler only when that handler has been
                         // set.
-                        mainHandler.sendEmptyMessage(8);
+                        mainHandler.sendEmptyMessage(MainActivity.MSG_UPDATE_HOME_AND_PLAYLISTS);
                     }
                     ToastHelper.show(activity, R.string.C2, activity, 0);
                     break;

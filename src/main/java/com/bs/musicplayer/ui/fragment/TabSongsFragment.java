@@ -505,7 +505,7 @@ public class TabSongsFragment extends BaseFragment implements ListSongAdapter.On
                     }
                 }
                 if (MainActivity.mainHandler != null) {
-                    MainActivity.mainHandler.sendEmptyMessage(10);
+                    MainActivity.mainHandler.sendEmptyMessage(MainActivity.MSG_RELOAD_LIBRARY_LISTS);
                 }
                 ToastHelper.show(activity, R.string.W2, activity, Toast.LENGTH_SHORT);
                 // Cleared only after a successful delete. A cancelled request leaves it set.

@@ -207,7 +207,7 @@ public class SongOptionsJobsTest {
         assertEquals(renamed.getPath(), SongController.loadSavedSong(main).getSongPath());
         assertTrue("renamed song plays", SongService.playing && SongService.mediaPlayer.isPlaying());
 
-        // msg 10 reloaded the tab: find the renamed row and delete it; the user allows the system's request.
+        // MSG_RELOAD_LIBRARY_LISTS reloaded the tab: find the renamed row and delete it; the user allows the system's request.
         songList(main);
         ListSongAdapter adapter = (ListSongAdapter) list.getAdapter();
         int at = -1;
@@ -223,7 +223,7 @@ public class SongOptionsJobsTest {
         assertFalse(queuePaths(main).contains(doomed.getSongPath()));
         for (Folder folder : MyApplication.folders)
             for (Song s : folder.getSongs()) assertFalse(s.getSongPath().equals(doomed.getSongPath()));
-        Screens.until(() -> adapter.songs.size() == 2); // msg 10 reloads the songs tab
+        Screens.until(() -> adapter.songs.size() == 2); // MSG_RELOAD_LIBRARY_LISTS reloads the songs tab
     }
 
     /** The user's WRITE_SETTINGS choice (Settings.System.canWrite reads it). */

@@ -114,7 +114,7 @@ public class FavoriteHistoryLastAddedJobsTest {
         assertEquals(favourites, Arrays.asList(files.get(0).getLastPathSegment(), files.get(1).getLastPathSegment()));
 
         assertFalse(dao.isFavorite(deleteFile(fav.recyclerView, fav.songs)));
-        Screens.until(() -> fav.songs.size() == 1); // msg 10 reloads the screen
+        Screens.until(() -> fav.songs.size() == 1); // MSG_RELOAD_LIBRARY_LISTS reloads the screen
         dao.close();
     }
 

@@ -63,8 +63,8 @@ public class FolderJobsTest {
         SongOfFolderFragment folder = Screens.find(screen.getChildFragmentManager(), SongOfFolderFragment.class);
         Screens.until(() -> folder.songs.size() == 2);
         assertEquals(new HashSet<>(Arrays.asList("morning.mp3", "noon.mp3")), new HashSet<>(Screens.paths(folder.songs)));
-        // A library reload (message 10, as after a rename) keeps the sort button hidden over the open folder.
-        MainActivity.mainHandler.sendEmptyMessage(MainActivity.MSG_REFRESH_SEARCH);
+        // A library reload (MSG_RELOAD_LIBRARY_LISTS, as after a rename) keeps the sort button hidden over the open folder.
+        MainActivity.mainHandler.sendEmptyMessage(MainActivity.MSG_RELOAD_LIBRARY_LISTS);
         AppStarter.idle(500);
         assertEquals(View.GONE, screen.sortButton.getVisibility());
         // The mini player stays below the folder's songs: a touch on its play icon plays.

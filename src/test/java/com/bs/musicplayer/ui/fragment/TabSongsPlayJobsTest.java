@@ -71,7 +71,7 @@ public class TabSongsPlayJobsTest {
         dao.open();
         assertTrue(dao.isRecentlyPlayed(tapped));
         dao.close();
-        // msg 1 refreshed the mini player with the new song.
+        // MSG_REFRESH_LIBRARY_COUNTS refreshed the mini player with the new song.
         PlayMinibarFragment bar = Screens.find(main.getSupportFragmentManager(), PlayMinibarFragment.class);
         assertEquals(tapped.getSongTitle(), ((TextView) bar.requireView().findViewById(R.id.tv_song_title)).getText().toString());
 
