@@ -11,30 +11,30 @@ interface SystemIdInfoDao {
      * Matches one generation only; rows stored for other generations of the same work spec are not
      * returned.
      */
-    fun a(id: WorkGenerationalId): SystemIdInfo? {
-        return b(id.workSpecId, id.generation)
+    fun getSystemIdInfo(id: WorkGenerationalId): SystemIdInfo? {
+        return getSystemIdInfo(id.workSpecId, id.generation)
     }
 
     @Query("SELECT * FROM SystemIdInfo WHERE work_spec_id=:workSpecId AND generation=:generation")
-    fun b(workSpecId: String, generation: Int): SystemIdInfo?
+    fun getSystemIdInfo(workSpecId: String, generation: Int): SystemIdInfo?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun e(systemIdInfo: SystemIdInfo)
+    fun insertSystemIdInfo(systemIdInfo: SystemIdInfo)
 
-    fun c(id: WorkGenerationalId) {
-        f(id.workSpecId, id.generation)
+    fun removeSystemIdInfo(id: WorkGenerationalId) {
+        removeSystemIdInfo(id.workSpecId, id.generation)
     }
 
     @Query("DELETE FROM SystemIdInfo where work_spec_id=:workSpecId AND generation=:generation")
-    fun f(workSpecId: String, generation: Int)
+    fun removeSystemIdInfo(workSpecId: String, generation: Int)
 
     /**
-     * Deletes the rows for every generation of the work spec, unlike f, which deletes one
-     * generation.
+     * Deletes the rows for every generation of the work spec, unlike the overload with a
+     * generation, which deletes one generation.
      */
     @Query("DELETE FROM SystemIdInfo where work_spec_id=:workSpecId")
-    fun g(workSpecId: String)
+    fun removeSystemIdInfo(workSpecId: String)
 
     @Query("SELECT DISTINCT work_spec_id FROM SystemIdInfo")
-    fun d(): List<String>
+    fun getWorkSpecIds(): List<String>
 }
