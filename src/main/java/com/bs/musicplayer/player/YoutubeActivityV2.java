@@ -946,7 +946,7 @@ public class YoutubeActivityV2 extends AppCompatActivity implements YoutubePlaye
           // Also set pip actions
           if (Build.VERSION.SDK_INT >= 26
             && isInPictureInPictureMode()) {
-            setPipActions(R.drawable.K9, "Play", YoutubeActivityV2.CONTROL_PLAY, 1);
+            setPipActions(R.drawable.K9, "Play", YoutubeActivityV2.CONTROL_PLAY, REQUEST_CODE_PLAY);
           }
         }
 
@@ -982,7 +982,7 @@ public class YoutubeActivityV2 extends AppCompatActivity implements YoutubePlaye
 
             if (Build.VERSION.SDK_INT >= 26
               && isInPictureInPictureMode()) {
-              setPipActions(R.drawable.J9, "Pause", YoutubeActivityV2.CONTROL_PAUSE, 2);
+              setPipActions(R.drawable.J9, "Pause", YoutubeActivityV2.CONTROL_PAUSE, REQUEST_CODE_PAUSE);
             }
           }
         }
@@ -1030,9 +1030,9 @@ public class YoutubeActivityV2 extends AppCompatActivity implements YoutubePlaye
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       if (playWhenReady) {
-        setPipActions(R.drawable.J9, "Pause", YoutubeActivityV2.CONTROL_PAUSE, 2);
+        setPipActions(R.drawable.J9, "Pause", YoutubeActivityV2.CONTROL_PAUSE, REQUEST_CODE_PAUSE);
       } else {
-        setPipActions(R.drawable.K9, "Play", YoutubeActivityV2.CONTROL_PLAY, 1);
+        setPipActions(R.drawable.K9, "Play", YoutubeActivityV2.CONTROL_PLAY, REQUEST_CODE_PLAY);
       }
     }
 
@@ -1530,7 +1530,7 @@ public final void showStoppedState() {
 
   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
     && isInPictureInPictureMode()) {
-    setPipActions(R.drawable.K9, "Play", YoutubeActivityV2.CONTROL_PLAY, 1);
+    setPipActions(R.drawable.K9, "Play", YoutubeActivityV2.CONTROL_PLAY, REQUEST_CODE_PLAY);
   }
 
   userPaused.set(true);
@@ -2071,7 +2071,7 @@ public final void loadCurrentVideo() {
     && isPipPermissionGranted()
     && this.isInPictureInPictureMode()) {
 
-    setPipActions(R.drawable.K9, "Play", YoutubeActivityV2.CONTROL_PLAY, 1);
+    setPipActions(R.drawable.K9, "Play", YoutubeActivityV2.CONTROL_PLAY, REQUEST_CODE_PLAY);
   }
 
   binding.contentFrame.setVisibility(View.GONE);
