@@ -58,7 +58,6 @@ public class FileUtils {
                     fileOutputStream.write(buffer, 0, read);
                 } else {
                     fileOutputStream.flush();
-                    fileOutputStream.close();
                     return true;
                 }
             }
@@ -173,7 +172,6 @@ public class FileUtils {
             // sync forces the bytes to storage before close, so the file is complete on disk when
             // true is returned.
             fileOutputStream.getFD().sync();
-            fileOutputStream.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -187,7 +185,6 @@ public class FileUtils {
             // exception makes the method return false.
             outputStream.write(fileContent.getBytes());
             outputStream.flush();
-            outputStream.close();
             return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();

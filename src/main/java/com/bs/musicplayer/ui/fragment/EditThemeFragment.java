@@ -379,9 +379,7 @@ public class EditThemeFragment extends BaseFragment implements View.OnClickListe
                         // Syncing before close makes sure the JPEG is on disk before success is
                         // reported.
                         out.getFD().sync();
-                        out.close();
                     }
-                    fileOut.getAbsolutePath();
                     // true is returned only after a complete write; any exception falls through to
                     // return false.
                     return true;
