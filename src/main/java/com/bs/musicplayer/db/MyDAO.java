@@ -358,7 +358,6 @@ public class MyDAO {
                 }
                 cursor.moveToNext();
             }
-            cursor.close();
         } catch (Exception e) {
             // Any exception ends the scan, and the rows collected before it are still returned.
             e.printStackTrace();
@@ -440,7 +439,6 @@ public class MyDAO {
                 }
                 cursor.moveToNext();
             }
-            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -506,11 +504,9 @@ public class MyDAO {
                 }
                 cursor.moveToNext();
             }
-            cursor.close();
             // sortBy is static, so this value stays set for any later Song sort.
             Song.sortBy = 5;
             Collections.sort(songList);
-            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -578,11 +574,6 @@ public class MyDAO {
         } finally {
             if (cursor != null)
                 cursor.close();
-        }
-        try {
-            cursor.close();
-        } catch (Exception e) {
-            e.printStackTrace();
         }
 
         return song;
