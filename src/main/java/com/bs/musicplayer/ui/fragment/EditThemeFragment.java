@@ -139,19 +139,17 @@ public class EditThemeFragment extends BaseFragment implements View.OnClickListe
         if (blurRadius > 1) {
 
             // For the preview and the save alike, blur a copy scaled down to at most 500px on its
-            // longer side, so both show the same amount of blur
-            {
-                // Only the width is checked first, so it is pinned to 500 even when the height is
-                // the longer side, e.g. 1080x1920 becomes 500x888 and 2000x400 becomes 500x100;
-                // only images with width 500 or less are scaled by height.
-                if (w > 500 || h > 500) {
-                    if (w > 500) {
-                        float rate = 500.0f / w;
-                        b = Bitmap.createScaledBitmap(b, 500, (int) (rate * h), true);
-                    } else {
-                        float rate = 500.0f / h;
-                        b = Bitmap.createScaledBitmap(b, (int) (rate * w), 500, true);
-                    }
+            // longer side, so both show the same amount of blur.
+            // Only the width is checked first, so it is pinned to 500 even when the height is
+            // the longer side, e.g. 1080x1920 becomes 500x888 and 2000x400 becomes 500x100;
+            // only images with width 500 or less are scaled by height.
+            if (w > 500 || h > 500) {
+                if (w > 500) {
+                    float rate = 500.0f / w;
+                    b = Bitmap.createScaledBitmap(b, 500, (int) (rate * h), true);
+                } else {
+                    float rate = 500.0f / h;
+                    b = Bitmap.createScaledBitmap(b, (int) (rate * w), 500, true);
                 }
             }
             b = FastBlurFilter.blur(b, blurRadius, true);
@@ -282,18 +280,18 @@ public class EditThemeFragment extends BaseFragment implements View.OnClickListe
     public void onDestroyView() {
         // Each bitmap is nulled only if it was not already recycled.
         synchronized (this) {
-        if (sourceBitmap != null) {
-            if (!sourceBitmap.isRecycled()) {
-                sourceBitmap.recycle();
-                sourceBitmap = null;
+            if (sourceBitmap != null) {
+                if (!sourceBitmap.isRecycled()) {
+                    sourceBitmap.recycle();
+                    sourceBitmap = null;
+                }
             }
-        }
-        if (processedBitmap != null) {
-            if (!processedBitmap.isRecycled()) {
-                processedBitmap.recycle();
-                processedBitmap = null;
+            if (processedBitmap != null) {
+                if (!processedBitmap.isRecycled()) {
+                    processedBitmap.recycle();
+                    processedBitmap = null;
+                }
             }
-        }
         }
         super.onDestroyView();
     }
@@ -357,35 +355,35 @@ public class EditThemeFragment extends BaseFragment implements View.OnClickListe
                 // gives the same look. The lock keeps the UI thread from replacing or recycling
                 // the result while it is written.
                 synchronized (EditThemeFragment.this) {
-                applyBlur(true);
-                if (processedBitmap == null) {
-                    return false;
-                }
-                File filePath = activity.getCacheDir();
-                if (!filePath.exists()) {
-                    filePath.mkdirs();
-                }
-                try {
-
-                    // A single fixed file name is reused, so each save replaces the previous theme
-                    // photo.
-                    File fileOut = new File(filePath, "NAME_THEME_PHOTO.jpg");
-                    if (fileOut.exists()) {
-                        fileOut.delete();
+                    applyBlur(true);
+                    if (processedBitmap == null) {
+                        return false;
                     }
-                    try (FileOutputStream out = new FileOutputStream(fileOut)) {
-                        processedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-
-                        // Syncing before close makes sure the JPEG is on disk before success is
-                        // reported.
-                        out.getFD().sync();
+                    File filePath = activity.getCacheDir();
+                    if (!filePath.exists()) {
+                        filePath.mkdirs();
                     }
-                    // true is returned only after a complete write; any exception falls through to
-                    // return false.
-                    return true;
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                    try {
+
+                        // A single fixed file name is reused, so each save replaces the previous theme
+                        // photo.
+                        File fileOut = new File(filePath, "NAME_THEME_PHOTO.jpg");
+                        if (fileOut.exists()) {
+                            fileOut.delete();
+                        }
+                        try (FileOutputStream out = new FileOutputStream(fileOut)) {
+                            processedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+
+                            // Syncing before close makes sure the JPEG is on disk before success is
+                            // reported.
+                            out.getFD().sync();
+                        }
+                        // true is returned only after a complete write; any exception falls through to
+                        // return false.
+                        return true;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             } else {
                 // The source is decoded only once; later runs reuse it and only apply the effects
