@@ -29,6 +29,7 @@ import com.bs.musicplayer.ringdroid.ToastHelper;
 import com.bs.musicplayer.ui.activity.MainActivity;
 import com.bs.musicplayer.utils.AppUtil;
 import com.bs.musicplayer.utils.FastBlurFilter;
+import com.bs.musicplayer.utils.FileUtils;
 import com.bs.musicplayer.utils.FirebaseHelper;
 import com.bs.musicplayer.utils.GradientUtil;
 import com.bs.musicplayer.utils.ImageScaleCropToFit;
@@ -39,7 +40,6 @@ import com.alroren.core.bads.NativeAdHolder;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 public class EditThemeFragment extends BaseFragment implements View.OnClickListener {
 
@@ -363,27 +363,13 @@ public class EditThemeFragment extends BaseFragment implements View.OnClickListe
                     if (!filePath.exists()) {
                         filePath.mkdirs();
                     }
-                    try {
-
-                        // A single fixed file name is reused, so each save replaces the previous theme
-                        // photo.
-                        File fileOut = new File(filePath, "NAME_THEME_PHOTO.jpg");
-                        if (fileOut.exists()) {
-                            fileOut.delete();
-                        }
-                        try (FileOutputStream out = new FileOutputStream(fileOut)) {
-                            processedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-
-                            // Syncing before close makes sure the JPEG is on disk before success is
-                            // reported.
-                            out.getFD().sync();
-                        }
-                        // true is returned only after a complete write; any exception falls through to
-                        // return false.
-                        return true;
-                    } catch (Exception e) {
-                        e.printStackTrace();
+                    // A single fixed file name is reused, so each save replaces the previous theme
+                    // photo. saveBitmapAsJpeg syncs the JPEG to disk before it reports success.
+                    File fileOut = new File(filePath, "NAME_THEME_PHOTO.jpg");
+                    if (fileOut.exists()) {
+                        fileOut.delete();
                     }
+                    return FileUtils.saveBitmapAsJpeg(processedBitmap, fileOut.getPath());
                 }
             } else {
                 // The source is decoded only once; later runs reuse it and only apply the effects
