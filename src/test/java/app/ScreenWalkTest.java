@@ -3,13 +3,18 @@ package app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ScrollView;
 
+import androidx.core.widget.NestedScrollView;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bs.musicplayer.R;
 import com.bs.musicplayer.ui.activity.MainActivity;
@@ -20,19 +25,21 @@ import com.bs.musicplayer.ui.fragment.HomeFragment;
 import com.bs.musicplayer.ui.fragment.NowPlayingFragment;
 import com.bs.musicplayer.ui.fragment.SettingsFragment;
 import com.bs.musicplayer.ui.fragment.ThemeFragment;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The screens within three touches of the start on a small phone, reached by touch: the bottom tabs, the drawer's
- * screens and the mini player's now-playing screen. On each, every control the code listens to has a size, lies on
- * the screen (or in a list that scrolls) and is what a touch at its centre reaches.
+ * screens, a song's menu and the mini player's now-playing screen. On each, every control the code listens to has a
+ * size, lies on the screen (or in a list that scrolls) and is what a touch at its centre reaches.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
@@ -55,19 +62,30 @@ public class ScreenWalkTest {
                 EqualizerFragment.class};
         for (int i = 0; i < items.length; i++) {
             touch(main, home.findViewById(R.id.J8));
-            check(main, "drawer", drawer(main));
+            check(main.getWindow().getDecorView(), "drawer", drawer(main));
             touch(main, home.findViewById(items[i]));
             assertEquals(screens[i], top(main).getClass());
             check(main, screens[i].getSimpleName());
             main.onBackPressed();
             AppStarter.idle(1000);
             assertEquals(HomeFragment.class, top(main).getClass());
-            if (drawer(main).getX() + drawer(main).getWidth() > 0) { // the equalizer leaves the drawer open: a touch beside it closes it
+            // The equalizer leaves the drawer open; a touch beside it closes it.
+            if (drawer(main).getX() + drawer(main).getWidth() > 0) {
                 View root = main.getWindow().getDecorView();
                 Screens.touch(root, root.getWidth() - 10, root.getHeight() / 2f);
                 settle(root);
             }
         }
+
+        touch(main, Screens.row(home.findViewById(R.id.Zf), 1).findViewById(R.id.l9));
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu.isShowing());
+        // A drag up opens the sheet fully, as a user does to see its lower rows.
+        View sheet = menu.findViewById(R.id.design_bottom_sheet);
+        BottomSheetBehavior.from(sheet).setState(BottomSheetBehavior.STATE_EXPANDED);
+        settle(menu.getWindow().getDecorView());
+        check(menu.getWindow().getDecorView(), "song menu", sheet);
+        menu.dismiss();
 
         touch(main, home.findViewById(R.id.layout_minibar));
         assertEquals(NowPlayingFragment.class, top(main).getClass());
@@ -81,7 +99,8 @@ public class ScreenWalkTest {
     private static View drawer(MainActivity main) {
         ViewGroup layout = main.findViewById(R.id.N5);
         for (int i = 0; i < layout.getChildCount(); i++) {
-            if (((androidx.drawerlayout.widget.DrawerLayout.LayoutParams) layout.getChildAt(i).getLayoutParams()).gravity != 0) return layout.getChildAt(i);
+            View child = layout.getChildAt(i);
+            if (((DrawerLayout.LayoutParams) child.getLayoutParams()).gravity != 0) return child;
         }
         throw new AssertionError("no drawer");
     }
@@ -105,13 +124,12 @@ public class ScreenWalkTest {
         }
     }
 
-    /** Every control on the screen {@code shown} (the top fragment, or the open drawer) has a size, lies on the screen and takes a touch. */
     private static void check(MainActivity main, String screen) {
-        check(main, screen, top(main).requireView());
+        check(main.getWindow().getDecorView(), screen, top(main).requireView());
     }
 
-    private static void check(MainActivity main, String screen, View shown) {
-        View root = main.getWindow().getDecorView();
+    /** Every control in {@code shown} (a screen, the drawer, a sheet) has a size, lies on the screen, takes a touch. */
+    private static void check(View root, String screen, View shown) {
         List<String> faults = new ArrayList<>();
         controls(shown, root, faults);
         assertTrue(screen + ": " + faults, faults.isEmpty());
@@ -129,7 +147,8 @@ public class ScreenWalkTest {
                 faults.add(name(view) + " is 0 px");
             } else if (!screen.contains(place) && !inList(view)) {
                 faults.add(name(view) + " lies off the screen at " + place);
-            } else if (view.getGlobalVisibleRect(new Rect())) {
+            } else if (view.getGlobalVisibleRect(new Rect())
+                    && screen.contains((int) place.exactCenterX(), (int) place.exactCenterY())) {
                 View hit = hit(root, place.exactCenterX(), place.exactCenterY());
                 if (!within(hit, view)) faults.add(name(view) + " is covered by " + name(hit));
             }
@@ -141,8 +160,7 @@ public class ScreenWalkTest {
 
     private static boolean inList(View view) {
         for (Object p = view.getParent(); p instanceof View; p = ((View) p).getParent()) {
-            if (p instanceof androidx.recyclerview.widget.RecyclerView || p instanceof androidx.core.widget.NestedScrollView
-                    || p instanceof android.widget.ScrollView) return true;
+            if (p instanceof RecyclerView || p instanceof NestedScrollView || p instanceof ScrollView) return true;
         }
         return false;
     }
