@@ -766,7 +766,7 @@ public class SongUtils {
             context.startService(serviceIn);
         }
         SongController.saveSongList(context, listQueue);
-        // The shuffle list is refreshed only while playing. The queue itself is saved either way.
+        // The shuffle list is refreshed only while shuffle is on. The queue itself is saved either way.
         if (SongController.isShuffle(context)) {
             Intent serviceTmp = new Intent(context, SongService.class);
             serviceTmp.setAction("ACTION_REFRESH_LIST_SHUFFLE");
@@ -862,16 +862,16 @@ public class SongUtils {
             bLoadOrNext = true;
         }
         List<Song> listQueue = SongController.loadSongList(context);
-        // The index and the playing state are read before the queue changes. Only one entry is
+        // The index and the shuffle setting are read before the queue changes. Only one entry is
         // ever removed below, so one decrement is enough.
         int indexL = SongController.getSavedIndex(context);
-        boolean bPlaying = SongController.isShuffle(context);
+        boolean bShuffle = SongController.isShuffle(context);
 
         if (listQueue.size() <= 0) {
             listQueue.add(song);
             SongController.saveSong(context, song);
             PrefSong.setSongPosition(context, 0);
-            if (bPlaying) {
+            if (bShuffle) {
                 Intent serviceTmp = new Intent(context, SongService.class);
                 serviceTmp.setAction("ACTION_REFRESH_LIST_SHUFFLE");
                 context.startService(serviceTmp);
@@ -912,7 +912,7 @@ public class SongUtils {
                 serviceIn.setAction("ACTION_REFRESH_MEDIA_PLAYER");
                 context.startService(serviceIn);
             }
-            if (bPlaying) {
+            if (bShuffle) {
                 Intent serviceTmp = new Intent(context, SongService.class);
                 serviceTmp.setAction("ACTION_REFRESH_LIST_SHUFFLE");
                 context.startService(serviceTmp);

@@ -106,8 +106,8 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
             SongController.saveSong(context, song);
             SongController.saveSongList(context, songs);
             PrefSong.setSongPosition(context, position);
-            // ACTION_REFRESH_LIST_SHUFFLE is sent to SongService only while something is playing.
-            // When idle, only playCurrentSong runs.
+            // ACTION_REFRESH_LIST_SHUFFLE is sent to SongService only while shuffle is on.
+            // Otherwise only playCurrentSong runs.
             if (SongController.isShuffle(context)) {
                 context.startService(new Intent(context, SongService.class).setAction("ACTION_REFRESH_LIST_SHUFFLE"));
             }

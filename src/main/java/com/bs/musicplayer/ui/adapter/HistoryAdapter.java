@@ -105,8 +105,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
             SongController.saveSong(context, song);
             SongController.saveSongList(context, songs);
             PrefSong.setSongPosition(context, position);
-            // SongService receives ACTION_REFRESH_LIST_SHUFFLE only while something is playing.
-            // When idle, only playCurrentSong runs.
+            // SongService receives ACTION_REFRESH_LIST_SHUFFLE only while shuffle is on.
+            // Otherwise only playCurrentSong runs.
             if (SongController.isShuffle(context)) {
                 context.startService(new Intent(context, SongService.class).setAction("ACTION_REFRESH_LIST_SHUFFLE"));
             }

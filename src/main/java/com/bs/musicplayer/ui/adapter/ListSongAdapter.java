@@ -562,7 +562,7 @@ public class ListSongAdapter extends RecyclerView.Adapter<ListSongAdapter.ViewHo
                     List<Song> songList = SongController.loadSongList(context);
                     // The queue is matched on the old path, which song still holds. Only the first
                     // matching entry is replaced, and the list is saved right away. The shuffle
-                    // refresh is sent only while playback is running.
+                    // refresh is sent only while shuffle is on.
                     if (songList != null && songList.size() > 0) {
                         for (int i = 0; i < songList.size(); i++) {
                             if (songList.get(i).getSongPath().equals(song.getSongPath())) {

@@ -387,7 +387,7 @@ public class FavoriteFragment extends BaseFragment implements ListSongAdapter.On
                 return;
             }
             // A deleted file is dropped from the application list, the database and the saved
-            // queue. A playing service is told to rebuild its shuffle order.
+            // queue. With shuffle on, the service is told to rebuild its shuffle order.
             MyApplication.removeSong(songToDelete);
             MyDAO dao = new MyDAO(activity);
             dao.open();

@@ -136,8 +136,8 @@ public class HistoryFragment extends BaseFragment implements ListSongAdapter.OnL
                         if (list.get(i).getSongPath().equals(pendingDeleteSong.getSongPath())) {
                             list.remove(i);
                             SongController.saveSongList(activity, list);
-                            // The service is told to rebuild its shuffle only while playback is
-                            // running.
+                            // The service is told to rebuild its shuffle only while shuffle is
+                            // on.
                             if (SongController.isShuffle(activity)) {
                                 activity.startService(new Intent(activity, SongService.class).setAction("ACTION_REFRESH_LIST_SHUFFLE"));
                             }

@@ -493,8 +493,8 @@ public class SearchFragment extends BaseFragment implements ListSongAdapter.OnLi
                         if (song.getSongPath().equals(songToDelete.getSongPath())) {
                             songs.remove(i);
                             SongController.saveSongList(activity, songs);
-                            // A playing service is told to refresh its shuffle list after the
-                            // removal.
+                            // With shuffle on, the service is told to refresh its shuffle list
+                            // after the removal.
                             if (SongController.isShuffle(activity)) {
                                 activity.startService(new Intent(activity, SongService.class)
                                         .setAction("ACTION_REFRESH_LIST_SHUFFLE"));

@@ -193,7 +193,7 @@ public class SongOfAlbumFragment extends BaseFragment implements ListSongAdapter
                         if (listSongs.get(i).getSongPath().equals(pendingDeleteSong.getSongPath())) {
                             listSongs.remove(i);
                             SongController.saveSongList(activity, listSongs);
-                            // Only a playing service is told to rebuild its shuffle order.
+                            // The service is told to rebuild its shuffle order only while shuffle is on.
                             if (SongController.isShuffle(activity)) {
                                 Intent intent = new Intent(activity, SongService.class);
                                 intent.setAction("ACTION_REFRESH_LIST_SHUFFLE");

@@ -365,8 +365,8 @@ public class SongOfArtistFragment extends BaseFragment implements ListSongAdapte
                         if (currentList.get(i).getSongPath().equals(pendingDeleteSong.getSongPath())) {
                             currentList.remove(i);
                             SongController.saveSongList(activity, currentList);
-                            // The shuffle order is rebuilt by the service only while playback is
-                            // running.
+                            // The shuffle order is rebuilt by the service only while shuffle is
+                            // on.
                             if (SongController.isShuffle(activity)) {
                                 activity.startService(new Intent(activity, SongService.class).setAction("ACTION_REFRESH_LIST_SHUFFLE"));
                             }

@@ -344,8 +344,8 @@ public class SongOfFolderFragment extends BaseFragment implements ListSongAdapte
                             base.remove(i);
                             SongController.saveSongList(activity, base);
 
-                            // The service rebuilds its shuffle order only while playback is
-                            // active.
+                            // The service rebuilds its shuffle order only while shuffle is
+                            // on.
                             if (SongController.isShuffle(activity)) {
                                 activity.startService(new Intent(activity, SongService.class)
                                         .setAction("ACTION_REFRESH_LIST_SHUFFLE"));

@@ -236,7 +236,7 @@ public class SongOfPlaylistFragment extends BaseFragment implements ListSongAdap
                         if (listSongs.get(i).getSongPath().equals(pendingDeleteSong.getSongPath())) {
                             listSongs.remove(i);
                             SongController.saveSongList(activity, listSongs);
-                            // The shuffle list is rebuilt only while playback is running.
+                            // The shuffle list is rebuilt only while shuffle is on.
                             if (SongController.isShuffle(activity)) {
                                 activity.startService(new Intent(activity, SongService.class).setAction("ACTION_REFRESH_LIST_SHUFFLE"));
                             }

@@ -495,8 +495,8 @@ public class TabSongsFragment extends BaseFragment implements ListSongAdapter.On
                         if (songs.get(i).getSongPath().equals(pendingDeleteSong.getSongPath())) {
                             songs.remove(i);
                             SongController.saveSongList(activity, songs);
-                            // The service is asked to refresh its list only while playback is
-                            // running.
+                            // The service is asked to refresh its list only while shuffle is
+                            // on.
                             if (SongController.isShuffle(activity)) {
                                 activity.startService(new android.content.Intent(activity, SongService.class).setAction("ACTION_REFRESH_LIST_SHUFFLE"));
                             }
