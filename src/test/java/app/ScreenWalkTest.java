@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
+import androidx.core.view.GravityCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -48,7 +49,7 @@ public class ScreenWalkTest {
     @Test
     public void everyControlOfTheFirstScreensHasASizeLiesOnTheScreenAndTakesATouch() throws Exception {
         MainActivity main = AppStarter.start(AppStarter.TEST_MUSIC);
-        View home = main.findViewById(R.id.N5);
+        DrawerLayout home = main.findViewById(R.id.N5);
         check(main, "songs tab");
         int[] tabs = {R.id.l3, R.id.O2, R.id.x3, R.id.P2, R.id.K3};
         String[] tabNames = {"home tab", "albums tab", "playlists tab", "artists tab", "songs tab"};
@@ -70,7 +71,7 @@ public class ScreenWalkTest {
             AppStarter.idle(1000);
             assertEquals(HomeFragment.class, top(main).getClass());
             // The equalizer leaves the drawer open; a touch beside it closes it.
-            if (drawer(main).getX() + drawer(main).getWidth() > 0) {
+            if (home.isDrawerVisible(GravityCompat.START)) {
                 View root = main.getWindow().getDecorView();
                 Screens.touch(root, root.getWidth() - 10, root.getHeight() / 2f);
                 settle(root);
@@ -108,9 +109,7 @@ public class ScreenWalkTest {
     /** A finger's tap on {@code control}, which must reach it; then the app runs its animations. */
     private static void touch(MainActivity main, View control) throws Exception {
         View root = main.getWindow().getDecorView();
-        int[] at = new int[2];
-        control.getLocationInWindow(at);
-        View hit = hit(root, at[0] + control.getWidth() / 2f, at[1] + control.getHeight() / 2f);
+        View hit = hitAtCentre(root, control);
         assertTrue(name(control) + " does not take the touch at its centre: " + name(hit), within(hit, control));
         Screens.tap(control);
         settle(root);
@@ -149,7 +148,7 @@ public class ScreenWalkTest {
                 faults.add(name(view) + " lies off the screen at " + place);
             } else if (view.getGlobalVisibleRect(new Rect())
                     && screen.contains((int) place.exactCenterX(), (int) place.exactCenterY())) {
-                View hit = hit(root, place.exactCenterX(), place.exactCenterY());
+                View hit = hitAtCentre(root, view);
                 if (!within(hit, view)) faults.add(name(view) + " is covered by " + name(hit));
             }
         }
@@ -163,6 +162,13 @@ public class ScreenWalkTest {
             if (p instanceof RecyclerView || p instanceof NestedScrollView || p instanceof ScrollView) return true;
         }
         return false;
+    }
+
+    /** What a touch at the centre of {@code control} reaches. */
+    private static View hitAtCentre(View root, View control) {
+        int[] at = new int[2];
+        control.getLocationInWindow(at);
+        return hit(root, at[0] + control.getWidth() / 2f, at[1] + control.getHeight() / 2f);
     }
 
     /** The top-most shown view at (x, y) that takes clicks, as a touch finds it. */
