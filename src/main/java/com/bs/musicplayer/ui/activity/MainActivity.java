@@ -82,11 +82,13 @@ public class MainActivity extends BActivity implements
     public static final int MSG_REFRESH_LISTS = 17;
     public static final int MSG_REFRESH_THEMES = 18;
     /**
-     * Each onCreate replaces this, so messages reach the most recently created MainActivity. It
+     * Each onCreate replaces this and that activity's onDestroy clears it, so messages reach the
+     * most recently created MainActivity while it lives. It
      * runs on the main looper, so the fragment calls in handleMessage happen on the UI thread
      * whichever thread posts the message.
      */
     public static Handler mainHandler;
+    private Handler ownHandler;
     /**
      * This class sets it true in onCreate and false in onDestroy, so it follows creation and
      * destruction rather than onResume/onPause.
@@ -688,8 +690,9 @@ public class MainActivity extends BActivity implements
         rateBuilder.adsRemoved = true;
         rateBuilder.rateEnabled = false;
         rateBuilder.build();
-        // Even this first HomeFragment goes onto the back stack under its class name.
-        replaceFragment(new HomeFragment());
+        // Even this first HomeFragment goes onto the back stack under its class name. A recreated
+        // activity gets its screens back from the saved state instead.
+        if (savedInstanceState == null) replaceFragment(new HomeFragment());
         initMainHandler();
         // The launch intent goes through the same widget and search handling as later intents.
         // Fragment commits are asynchronous, so the HomeFragment replace may not be applied yet
@@ -726,6 +729,12 @@ public class MainActivity extends BActivity implements
         // the activity.
         isInForeground = false;
         InAppUpdate.unregisterListener();
+        // Senders check mainHandler for null, so nothing reaches this activity once it is gone. A
+        // newer MainActivity's handler stays.
+        if (mainHandler != null && mainHandler == ownHandler) {
+            mainHandler.removeCallbacksAndMessages(null);
+            mainHandler = null;
+        }
         super.onDestroy();
     }
 
@@ -1122,7 +1131,7 @@ public class MainActivity extends BActivity implements
      * Replaces the shared static handler with one bound to this activity instance.
      */
     public final void initMainHandler() {
-        mainHandler = new Handler(Looper.getMainLooper()) {
+        mainHandler = ownHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 // Each constant is named for the call in its case. There is no default case, so

@@ -100,6 +100,11 @@ public class MainScreenJobsTest {
 
         back(main).requireView().findViewById(R.id.z3).performClick();
         assertTrue(main.isFinishing());
+        // Once the screen is destroyed, the app's messages (a song started: show now playing) no longer reach it.
+        assertSame(main, AppStarter.launched.get());
+        AppStarter.launched.pause().stop().destroy();
+        if (MainActivity.mainHandler != null) MainActivity.mainHandler.sendEmptyMessage(MainActivity.MSG_SHOW_NOW_PLAYING);
+        AppStarter.idle(500);
     }
 
     /** The colour at the centre of {@code icon} as drawn. */

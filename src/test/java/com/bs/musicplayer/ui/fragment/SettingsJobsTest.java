@@ -3,6 +3,7 @@ package com.bs.musicplayer.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,8 +106,12 @@ public class SettingsJobsTest {
         AppStarter.idle(500);
         assertEquals("en", PrefUtils.getLanguage(main));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        // MainActivity recreated itself and applied the saved language.
+        // MainActivity recreated itself and applied the saved language, its screens restored: settings over home.
         assertEquals("en", Locale.getDefault().getLanguage());
+        MainActivity again = (MainActivity) AppStarter.launched.get();
+        assertNotSame(main, again);
+        assertTrue(EqualizerJobsTest.top(again) instanceof SettingsFragment);
+        assertEquals(2, again.getSupportFragmentManager().getBackStackEntryCount());
 
         // A fresh start on the French device: the splash applies it too.
         Locale.setDefault(Locale.FRENCH);
