@@ -52,15 +52,15 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         Song song = songs.get(position);
-        // An album id of 0 sends the load through AlbumArtRequests. Any other id goes through
-        // PathArtRequests.
+        // An album id of 0 sends the load through PathArtRequests. Any other id goes through
+        // AlbumArtRequests.
         if (song.getAlbumId() == 0L){
             RequestOptions options = ((RequestOptions) ArtworkOptions.create())
                     .override(300,300)
                     .placeholder(R.drawable.m9)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true);
-            AlbumArtRequests.buildRequest(song, Glide.with(context), options)
+            PathArtRequests.buildRequest(song, Glide.with(context), options)
                     .into(holder.albumArt);
         }else {
             // The ObjectKey signature adds the album id to Glide's cache key. Songs from one album
@@ -69,7 +69,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
                     .override(300,300)
                     .placeholder(R.drawable.m9)
                     .signature(new ObjectKey(song.getAlbumId()));
-            PathArtRequests.buildRequest(song, Glide.with(context), options)
+            AlbumArtRequests.buildRequest(song, Glide.with(context), options)
                     .into(holder.albumArt);
         }
 

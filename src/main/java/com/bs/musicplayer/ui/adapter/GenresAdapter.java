@@ -71,14 +71,14 @@ public class GenresAdapter extends RecyclerView.Adapter<GenresAdapter.ViewHolder
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .skipMemoryCache(true)
                         .priority(Priority.HIGH);
-                AlbumArtRequests.buildRequest(song, Glide.with(fragment), options)
+                PathArtRequests.buildRequest(song, Glide.with(fragment), options)
                         .into(holder.albumArt);
             }else {
                 RequestOptions options = ((RequestOptions) ArtworkOptions.create())
                         .override(300,300)
                         .placeholder(R.drawable.m9)
                         .signature(new ObjectKey(song.getAlbumId()));
-                PathArtRequests.buildRequest(song, Glide.with(fragment), options)
+                AlbumArtRequests.buildRequest(song, Glide.with(fragment), options)
                         .into(holder.albumArt);
             }
         } else {

@@ -52,14 +52,14 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
     @Override
     public void onBindViewHolder(@NonNull HistoryAdapter.ViewHolder holder, int position) {
         Song song = songs.get(position);
-        // An album id of 0 loads art through AlbumArtRequests. Other ids use PathArtRequests.
+        // An album id of 0 loads art through PathArtRequests. Other ids use AlbumArtRequests.
         if (song.getAlbumId() == 0L){
             RequestOptions options = ((RequestOptions) ArtworkOptions.create())
                     .override(300,300)
                     .placeholder(R.drawable.m9)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true);
-            AlbumArtRequests.buildRequest(song, Glide.with(context), options)
+            PathArtRequests.buildRequest(song, Glide.with(context), options)
                     .into(holder.albumArt);
         }else {
             // The ObjectKey signature puts the album id into the cache key, so songs from one
@@ -68,7 +68,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
                     .override(300,300)
                     .placeholder(R.drawable.m9)
                     .signature(new ObjectKey(song.getAlbumId()));
-            PathArtRequests.buildRequest(song, Glide.with(context), options)
+            AlbumArtRequests.buildRequest(song, Glide.with(context), options)
                     .into(holder.albumArt);
         }
 

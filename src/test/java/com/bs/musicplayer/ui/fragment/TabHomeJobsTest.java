@@ -5,11 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bs.musicplayer.R;
+import com.bs.musicplayer.bean.Song;
 import com.bs.musicplayer.ui.activity.MainActivity;
+import com.bs.musicplayer.utils.SongUtils;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -57,6 +61,9 @@ public class TabHomeJobsTest {
         rowUnder(home.requireView(), R.id.i3, R.id.jg);
         rowUnder(home.requireView(), R.id.k3, R.id.kg);
         rowUnder(home.requireView(), R.id.m3, R.id.lg);
+        // The songs have album ids, so both rows ask for their album's art.
+        albumArt(home.requireView(), R.id.jg, home.favoriteSongs.get(0));
+        albumArt(home.requireView(), R.id.kg, home.historySongs.get(0));
 
         home.getView().findViewById(R.id.m3).performClick();
         home.getView().findViewById(R.id.i3).performClick();
@@ -65,6 +72,13 @@ public class TabHomeJobsTest {
         assertNotNull(Screens.find(main.getSupportFragmentManager(), LastAddedFragment.class));
         assertNotNull(Screens.find(main.getSupportFragmentManager(), FavoriteFragment.class));
         assertNotNull(Screens.find(main.getSupportFragmentManager(), HistoryFragment.class));
+    }
+
+    /** The first song of row {@code row} loads the art of {@code song}'s album. */
+    private static void albumArt(View home, int row, Song song) {
+        ImageView art = ((RecyclerView) home.findViewById(row)).getChildAt(0).findViewById(R.id.C9);
+        String request = new DrawableImageViewTarget(art).getRequest().toString();
+        assertTrue(request, request.contains("[model=" + SongUtils.getAlbumArtUri(song.getAlbumId()) + ","));
     }
 
     /** Header {@code header} stands right over its row {@code row}, one song high, whose first two songs stand side by side. */
