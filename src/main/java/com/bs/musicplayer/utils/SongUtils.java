@@ -1498,12 +1498,7 @@ public class SongUtils {
                         // whose file is gone or empty are skipped, and so are rows with no
                         // duration.
                         if (duration > 0 && file.length() > 0) {
-                            String folderAbsPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.BUCKET_DISPLAY_NAME));
-                            // When the bucket name is missing, the parent path becomes the key, so
-                            // such songs group by full directory instead.
-                            if (folderAbsPath == null || folderAbsPath.equals("")) {
-                                folderAbsPath = file.getParent();
-                            }
+                            String folderAbsPath = file.getParent();
                             String folderName = file.getParentFile().getName();
                             boolean bSdcard = false;
                             if (SDCardUtils.getSdCardFlag(context, file.getParentFile()) == 1) {
@@ -1512,11 +1507,8 @@ public class SongUtils {
 
                             Song song = new Song(songId, title, album, artist, data, albumId, artistId, duration, addDateLong, formatedSize, "", -1L, false);
 
-                            // Folders are keyed by BUCKET_DISPLAY_NAME, which is the folder's
-                            // name, not its path. Two directories with the same name share one
-                            // Folder, and that Folder keeps the path of the first song seen.
-                            // Example: /a/Music/x.mp3 and /b/Music/y.mp3 both go into one "Music"
-                            // entry.
+                            // Folders are keyed by their directory's path, so /a/Music/x.mp3 and
+                            // /b/Music/y.mp3 go into two "Music" entries.
                             Folder folder = map.get(folderAbsPath);
                             if (folder == null) {
                                 List<Song> listSongs = new ArrayList<>();

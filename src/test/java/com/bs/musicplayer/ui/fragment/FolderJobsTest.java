@@ -43,8 +43,8 @@ public class FolderJobsTest {
     public void foldersListSortOpenShuffleAndPlayNext() throws Exception {
         MainActivity main = AppStarter.start(Screens.music(tmp.newFolder("Alpha"), "morning.mp3", "noon.mp3"));
         // A second folder on the device: the folder cache is loaded again, as at launch.
-        ((MediaStoreProvider) ShadowContentResolver.getProvider(Uri.parse("content://media/external/audio/media")))
-                .scan(Screens.music(tmp.newFolder("Zulu"), "evening.mp3"));
+        MediaStoreProvider media = (MediaStoreProvider) ShadowContentResolver.getProvider(Uri.parse("content://media/external/audio/media"));
+        media.scan(Screens.music(tmp.newFolder("Zulu"), "evening.mp3"));
         MyApplication.loadFolders(main);
         Screens.until(() -> MyApplication.getFolders().size() == 2);
 
@@ -80,6 +80,11 @@ public class FolderJobsTest {
         Screens.clickInDialog(R.id.fb); // Alpha next, after the playing song
         assertEquals(3, SongController.loadSongList(main).size());
         assertEquals("evening.mp3", Screens.paths(SongController.loadSongList(main)).get(0));
+
+        // A folder named as another one elsewhere (an Alpha on the card) is listed on its own.
+        media.scan(Screens.music(tmp.newFolder("card", "Alpha"), "noon.mp3"));
+        MyApplication.loadFolders(main);
+        Screens.until(() -> MyApplication.getFolders().size() == 3);
     }
 
     private static List<String> names(List<Folder> folders) {
