@@ -535,9 +535,9 @@ public final class SDCardUtils {
                 throw new IOException("Rename Failed");
             }
         } finally {
-            // Runs on success and failure alike, so after any failed step the source file is
-            // deleted too.
-            if (file.exists()) {
+            // Runs on success and failure alike. After a failed step the source file is deleted
+            // too, unless the target is gone and the source holds the only copy.
+            if (file.exists() && new File(targetPath).exists()) {
                 file.delete();
             }
         }
