@@ -1447,7 +1447,6 @@ public class SongUtils {
                 MediaStore.Audio.Media.ARTIST_ID,
                 MediaStore.Audio.Media.DURATION,
                 MediaStore.Audio.Media.DATE_ADDED,
-                MediaStore.Audio.Media.BUCKET_DISPLAY_NAME,
                 MediaStore.Audio.Media.SIZE};
 
         try {
