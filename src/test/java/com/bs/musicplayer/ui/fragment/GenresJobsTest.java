@@ -3,15 +3,11 @@ package com.bs.musicplayer.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.ImageView;
-
 import com.bs.musicplayer.R;
 import com.bs.musicplayer.controller.SongController;
 import com.bs.musicplayer.service.SongService;
 import com.bs.musicplayer.ui.activity.MainActivity;
 import com.bs.musicplayer.utils.PrefSong;
-import com.bs.musicplayer.utils.SongUtils;
-import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,9 +38,7 @@ public class GenresJobsTest {
         assertEquals(new HashSet<>(Arrays.asList("Ambient", "Jazz")),
                 new HashSet<>(Arrays.asList(screen.genres.get(0).getName(), screen.genres.get(1).getName())));
         // A row shows the art of its first song's album.
-        ImageView art = Screens.row(screen.recyclerView, ambient).findViewById(R.id.x8);
-        String request = new DrawableImageViewTarget(art).getRequest().toString();
-        assertTrue(request, request.contains("[model=" + SongUtils.getAlbumArtUri(screen.genres.get(ambient).getSongs().get(0).getAlbumId()) + ","));
+        TabHomeJobsTest.albumArt(Screens.row(screen.recyclerView, ambient).findViewById(R.id.x8), screen.genres.get(ambient).getSongs().get(0));
 
         Screens.row(screen.recyclerView, ambient).performLongClick();
         Screens.clickInDialog(R.id.jb); // shuffled

@@ -62,8 +62,8 @@ public class TabHomeJobsTest {
         rowUnder(home.requireView(), R.id.k3, R.id.kg);
         rowUnder(home.requireView(), R.id.m3, R.id.lg);
         // The songs have album ids, so both rows ask for their album's art.
-        albumArt(home.requireView(), R.id.jg, home.favoriteSongs.get(0));
-        albumArt(home.requireView(), R.id.kg, home.historySongs.get(0));
+        albumArt(firstArt(home.requireView(), R.id.jg), home.favoriteSongs.get(0));
+        albumArt(firstArt(home.requireView(), R.id.kg), home.historySongs.get(0));
 
         home.getView().findViewById(R.id.m3).performClick();
         home.getView().findViewById(R.id.i3).performClick();
@@ -74,9 +74,12 @@ public class TabHomeJobsTest {
         assertNotNull(Screens.find(main.getSupportFragmentManager(), HistoryFragment.class));
     }
 
-    /** The first song of row {@code row} loads the art of {@code song}'s album. */
-    private static void albumArt(View home, int row, Song song) {
-        ImageView art = ((RecyclerView) home.findViewById(row)).getChildAt(0).findViewById(R.id.C9);
+    private static ImageView firstArt(View home, int row) {
+        return ((RecyclerView) home.findViewById(row)).getChildAt(0).findViewById(R.id.C9);
+    }
+
+    /** {@code art} loads the art of {@code song}'s album. */
+    static void albumArt(ImageView art, Song song) {
         String request = new DrawableImageViewTarget(art).getRequest().toString();
         assertTrue(request, request.contains("[model=" + SongUtils.getAlbumArtUri(song.getAlbumId()) + ","));
     }
