@@ -1447,6 +1447,7 @@ public class SongUtils {
                 MediaStore.Audio.Media.ARTIST_ID,
                 MediaStore.Audio.Media.DURATION,
                 MediaStore.Audio.Media.DATE_ADDED,
+                MediaStore.Audio.Media.BUCKET_DISPLAY_NAME,
                 MediaStore.Audio.Media.SIZE};
 
         try {
