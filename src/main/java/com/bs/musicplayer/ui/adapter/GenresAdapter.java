@@ -29,6 +29,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.signature.ObjectKey;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -196,15 +197,16 @@ public class GenresAdapter extends RecyclerView.Adapter<GenresAdapter.ViewHolder
     }
 
     /**
-     * Both queue actions dismiss the sheet first, then pass genre.getSongs() directly.
+     * Both queue actions dismiss the sheet first, then pass a copy of genre.getSongs(), since
+     * playSongsNext and enqueueSongs remove songs from the list they are given.
      */
     private static void onPlayGenreClick(BottomSheetDialog sheetDialog, Genres genre, Context context, View view) {
         sheetDialog.dismiss();
-        SongUtils.playSongsNext(context, genre.getSongs());
+        SongUtils.playSongsNext(context, new ArrayList<>(genre.getSongs()));
     }
 
     private static void onAddGenreToQueueClick(BottomSheetDialog sheetDialog, Genres genre, Context context, View view) {
         sheetDialog.dismiss();
-        SongUtils.enqueueSongs(context, genre.getSongs());
+        SongUtils.enqueueSongs(context, new ArrayList<>(genre.getSongs()));
     }
 }

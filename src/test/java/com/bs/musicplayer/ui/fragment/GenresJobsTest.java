@@ -22,7 +22,7 @@ import java.util.List;
 import app.AppStarter;
 import app.Screens;
 
-/** The genres screen (drawer) lists the media store's genres; a long press plays one shuffled or another next. */
+/** The genres screen (drawer) lists the media store's genres; a long press plays one shuffled, another next, or adds it to the queue. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class GenresJobsTest {
@@ -50,5 +50,11 @@ public class GenresJobsTest {
         String current = new File(SongController.loadSavedSong(main).getSongPath()).getName();
         List<String> queue = Screens.paths(SongController.loadSongList(main));
         assertEquals("evening.mp3", queue.get(queue.indexOf(current) + 1));
+
+        // Adding Jazz to a queue that already holds its song adds nothing and leaves the genre whole.
+        Screens.row(screen.recyclerView, 1 - ambient).performLongClick();
+        Screens.clickInDialog(R.id.hb);
+        assertEquals(queue, Screens.paths(SongController.loadSongList(main)));
+        assertEquals(1, screen.genres.get(1 - ambient).getSongs().size());
     }
 }
